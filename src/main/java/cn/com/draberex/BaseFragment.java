@@ -1,0 +1,5 @@
+package cn.com.draberex;
+
+public abstract class BaseFragment extends BasicFragment {
+
+}

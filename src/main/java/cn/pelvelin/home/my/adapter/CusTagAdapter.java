@@ -1,0 +1,123 @@
+package cn.pelvelin.home.my.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.com.cninfo.ssxh.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 自定义的标签adapter
+ */
+
+public class CusTagAdapter<T> extends BaseAdapter {
+
+
+
+    private final Context context;
+    private final ArrayList list;
+    private boolean ischecked = false;
+    /**
+     * Toggled on every getView call. Position 0 reads it to tell its first call from the next one.
+     */
+    boolean flag = false;
+    private boolean bg = false;
+
+    public CusTagAdapter(Context context, ArrayList list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public CusTagAdapter(Context context, ArrayList list, boolean bg) {
+        this.context = context;
+        this.list = list;
+        this.bg = bg;
+
+    }
+
+
+    @Override
+    public int getCount() {
+        // list must be non-null. Every element must be a HashMap<String, String>.
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.tag_item_cus, null);
+            holder = new ViewHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.tv_tag_cus);
+            holder.root = (RelativeLayout) convertView.findViewById(R.id.root_tag_cus);
+            holder.iv = (ImageView) convertView.findViewById(R.id.iv_tag_select);
+
+            // bg true shows the unchecked icon and false the checked one. This runs only at
+            // inflation, so a reused view keeps its first look.
+            if (bg) {
+                holder.root.setBackgroundResource(R.drawable.select_industry_subitem_bg);
+                holder.iv.setVisibility(View.VISIBLE);
+                holder.iv.setImageResource(R.drawable.bg_check_false);
+                holder.textView.setTextColor(context.getResources().getColor(R.color.blue_uniform));
+            } else {
+                holder.root.setBackgroundResource(R.drawable.select_industry_subitem_bg);
+                holder.iv.setVisibility(View.VISIBLE);
+                holder.iv.setImageResource(R.drawable.bg_check_true);
+                holder.textView.setTextColor(context.getResources().getColor(R.color.blue_uniform));
+            }
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The first call for position 0 sets flag and returns with no text bound. The next call
+        // for position 0, or a call for any other position, clears flag and binds text.
+        if (position == 0 && !flag) {
+            flag = true;
+        } else
+            flag = false;
+
+        if (flag) {
+            return convertView;
+        }
+        // Only the value of the first iterated entry is shown. An empty map throws
+        // NoSuchElementException, and with several entries HashMap order picks which one shows.
+        HashMap<String, String> map = (HashMap<String, String>) list.get(position);
+        Iterator it = map.entrySet().iterator();
+        Map.Entry entry = (Map.Entry) it.next();
+        String value = (String) entry.getValue();
+
+        // A map value of "A" shows as "自定义：A".
+        holder.textView.setText("自定义："+value);
+        return convertView;
+    }
+
+    class ViewHolder {
+
+        private TextView textView;
+        private RelativeLayout root;
+        private ImageView iv;
+    }
+
+
+}

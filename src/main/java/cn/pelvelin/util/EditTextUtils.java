@@ -1,0 +1,5 @@
+package cn.pelvelin.util;
+
+public class EditTextUtils {
+
+}

@@ -1,0 +1,124 @@
+package cn.pelvelin.video.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.pelsanex.core.BasicAdapter;
+import cn.com.cninfo.ssxh.R;
+import cn.syvavik.service.response.VideoSearchResponse;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Row adapter for video search results. The time cells come from formatTime.
+ */
+public class VideoSearchResultAdapter  extends BasicAdapter  {
+
+	public VideoSearchResultAdapter(Context context, List<?> list) {
+		super(context, list);
+	}
+
+	public class HolderView {
+		private TextView name;
+		private ImageView img;
+		private TextView time;
+		private TextView mTime2;
+		private TextView address;
+		private TextView btn;
+	}
+
+	@Override
+	public View getView(int position, View v, ViewGroup parent) {
+		HolderView holder = null;
+		if (v == null) {
+			v = mInflater.inflate(R.layout.adapter_videosearchresult, null);
+			holder = new HolderView();
+			holder.name = (TextView) v.findViewById(R.id.adapter_video_search_textview_name);
+			holder.img = (ImageView) v.findViewById(R.id.adapter_video_search_imageview_img);
+			holder.time = (TextView) v.findViewById(R.id.adapter_video_search_textview_time);
+			holder.address = (TextView) v.findViewById(R.id.adapter_video_search_textview_address);
+			holder.mTime2 = (TextView) v.findViewById(R.id.adapter_video_search_textview_time2);
+			holder.btn = (TextView) v.findViewById(R.id.adapter_video_search_button_btn);
+			v.setTag(holder);
+		} else {
+			holder = (HolderView) v.getTag();
+			// Clears the recycled picture before the placeholder and the new load.
+			holder.img.setImageBitmap(null);
+		}
+
+		VideoSearchResponse.Entity obj = (VideoSearchResponse.Entity) list.get(position);
+		holder.img.setTag(obj.picUrl);
+		holder.img.setImageResource(R.drawable.project_default);
+		if (holder.img.getTag() != null && holder.img.getTag().equals(obj.picUrl)) {
+			ImageLoader.getInstance().displayImage(obj.picUrl, holder.img);
+		}
+		holder.name.setText(obj.title);
+		formatTime(obj.startTime, obj.endTime, holder);
+		holder.address.setText(obj.address);
+		holder.btn.setText(obj.status);
+		
+		// status must be non-null. Only "进行中" gets the playing style here; every other value but
+		// "预告中" gets the ended style.
+		if (obj.status.equals("预告中")) {
+			holder.btn.setBackgroundResource(R.drawable.video_yugao);
+			holder.btn.setTextColor(Color.parseColor("#fe9d00"));
+		} else if (obj.status.equals("进行中")) {
+			holder.btn.setBackgroundResource(R.drawable.video_play);
+			holder.btn.setTextColor(Color.parseColor("#03cb9d"));
+		} else {
+			holder.btn.setBackgroundResource(R.drawable.video_ending);
+			holder.btn.setTextColor(Color.parseColor("#a0a0a0"));
+		}
+			return v;
+		}
+
+
+	/**
+	 * Inputs are read as "yyyy-MM-dd HH:mm:ss", and "00-00-00" stands for a missing day. On the
+	 * same day, time shows "yyyy.MM.dd HH:mm" and mTime2 shows "-HH:mm", e.g. "-11:30". On
+	 * different days the year is dropped: "MM.dd HH:mm" and "-MM.dd HH:mm".
+	 */
+	private void formatTime(String stime, String etime, HolderView holder) {
+		String day1 = "00-00-00" , day2 = "00-00-00";
+		
+		if(stime !=null && !"".equals(stime)){
+			day1 = stime.substring(0, stime.indexOf(" "));
+		}else{ 
+			holder.time.setText("00.00.00 00:00");
+		}
+		if(etime !=null && !"".equals(etime)){
+			day2 = etime.substring(0, etime.indexOf(" "));
+		}
+
+		if(day1.equals(day2)){
+			// Both times are missing, so both cells get placeholders.
+			if(day2.equals("00-00-00") ){
+				holder.time.setText("00.00.00 00:00");
+				holder.mTime2.setText("-00-00");
+			}else{
+				holder.time.setText(stime.substring(0, stime.lastIndexOf(":")).replace("-", "."));
+				holder.mTime2.setText("-"+etime.substring(etime.indexOf(" ")+1, etime.lastIndexOf(":")));
+			}
+
+		}else{
+			if(day1.equals("00-00-00") ){
+				holder.time.setText("00.00 00:00"); 
+			}else{
+				// Cutting from after the first '-' drops the year, and replace turns the remaining
+				// '-' into '.'.
+				holder.time.setText(stime.substring(stime.indexOf("-")+1, stime.lastIndexOf(":")).replace("-", "."));
+			}
+			if(day2.equals("00-00-00") ){
+				holder.mTime2.setText("-00.00 00:00"); 
+			}else{
+				holder.mTime2.setText("-"+etime.substring(etime.indexOf("-")+1, etime.lastIndexOf(":")).replace("-", "."));
+			}			
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package cn.syvavik.service.request;
+
+import cn.com.draberex.net.http.ServiceRequest;
+
+/**
+ * Declares no fields of its own beyond what ServiceRequest provides.
+ */
+public class AboutOusRequest extends ServiceRequest {
+    
+}

@@ -1,0 +1,18 @@
+package cn.syvavik.service.response;
+
+import cn.com.draberex.net.http.ServiceResponse;
+
+/**
+ * entity is a plain String, lastTime is also carried, and every field starts as "".
+ */
+public class SendFriendResponse extends ServiceResponse {
+
+	public String entity = "";
+	public String lastTime = "";
+	public String sessionId = "";
+	public String message = "";
+	public String code = "";
+
+
+	
+}
