@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetActivityDetailRequest;
 import cn.syvavik.service.response.GetActivityDetailResponse;

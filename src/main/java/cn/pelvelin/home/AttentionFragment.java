@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import cn.pelsanex.core.ui.comp.SlidePageComponent;
-import cn.pelsanex.toolkit.Lg;
+import cn.com.draberex.comp.SlidePageComponent;
+import cn.com.draberex.tools.Lg;
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetInvestorsPersonalDataRequest;
 import cn.syvavik.service.response.OrgUserInfoResponse;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.pelsanex.core.ui.comp.SlidePageComponent;
+import cn.com.draberex.comp.SlidePageComponent;
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicActivity;
-import cn.pelsanex.core.base.BaseComponent;
-import cn.pelsanex.core.net.IBasicAsyncTask;
-import cn.pelsanex.core.ui.comp.ListViewComponent;
+import cn.com.draberex.BasicActivity;
+import cn.com.draberex.BaseComponent;
+import cn.com.draberex.net.IBasicAsyncTask;
+import cn.com.draberex.comp.ListViewComponent;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetOrgRecommendRequest;
 import cn.syvavik.service.response.GetOrgRecommendResponse;

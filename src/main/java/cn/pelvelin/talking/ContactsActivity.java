@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
-import cn.pelsanex.core.ui.comp.ListViewComponent;
+import cn.com.draberex.net.IBasicAsyncTask;
+import cn.com.draberex.comp.ListViewComponent;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetMessageListRequest;
 import cn.syvavik.service.response.GetMessageListResponse;

@@ -11,9 +11,10 @@ public class UrlMgr {
 	 * Every other field in this class is built by concatenating this value when the class is
 	 * initialized. Even the first write to Server triggers that initialization, so the URL_ fields
 	 * are built before any new value lands. Assigning a different host later never changes them;
-	 * each field has to be reassigned for a new host to reach it.
+	 * each field has to be reassigned for a new host to reach it. The host comes from the system
+	 * property ssxh.server when it is set.
 	 */
-	public static String Server = "https://www.app-server.example";
+	public static String Server = System.getProperty("ssxh.server", "https://www.app-server.example");
 
 	/**
 	 * Java runs static initializers in textual order, so Server has to stay declared above this

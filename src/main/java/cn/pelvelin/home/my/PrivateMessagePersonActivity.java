@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.ConfirmFriendRequest;
 import cn.syvavik.service.request.RejectFriendRequest;

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
-import cn.pelsanex.toolkit.Lg;
+import cn.com.draberex.net.IBasicAsyncTask;
+import cn.com.draberex.tools.Lg;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetOrgDetailRequest;
 import cn.syvavik.service.request.MessageSendRequest;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicAdapter;
+import cn.com.draberex.BasicAdapter;
 import cn.com.cninfo.ssxh.R;
 
 import java.util.List;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicAdapter;
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.BasicAdapter;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.OrgAttentionCancelRequest;
 import cn.syvavik.service.request.OrgAttentionRequest;

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
-import cn.pelsanex.toolkit.Lg;
+import cn.com.draberex.net.IBasicAsyncTask;
+import cn.com.draberex.tools.Lg;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.UrlMgr;
 import cn.syvavik.service.request.AttentionRequest;

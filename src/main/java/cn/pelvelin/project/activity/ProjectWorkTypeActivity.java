@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.TradeOneRequest;
 import cn.syvavik.service.response.TradeOneResponse;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicAdapter;
-import cn.pelsanex.core.net.IBasicAsyncTask;
-import cn.pelsanex.toolkit.Lg;
+import cn.com.draberex.BasicAdapter;
+import cn.com.draberex.net.IBasicAsyncTask;
+import cn.com.draberex.tools.Lg;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.UnAttentionRequest;
 import cn.syvavik.service.response.GetAttentionListResponse;

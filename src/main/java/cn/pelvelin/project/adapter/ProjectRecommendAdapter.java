@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicAdapter;
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.BasicAdapter;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.AttentionRequest;
 import cn.syvavik.service.request.UnAttentionRequest;

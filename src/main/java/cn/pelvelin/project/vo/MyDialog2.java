@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MessageSendRequest;
 import cn.syvavik.service.response.MessageSendResponse;

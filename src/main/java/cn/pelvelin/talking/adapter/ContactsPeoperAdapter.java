@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicActivity;
-import cn.pelsanex.core.BasicAdapter;
-import cn.pelsanex.core.net.IBasicAsyncTask;
+import cn.com.draberex.BasicActivity;
+import cn.com.draberex.BasicAdapter;
+import cn.com.draberex.net.IBasicAsyncTask;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MessageDeleteAllRequest;
 import cn.syvavik.service.request.MessageDeleteRequest;

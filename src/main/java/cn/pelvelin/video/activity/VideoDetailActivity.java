@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pelsanex.core.net.IBasicAsyncTask;
-import cn.pelsanex.toolkit.Lg;
+import cn.com.draberex.net.IBasicAsyncTask;
+import cn.com.draberex.tools.Lg;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetVideoDetailRequest;
 import cn.syvavik.service.response.GetVideoDetailResponse;

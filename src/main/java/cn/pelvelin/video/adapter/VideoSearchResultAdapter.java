@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pelsanex.core.BasicAdapter;
+import cn.com.draberex.BasicAdapter;
 import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.response.VideoSearchResponse;
 

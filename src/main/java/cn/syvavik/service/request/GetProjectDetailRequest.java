@@ -1,6 +1,6 @@
 package cn.syvavik.service.request;
 
-import cn.pelsanex.core.net.http.ServiceRequest;
+import cn.com.draberex.net.http.ServiceRequest;
 import cn.syvavik.service.UrlMgr;
 
 public class GetProjectDetailRequest extends ServiceRequest {

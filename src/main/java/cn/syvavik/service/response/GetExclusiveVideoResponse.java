@@ -1,6 +1,6 @@
 package cn.syvavik.service.response;
 
-import cn.pelsanex.core.net.http.ServiceResponse;
+import cn.com.draberex.net.http.ServiceResponse;
 
 import java.util.ArrayList;
 
