@@ -1,0 +1,16 @@
+/*
+ * Stand-in for androidx.appcompat.widget.AppCompatRadioButton (AndroidX, not served as a jar): the
+ * platform RadioButton.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+public class AppCompatRadioButton extends RadioButton {
+
+    public AppCompatRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,34 @@
+/* Plain stand-in for MPAndroidChart's LineDataSet: keeps its label and points; the styling is ignored. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.List;
+
+public class LineDataSet {
+    public enum Mode { CUBIC_BEZIER }
+
+    private final List<Entry> values;
+    private final String label;
+
+    public LineDataSet(List<Entry> values, String label) {
+        this.values = values;
+        this.label = label;
+    }
+
+    public List<Entry> getValues() { return values; }
+    public String getLabel() { return label; }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) { }
+    public void setColor(int color) { }
+    public void setCircleColor(int color) { }
+    public void setLineWidth(float width) { }
+    public void setCircleRadius(float radius) { }
+    public void setFillAlpha(int alpha) { }
+    public void setFillColor(int color) { }
+    public void setHighLightColor(int color) { }
+    public void setDrawCircleHole(boolean enabled) { }
+    public void setMode(Mode mode) { }
+    public void setValueFormatter(ValueFormatter formatter) { }
+}
