@@ -85,7 +85,7 @@ public abstract class BaseComponent {
 
     public abstract void initData();
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 

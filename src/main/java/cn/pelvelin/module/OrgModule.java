@@ -19,6 +19,7 @@ public class OrgModule {
      * elements.
      */
     public  ArrayList numTrade;//属性//
+    public boolean islongclick = false;//列表是否处于长按删除状态
     public  ArrayList tradeListMap;//组件
     public String custagIcon;
     public String custagName;

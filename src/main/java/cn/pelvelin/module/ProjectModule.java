@@ -13,6 +13,7 @@ public class ProjectModule {
     public static ProjectModule instance;
 
     public boolean isloading =false;
+    public boolean islongclick = false;//列表是否处于长按删除状态
 
     private static class SingletonHolder {
         private static final ProjectModule instance = new ProjectModule();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.DemoContext;
 import cn.pelvelin.home.HomeActivity;
-import cn.pelvelin.home.my.comp.LoadingDialog;
+import cn.pelvelin.dialog.LoadDiaLog;
 import cn.pelvelin.talking.model.ApiResult;
 import cn.pelvelin.talking.model.Status;
 
@@ -42,7 +42,7 @@ public class ChatSettingActivity extends BaseApiActivity implements View.OnClick
 	private TextView join_tv;
 	private String targetId;
 	private ApiResult mApiResult;
-	private LoadingDialog mDialog;
+	private LoadDiaLog mDialog;
 	private AbstractHttpRequest<Status> mQuitRequest;
 	private LinearLayout member_layout;
 	private Handler mHandler ;
@@ -65,7 +65,7 @@ public class ChatSettingActivity extends BaseApiActivity implements View.OnClick
 	@Override
 	protected void initComp() {
 		mHandler=new Handler(this);
-		mDialog = new LoadingDialog(this);
+		mDialog = new LoadDiaLog(this);
 		// Both extras come from the caller. A null discussionName means the text watcher never
 		// changes the Save state.
 		targetId = getIntent().getStringExtra("targetId");

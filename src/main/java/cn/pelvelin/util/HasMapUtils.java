@@ -30,8 +30,8 @@ public class HasMapUtils {
         return namelist;
     }
 
-    public static Map.Entry<String, String> getMapiterator(HashMap map) {
-        Map.Entry<String, String> entry1 = (Map.Entry<String, String>) map.entrySet().iterator().next();
+    public static Map.Entry<String, String> getMapiterator(Object map) {
+        Map.Entry<String, String> entry1 = (Map.Entry<String, String>) ((HashMap) map).entrySet().iterator().next();
 
         return entry1;
     }

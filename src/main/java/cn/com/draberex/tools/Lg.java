@@ -16,7 +16,7 @@ public class Lg {
 		print("ssxh", String.valueOf(msg));
 	}
 
-	public static void print(String tag, String msg) {
+	public static void print(String tag, Object msg) {
 		Log.d(tag, String.valueOf(msg));
 	}
 }

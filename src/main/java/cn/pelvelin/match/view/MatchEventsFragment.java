@@ -594,9 +594,9 @@ public class MatchEventsFragment extends NFragment  {
 		if (isEmpty(firstEventEntity.startTimeLong) == false && isEmpty(firstEventEntity.endTimeLong) == false) {
 			try {
 				/** 获取视频开始时间 */
-				Date stime = DateUtil
+				String stime = DateUtil
 						.getYMDTFt(firstEventEntity.startTimeLong);
-				Date etime = DateUtil
+				String etime = DateUtil
 						.getYMDTFt(firstEventEntity.endTimeLong);
 				// When start and end give the same date, one line reads "date weekday start– end"
 				// and the second view is hidden. Otherwise each date goes on its own line, the end

@@ -272,7 +272,7 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 					// projectAccId must be numeric, or this throws. Matching the user's own id
 					// blocks messaging oneself.
 					int s1 = Integer.parseInt(ProjectModule.getInstance().projectAccId);
-					int s2 = LoginMoudle.getInstance().idQI;
+					int s2 = Integer.parseInt(LoginMoudle.getInstance().idQI);
 					if (s1 == s2) {
 						showReminderContent("不能给本人发私信", "#383838", false);
 					} else {

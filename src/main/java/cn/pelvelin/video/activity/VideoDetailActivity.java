@@ -107,7 +107,7 @@ public class VideoDetailActivity extends NActivity implements View.OnClickListen
 
                     // accID must be a decimal integer string, or parseInt throws.
                     int s = Integer.parseInt(ProjectModule.getInstance().projectAccId);
-                    int d = LoginMoudle.getInstance().idQI;
+                    int d = Integer.parseInt(LoginMoudle.getInstance().idQI);
                     // An account of type "企业项目" may open only the project whose accID equals its
                     // own idQI.
                     if (LoginMoudle.getInstance().accType.equals("企业项目")

@@ -162,7 +162,7 @@ public class VideoProjectActivity extends NActivity {
 					// accID must parse as an int, and projectAccId is already overwritten before
 					// this check.
 					int s = Integer.parseInt(ProjectModule.getInstance().projectAccId);
-					int d = LoginMoudle.getInstance().idQI;
+					int d = Integer.parseInt(LoginMoudle.getInstance().idQI);
 					if (LoginMoudle.getInstance().accType.equals("企业项目")
 							&& s != d) {
 						showReminderDismissContent("抱歉,该项目只对投资人公开!",

@@ -8,6 +8,10 @@ public class GetOrgDetailRequest extends ServiceRequest{
     public String data;
     public String type;
 
+    public GetOrgDetailRequest(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
     public GetOrgDetailRequest(String sessionId,String data,String type) {
         this.sessionId = sessionId;
         this.data = data;

@@ -11,6 +11,10 @@ public class GetOrgTotalRequest extends ServiceRequest{
      * Null until setPageNum runs, because the constructor does not set it.
      */
     public String page;
+    public GetOrgTotalRequest(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
     public GetOrgTotalRequest(String sessionId,String data,String sort) {
         this.sessionId = sessionId;
         this.data = data;

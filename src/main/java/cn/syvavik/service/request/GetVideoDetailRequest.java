@@ -7,6 +7,10 @@ import cn.syvavik.service.UrlMgr;
  * page  页情况
  */
 public class GetVideoDetailRequest extends ServiceRequest {
+    public GetVideoDetailRequest(String sessionId) {
+        this.sessionId=sessionId;
+    }
+
     public GetVideoDetailRequest(String sessionId, String activityTypeCs, String data) {
         this.sessionId=sessionId;
         this.activityTypeCs=activityTypeCs;

@@ -17,6 +17,11 @@ public class MessageSendRequest extends ServiceRequest {
 	 * @param sessionId <br>
 	 *            登陆成功后获取的sessionId
 	 */
+	public MessageSendRequest(String content, String sessionId) {
+		this.content = content;
+		this.sessionId = sessionId;
+	}
+
 	public MessageSendRequest(String content, String sessionId,
 			String privletterType) {
 		this.content = content;

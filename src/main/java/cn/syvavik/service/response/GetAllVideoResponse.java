@@ -52,6 +52,7 @@ public class GetAllVideoResponse extends ServiceResponse {
         public String picUrl = "";
         public String descri = "";
         public String projectenps = "";
+        public String projectenpNum = "";
         public String applyIdsListStr = "";
         /**
          * These list-named fields are single strings, not collections.

@@ -233,6 +233,17 @@ public class IMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,B
 
     }
 
+    /** Told when the commit row submits a message. */
+    public interface OnImMessageItemClickerLintener{
+        void commit(String message);
+    }
+
+    private OnImMessageItemClickerLintener onImMessageItemClickerLintener;
+
+    public void setOnImMessageItemClickerLintener(OnImMessageItemClickerLintener lintener){
+        this.onImMessageItemClickerLintener = lintener;
+    }
+
     //留言
     public interface LeaveMessageImpl{
         void clickLeaveMessage();

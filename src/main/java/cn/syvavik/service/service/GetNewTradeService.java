@@ -1,0 +1,37 @@
+package cn.syvavik.service.service;
+
+import cn.com.draberex.enums.RequestType;
+import cn.com.draberex.net.http.Service;
+import cn.com.draberex.net.http.ServiceRequest;
+import cn.com.draberex.net.http.ServiceResponse;
+import cn.com.draberex.tools.Lg;
+import cn.syvavik.service.UrlMgr;
+import cn.syvavik.service.response.GetNewTradeResponse;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+/**
+ * Posts to /newTrade (行业列表) and parses the reply as GetNewTradeResponse. Used by NActivity.getNewTrade.
+ */
+public class GetNewTradeService extends Service
+{
+    @Override
+    protected ServiceResponse execute(ServiceRequest request) {
+        String dataString = request(RequestType.POST, UrlMgr.URL_newTrade, request);
+        if(dataString == null) {
+            return null;
+        }
+        ServiceResponse response = null;
+        Type type = new TypeToken<GetNewTradeResponse>() {
+        }.getType();
+        try {
+            response = g.fromJson(dataString.toString(), type);
+        } catch (JsonSyntaxException e) {
+            Lg.print("Exception", e.getMessage());
+        }
+        return response;
+    }
+}

@@ -1,0 +1,37 @@
+package cn.syvavik.service.service;
+
+import cn.com.draberex.enums.RequestType;
+import cn.com.draberex.net.http.Service;
+import cn.com.draberex.net.http.ServiceRequest;
+import cn.com.draberex.net.http.ServiceResponse;
+import cn.com.draberex.tools.Lg;
+import cn.syvavik.service.UrlMgr;
+import cn.syvavik.service.response.LoginResponse;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+/**
+ * Posts the mobile and the MD5 password to /login and parses the reply as LoginResponse.
+ */
+public class LoginService extends Service
+{
+    @Override
+    protected ServiceResponse execute(ServiceRequest request) {
+        String dataString = request(RequestType.POST, UrlMgr.URL_Login, request);
+        if(dataString == null) {
+            return null;
+        }
+        ServiceResponse response = null;
+        Type type = new TypeToken<LoginResponse>() {
+        }.getType();
+        try {
+            response = g.fromJson(dataString, type);
+        } catch (JsonSyntaxException e) {
+            Lg.print("Exception", e.getMessage());
+        }
+        return response;
+    }
+}

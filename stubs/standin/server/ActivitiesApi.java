@@ -1,0 +1,384 @@
+/*
+ * Part of the server stand-in (see StandInServer): activities and roadshow videos. Lists (paged,
+ * filtered by the fields sent), recommended, exclusive, the competition (CS) lists, detail, search,
+ * areas, sign-up (activity_save and activityApp/save) which changes the sign-up state that the detail
+ * (isApply, bmInvtpersnList) and queryBMActivity then report, and event sign-in by QR code.
+ * isApply: "0" sign-up open, "3" the caller has signed up, "1" sign-up closed (ended).
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static standin.server.Store.arr;
+import static standin.server.Store.like;
+import static standin.server.Store.s;
+import static standin.server.StandInServer.route;
+
+final class ActivitiesApi {
+
+    private static final String LIST = "GetAllVideoResponse";
+
+    private ActivitiesApi() {
+    }
+
+    static void register() {
+        route("activity/getPage/", LIST, ActivitiesApi::list);
+        route("activity/getRecommendPage/", "GetVideoRecommendResponse", r -> page(r, pick(r, "recomd", "1")));
+        route("activity/getExclusivePage/", LIST, r -> page(r, pick(r, "exclusive", "1")));
+        route("activity/getActivityCS/", LIST, ActivitiesApi::competition);
+        route("activity/searchActivityCS/", LIST, ActivitiesApi::searchCompetition);
+        route("activity/search/", LIST, ActivitiesApi::search);
+        route("activity/get/", "GetVideoDetailResponse", r -> Reply.ok(detail(activity(r.last()), r.user())));
+        route("activity/activityArea", "GetActivityAreaResponse", ActivitiesApi::areas);
+        route("activity/getAddressCS", "GetAddressCSResponse", ActivitiesApi::addressCS);
+        route("activity/getShipProject", "GetShipProjectResponse", ActivitiesApi::shipProjects);
+        route("activity/albumActGetPage", "GetalbumActGetPageResponse", ActivitiesApi::album);
+        route("activity/activity_save", "VideoSignUpInfoResponse", ActivitiesApi::signUp);
+        route("activity/queryBMActivity", "ActRegisterStatusResponse", ActivitiesApi::signUpState);
+        route("activity/getActivityByMobile", "GetSecretaryResponse", ActivitiesApi::byMobile);
+        route("activityApp/getPage/", "GetActivityListResponse", ActivitiesApi::list);
+        route("activityApp/search/", "GetActivityListResponse", ActivitiesApi::search);
+        route("activityApp/get/", "GetActivityDetailResponse", r -> Reply.ok(detail(activity(r.last()), r.user())));
+        route("activityApp/save", "VideoSignUpInfoResponse", ActivitiesApi::signUp);
+        route("/mobile/activitySignUpApp.do", "EventSignInResponse", ActivitiesApi::signIn);
+    }
+
+    private static Store st() {
+        return Store.get();
+    }
+
+    private static JsonObject activity(String id) {
+        JsonObject a = st().activity(id);
+        if (a == null) {
+            throw Reply.failure("活动不存在");
+        }
+        return a;
+    }
+
+    static List<String> ids(JsonObject a, String key) {
+        List<String> l = new ArrayList<String>();
+        for (JsonElement e : arr(a, key)) {
+            l.add(e.getAsString());
+        }
+        return l;
+    }
+
+    /** Activities newest first (competition ones only when cs). */
+    static List<JsonObject> newest(boolean cs) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : st().activities) {
+            if (!cs || "1".equals(s(a, "cs"))) {
+                l.add(a);
+            }
+        }
+        Collections.sort(l, Comparator.comparing((JsonObject a) -> s(a, "startTime")).reversed());
+        return l;
+    }
+
+    private static List<JsonObject> pick(Req r, String key, String value) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : newest(false)) {
+            if (value.equals(s(a, key))) {
+                l.add(a);
+            }
+        }
+        return l;
+    }
+
+    private static Reply page(Req r, List<JsonObject> l) {
+        List<JsonObject> v = new ArrayList<JsonObject>();
+        for (JsonObject a : l) {
+            v.add(view(a, r.user()));
+        }
+        return Reply.page(v, r);
+    }
+
+    static boolean ended(JsonObject a) {
+        return "已结束".equals(s(a, "status")) || "看回放".equals(s(a, "status"));
+    }
+
+    private static List<JsonObject> signUps(JsonObject a) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject x : st().rec("signup")) {
+            if (s(x, "act").equals(s(a, "ID"))) {
+                l.add(x);
+            }
+        }
+        return l;
+    }
+
+    private static JsonObject signUpOf(JsonObject a, JsonObject u, String mobile) {
+        for (JsonObject x : signUps(a)) {
+            if (u != null && s(x, "user").equals(s(u, "ID")) || !mobile.isEmpty() && s(x, "mobile").equals(mobile)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private static long millis(String t) {
+        try {
+            return new SimpleDateFormat(t.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").parse(t).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** An activity as the lists show it, with the caller's sign-up state. */
+    static JsonObject view(JsonObject a, JsonObject u) {
+        JsonObject v = a.deepCopy();
+        v.addProperty("activityID", s(a, "ID"));
+        v.addProperty("place", s(a, "address"));
+        v.addProperty("startTimeLong", String.valueOf(millis(s(a, "startTime"))));
+        v.addProperty("endTimeLong", String.valueOf(millis(s(a, "endTime"))));
+        v.addProperty("statusIndex", ended(a) ? "2" : "预告中".equals(s(a, "status")) ? "0" : "1");
+        StringBuilder ids = new StringBuilder();
+        for (JsonObject x : signUps(a)) {
+            ids.append(ids.length() > 0 ? "," : "").append(s(x, "user").isEmpty() ? s(x, "mobile") : s(x, "user"));
+        }
+        v.addProperty("applyIdsListStr", ids.toString());
+        v.addProperty("isContainSelf", u != null && signUpOf(a, u, s(u, "mobile")) != null ? "1" : "0");
+        v.addProperty("isApply", ended(a) ? "1" : u != null && signUpOf(a, u, s(u, "mobile")) != null ? "3" : "0");
+        v.remove("projects");
+        v.remove("sparks");
+        return v;
+    }
+
+    static JsonObject detail(JsonObject a, JsonObject u) {
+        JsonObject v = view(a, u);
+        JsonArray projects = new JsonArray(), parks = new JsonArray(), bm = new JsonArray(), info = new JsonArray();
+        for (String id : ids(a, "projects")) {
+            JsonObject p = st().project(id);
+            if (p != null) {
+                projects.add(ProjectsApi.view(p, u));
+            }
+        }
+        for (String id : ids(a, "sparks")) {
+            JsonObject park = st().user(id);
+            if (park != null) {
+                JsonObject pv = AccountsApi.pub(park);
+                pv.addProperty("picUrlPath", s(park, "picsUrl"));
+                pv.addProperty("decodeDescri", s(park, "descri"));
+                parks.add(pv);
+            }
+        }
+        for (JsonObject x : signUps(a)) {
+            JsonObject who = st().user(s(x, "user")), b = new JsonObject(), m = new JsonObject();
+            b.addProperty("bmName", s(x, "name"));
+            b.addProperty("weixinLogurl", s(who, "logoUrlpath"));
+            bm.add(b);
+            for (String k : new String[] {"name", "company", "duty"}) {
+                m.addProperty(k, s(x, k));
+            }
+            info.add(m);
+        }
+        v.add("projectenps", projects);
+        v.add("scinsparkList", parks);
+        v.add("bmInvtpersnList", bm);
+        v.add("bmInfoList", info);
+        v.addProperty("showBMMessage", "1");
+        v.addProperty("name", u == null ? "" : s(u, "name"));
+        v.addProperty("watchLiveReview", u == null ? "0" : "1");
+        return v;
+    }
+
+    // ---- lists ----
+
+    private static Reply list(Req r) {
+        String address = r.get("address"), key = r.get("search", "searchKey"), type = r.get("type");
+        if (!type.matches("\\d*")) {
+            key = key.isEmpty() ? type : key;
+        }
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : newest(false)) {
+            if (like(s(a, "area") + s(a, "address"), address) && like(s(a, "title") + s(a, "descri"), key)) {
+                l.add(a);
+            }
+        }
+        return page(r, l);
+    }
+
+    private static Reply search(Req r) {
+        String key = r.get("searchKey", "search"), trade = r.get("trade"), area = r.get("area");
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : newest(false)) {
+            String trades = st().tradeNames(String.join(",", ids(a, "trades")));
+            if (like(s(a, "title") + s(a, "descri") + s(a, "hostUnit"), key) && like(s(a, "area") + s(a, "address"), area)
+                    && (trade.isEmpty() || Store.has(String.join(",", ids(a, "trades")), trade) || like(trades, trade))) {
+                l.add(a);
+            }
+        }
+        return page(r, l);
+    }
+
+    /** Competition activities; activityStatus "1" not yet ended, "2" ended, else all. */
+    private static Reply competition(Req r) {
+        String status = r.get("activityStatus");
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : newest(true)) {
+            if (!"1".equals(status) && !"2".equals(status) || "2".equals(status) == ended(a)) {
+                l.add(a);
+            }
+        }
+        return page(r, l);
+    }
+
+    private static Reply searchCompetition(Req r) {
+        String address = r.get("addressCs"), month = r.get("month"), trade = r.get("entryTradeCS");
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : newest(true)) {
+            String start = s(a, "startTime");
+            boolean inMonth = month.isEmpty() || "不限".equals(month) || start.startsWith(month)
+                    || (month.matches("\\d{1,2}") && start.length() >= 7 && Integer.parseInt(start.substring(5, 7)) == Integer.parseInt(month));
+            if ((address.isEmpty() || "不限".equals(address) || address.equals(s(a, "addressCs"))) && inMonth
+                    && (trade.isEmpty() || "不限".equals(trade) || like(s(a, "entryTradeCS"), trade))) {
+                l.add(a);
+            }
+        }
+        return page(r, l);
+    }
+
+    private static Reply areas(Req r) {
+        Map<String, Integer> count = new LinkedHashMap<String, Integer>();
+        for (JsonObject a : newest(false)) {
+            Integer n = count.get(s(a, "area"));
+            count.put(s(a, "area"), n == null ? 1 : n + 1);
+        }
+        List<String> names = new ArrayList<String>(count.keySet());
+        Collections.sort(names, (x, y) -> count.get(y) - count.get(x));
+        JsonObject e = new JsonObject();
+        e.add("hotArea", Shape.el(names.subList(0, Math.min(3, names.size()))));
+        e.add("otherArea", Shape.el(names.subList(Math.min(3, names.size()), names.size())));
+        List<JsonObject> all = newest(false);
+        Reply reply = Reply.ok(e);
+        if (!all.isEmpty()) {
+            reply.put("hotArea", view(all.get(0), r.user()));
+        }
+        return reply;
+    }
+
+    private static Reply addressCS(Req r) {
+        Map<String, JsonArray> by = new LinkedHashMap<String, JsonArray>();
+        for (JsonObject a : newest(true)) {
+            JsonArray l = by.get(s(a, "addressCs"));
+            if (l == null) {
+                l = new JsonArray();
+                by.put(s(a, "addressCs"), l);
+            }
+            l.add(view(a, r.user()));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (Map.Entry<String, JsonArray> e : by.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("addressActiv", e.getKey());
+            o.add("list", e.getValue());
+            out.add(o);
+        }
+        return Reply.ok(out).msg("查询成功");
+    }
+
+    private static Reply shipProjects(Req r) {
+        List<String> l = new ArrayList<String>();
+        for (JsonObject a : newest(true)) {
+            if (!s(a, "addressCs").isEmpty() && !l.contains(s(a, "addressCs"))) {
+                l.add(s(a, "addressCs"));
+            }
+        }
+        JsonObject e = new JsonObject();
+        e.add("shipProList", Shape.el(l));
+        return Reply.ok(e);
+    }
+
+    private static Reply album(Req r) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : newest(false)) {
+            if (!s(a, "appPicUrl").isEmpty()) {
+                l.add(view(a, r.user()));
+            }
+        }
+        Reply page = Reply.page(l, r);
+        JsonObject e = new JsonObject();
+        e.addProperty("total", String.valueOf(l.size()));
+        e.addProperty("logoUrlPath", l.isEmpty() ? "" : s(l.get(0), "appPicUrl"));
+        e.add("activityList", page.entity);
+        page.entity = e;
+        return page;
+    }
+
+    // ---- sign-up and sign-in ----
+
+    private static Reply signUp(Req r) {
+        JsonObject a = activity(r.get("actId", "activityId", "id")), u = r.user();
+        String mobile = r.get("mobile").isEmpty() && u != null ? s(u, "mobile") : r.get("mobile");
+        String name = r.get("name").isEmpty() && u != null ? s(u, "name") : r.get("name");
+        if (ended(a)) {
+            return Reply.fail("活动报名已结束");
+        }
+        if (name.isEmpty() || !mobile.matches("1\\d{10}")) {
+            return Reply.fail("请填写姓名和正确的手机号");
+        }
+        if (signUpOf(a, u, mobile) != null) {
+            return Reply.fail("您已报名该活动");
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("act", s(a, "ID"));
+        x.addProperty("user", u == null ? "" : s(u, "ID"));
+        x.addProperty("name", name);
+        x.addProperty("mobile", mobile);
+        for (String k : new String[] {"weChatNumber", "email", "company", "duty", "system", "uType", "trades"}) {
+            x.addProperty(k, r.get(k));
+        }
+        x = st().record("signup", x);
+        st().send(mobile, "sms", "【云帆】" + name + "，您已成功报名“" + s(a, "title") + "”，活动时间" + s(a, "startTime") + "，地点"
+                + s(a, "address") + "。", null);
+        return Reply.ok(s(x, "id")).msg("报名成功");
+    }
+
+    private static Reply signUpState(Req r) {
+        JsonObject a = activity(r.get("actId")), u = r.user();
+        JsonObject e = new JsonObject();
+        e.addProperty("code", signUpOf(a, u, u == null ? "" : s(u, "mobile")) != null ? "1" : "0");
+        return Reply.ok(e);
+    }
+
+    private static Reply byMobile(Req r) {
+        JsonObject a = activity(r.get("actId"));
+        return signUpOf(a, null, r.get("mobile")) != null ? Reply.ok().msg("验证通过") : Reply.fail("该手机号未报名此活动");
+    }
+
+    /** Event sign-in (QR code): flag "1" ended, "2" signed in, "3" not signed up. */
+    private static Reply signIn(Req r) {
+        JsonObject a = st().activity(r.get("id"));
+        Reply reply = Reply.ok().put("status", "1");
+        if (a == null) {
+            return reply.msg("活动不存在").put("flag", "3");
+        }
+        reply.put("title", s(a, "title")).put("startAndEnd", s(a, "startTime") + " 至 " + s(a, "endTime"))
+                .put("latitude", s(a, "latitude")).put("wxBMAddress", s(a, "wxBMAddress"));
+        if ("已结束".equals(s(a, "status"))) {
+            return reply.msg("活动已结束").put("flag", "1");
+        }
+        JsonObject x = signUpOf(a, null, r.get("mobile"));
+        if (x == null) {
+            return reply.msg("您未报名此活动").put("flag", "3");
+        }
+        JsonObject in = new JsonObject();
+        in.addProperty("act", s(a, "ID"));
+        in.addProperty("mobile", r.get("mobile"));
+        st().record("signin", in);
+        x.addProperty("signedIn", "1");
+        return reply.msg("签到成功").put("flag", "2").put("name", s(x, "name")).put("mobile", s(x, "mobile"))
+                .put("weChatNumber", s(x, "weChatNumber"));
+    }
+}

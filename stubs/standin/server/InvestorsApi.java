@@ -1,0 +1,194 @@
+/*
+ * Part of the server stand-in (see StandInServer): investors (accounts of type 投资人; only certified
+ * ones are listed). Lists, recommendations, detail, search, the followed list, and the investor's own
+ * info, profile update and preference update.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import static standin.server.Store.has;
+import static standin.server.Store.like;
+import static standin.server.Store.num;
+import static standin.server.Store.s;
+import static standin.server.StandInServer.route;
+
+final class InvestorsApi {
+
+    private static final String LIST = "GetOrgTotalResponse";
+
+    private InvestorsApi() {
+    }
+
+    static void register() {
+        route("invtPersn/getPage/", LIST, r -> Reply.page(views(listed(), r.user()), r));
+        route("invtPersn/getRecommendPage/", "GetOrgRecommendResponse," + LIST, r -> Reply.page(views(recommended(r.user()), r.user()), r));
+        route("invtPersn/getAttentionPage/", "OrgAttentionListResponse," + LIST, r -> Reply.page(views(followed(r.needUser()), r.user()), r));
+        route("invtPersn/invtpSearch/", LIST, InvestorsApi::search);
+        route("invtPersn/get/", "GetOrgDetailResponse", InvestorsApi::detail);
+        route("invtPersn/countAttentionList", "CountAttentionListResponse", r -> Reply.ok(String.valueOf(followed(r.needUser()).size())));
+        route("invtPersn/selfInfo", "OrgUserInfoResponse", r -> Reply.ok(self(r.needUser())));
+        route("invtPersn/update", "OrgUserInfoUpdateResponse", InvestorsApi::update);
+        route("invtPersn/updateInvtpersn", "updatePreferenceResponse", InvestorsApi::preference);
+    }
+
+    private static Store st() {
+        return Store.get();
+    }
+
+    /** Certified investors, newest first. */
+    static List<JsonObject> listed() {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject u : st().users) {
+            if (AccountsApi.INVESTOR.equals(s(u, "accType")) && "3".equals(s(u, "approvalStatus"))) {
+                l.add(u);
+            }
+        }
+        Collections.sort(l, Comparator.comparing((JsonObject u) -> s(u, "createTime")).reversed());
+        return l;
+    }
+
+    /** Recommended investors: flagged ones, and for a project user those whose trades take in the project's. */
+    static List<JsonObject> recommended(JsonObject viewer) {
+        JsonObject p = viewer == null ? null : st().project(s(viewer, "ID"));
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject u : listed()) {
+            if ("1".equals(s(u, "recomd")) || p != null && has(s(u, "tradeNoTwo"), s(p, "tradeNoTwo"))) {
+                l.add(u);
+            }
+        }
+        return l;
+    }
+
+    static List<JsonObject> followed(JsonObject me) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject u : listed()) {
+            if (st().follows(s(me, "ID"), s(u, "ID"))) {
+                l.add(u);
+            }
+        }
+        return l;
+    }
+
+    static List<JsonObject> views(List<JsonObject> l, JsonObject viewer) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject u : l) {
+            out.add(view(u, viewer));
+        }
+        return out;
+    }
+
+    /** An investor as the lists show one. */
+    static JsonObject view(JsonObject u, JsonObject viewer) {
+        Store st = st();
+        JsonObject v = AccountsApi.pub(u);
+        String first = s(u, "tradeNoTwo").split(",")[0].trim();
+        v.addProperty("tradeNo", first.length() > 1 ? first.substring(0, first.length() - 2) : "");
+        v.addProperty("tradeNoName", st.tradeName(s(v, "tradeNo")));
+        v.addProperty("attenttrade", st.tradeNames(s(u, "tradeNoTwo")));
+        v.addProperty("invtpersnStageid", s(u, "invtpersnStage"));
+        v.addProperty("invtpersnStage", st.stageNames(s(u, "invtpersnStage")));
+        v.addProperty("invtAreaName", s(u, "invtArea"));
+        v.addProperty("availFund", s(u, "startAvailFund") + "-" + s(u, "endAvailFund") + "万");
+        v.addProperty("company", s(u, "institutionsName"));
+        v.addProperty("passCardStatus", "3".equals(s(u, "approvalStatus")) ? "1" : "0");
+        v.addProperty("certificationStatus", s(u, "approvalStatus"));
+        v.addProperty("isAttention", viewer != null && st.follows(s(viewer, "ID"), s(u, "ID")) ? "1" : "0");
+        JsonObject map = new JsonObject();
+        for (String no : s(u, "tradeNoTwo").split(",")) {
+            if (!no.trim().isEmpty()) {
+                map.addProperty(no.trim(), st.tradeName(no.trim()));
+            }
+        }
+        v.add("tradeNoTwoMap", map);
+        return v;
+    }
+
+    static boolean matches(JsonObject u, String key) {
+        return like(s(u, "name") + s(u, "institutionsName") + s(u, "duty") + s(u, "descri") + s(u, "invtpersnCase")
+                + st().tradeNames(s(u, "tradeNoTwo")), key);
+    }
+
+    private static Reply search(Req r) {
+        String key = r.get("searchKey"), stage = r.get("invtpersnStage"), trade = r.get("attenttrade");
+        String from = r.get("startAvailFund"), to = r.get("endAvailFund");
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject u : listed()) {
+            boolean ok = matches(u, key) && (stage.isEmpty() || DictionariesApi.overlap(stage, s(u, "invtpersnStage")))
+                    && (trade.isEmpty() || DictionariesApi.overlap(trade, s(u, "tradeNoTwo"))
+                    || like(st().tradeNames(s(u, "tradeNoTwo")), trade))
+                    && (from.isEmpty() || num(s(u, "endAvailFund")) >= num(from))
+                    && (to.isEmpty() || num(s(u, "startAvailFund")) <= num(to));
+            if (ok) {
+                l.add(u);
+            }
+        }
+        return Reply.page(views(l, r.user()), r);
+    }
+
+    private static Reply detail(Req r) {
+        JsonObject u = st().account(r.last()), viewer = r.user();
+        if (u == null || !AccountsApi.INVESTOR.equals(s(u, "accType"))) {
+            return Reply.fail("投资人不存在");
+        }
+        JsonObject v = view(u, viewer);
+        JsonArray looked = new JsonArray();
+        for (JsonObject x : st().rec("look")) {
+            JsonObject p = st().project(s(x, "project"));
+            if (s(x, "from").equals(s(u, "ID")) && p != null) {
+                JsonObject pv = ProjectsApi.view(p, viewer);
+                pv.addProperty("name", s(p, "projName"));
+                pv.addProperty("operationTime", s(x, "time"));
+                pv.addProperty("time", s(x, "time").substring(0, 10));
+                pv.addProperty("viewStatus", "1");
+                looked.add(pv);
+            }
+        }
+        v.add("lookProjList", looked);
+        v.addProperty("isScinsparkInvt", "0");
+        v.addProperty("isScinsparkInvtPhone", "0");
+        if (viewer != null && viewer != u) {
+            JsonObject look = new JsonObject();
+            look.addProperty("from", s(viewer, "ID"));
+            look.addProperty("to", s(u, "ID"));
+            st().record("investorLook", look);
+        }
+        return Reply.ok(v);
+    }
+
+    static JsonObject self(JsonObject u) {
+        JsonObject v = view(u, null);
+        v.addProperty("businessCarUrlpath", s(u, "uploadCardUrlPath"));
+        v.addProperty("unlimited", s(u, "invtArea").isEmpty() ? "1" : "0");
+        v.addProperty("popup", AccountsApi.complete(u) ? "0" : "1");
+        v.addProperty("dataStatus", AccountsApi.complete(u) ? "1" : "0");
+        v.addProperty("invtpersnStage", st().stageNames(s(u, "invtpersnStage")));
+        return v;
+    }
+
+    private static Reply update(Req r) {
+        JsonObject u = r.needUser();
+        AccountsApi.update(u, r, "logoUrlpath", "area", "name", "institutionsName", "duty", "telephone", "wxID", "email",
+                "invtArea", "invtpersnCase", "descri", "invtpersnStage", "startAvailFund", "endAvailFund", "tradeNoTwo",
+                "customLableID", "areaType", "companyType", "companyTypeOther", "position", "foreignCurrencyFunds",
+                "invtAreaEn", "amountFund", "redFlag");
+        if (r.has("username") && !r.has("name")) {
+            u.addProperty("name", r.get("username"));
+        }
+        return Reply.ok(self(u)).msg("保存成功");
+    }
+
+    private static Reply preference(Req r) {
+        JsonObject u = r.needUser();
+        AccountsApi.update(u, r, "invtArea", "invtpersnStage", "startAvailFund", "endAvailFund", "descri", "invtpersnCase",
+                "tradeNoTwo", "customLableID");
+        u.addProperty("preference", "1");
+        return Reply.ok(self(u)).msg("偏好已保存");
+    }
+}
