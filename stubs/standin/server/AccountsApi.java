@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import java.util.Random;
 import java.util.UUID;
 
+import static standin.server.Store.obj;
+import static standin.server.Store.put;
 import static standin.server.Store.s;
 import static standin.server.StandInServer.route;
 
@@ -59,13 +61,17 @@ final class AccountsApi {
 
     // ---- sessions and codes ----
 
+    /** The device's session (one per imei, as the app expects: it calls this again while logged in), else a new one. */
     private static Reply saveSessionid(Req r) {
-        String sid = st().newSession(null);
-        JsonObject e = new JsonObject();
-        e.addProperty("imei", r.get("imei"));
-        e.addProperty("sessionId", sid);
-        e.addProperty("lastTime", String.valueOf(System.currentTimeMillis()));
-        return Reply.ok(e).session(sid);
+        String imei = r.get("imei", "deviceId"), sid = st().devices.get(imei);
+        if (sid == null || !st().sessions.containsKey(sid)) {
+            sid = st().newSession(null);
+            if (!imei.isEmpty()) {
+                st().devices.put(imei, sid);
+            }
+        }
+        return Reply.ok(obj("imei", r.get("imei"), "sessionId", sid, "lastTime", String.valueOf(System.currentTimeMillis())))
+                .session(sid);
     }
 
     /** Sends an SMS code; the mobile comes from the encrypted data field (bizcode 1001 register, 1002 password, 1004 phone change). */
@@ -95,39 +101,22 @@ final class AccountsApi {
             return Reply.fail("该手机号尚未注册");
         }
         String code = String.format("%06d", RND.nextInt(1000000));
-        JsonObject c = new JsonObject();
-        c.addProperty("code", code);
-        c.addProperty("purpose", biz);
-        c.addProperty("at", System.currentTimeMillis());
+        JsonObject c = obj("code", code, "purpose", biz, "at", System.currentTimeMillis());
         st().codes.put(mobile, c);
         String text = "【云帆】您的验证码是" + code + "，10分钟内有效，请勿泄露。";
         st().send(mobile, "sms", text, c);
-        JsonObject e = new JsonObject();
-        e.addProperty("ID", st().newId());
-        e.addProperty("mobile", mobile);
-        e.addProperty("captcha", code);
-        e.addProperty("validMinute", "10");
-        e.addProperty("mode", biz);
-        e.addProperty("imei", imei);
-        e.addProperty("sessionId", sid);
-        e.addProperty("msg", text);
-        e.addProperty("uuidKey", java.util.Base64.getEncoder().encodeToString((System.currentTimeMillis() + mobile).getBytes()));
-        return Reply.ok(e).msg("验证码已发送").session(sid);
+        return Reply.ok(obj("ID", st().newId(), "mobile", mobile, "captcha", code, "validMinute", "10", "mode", biz, "imei", imei,
+                "sessionId", sid, "msg", text, "uuidKey",
+                java.util.Base64.getEncoder().encodeToString((System.currentTimeMillis() + mobile).getBytes())))
+                .msg("验证码已发送").session(sid);
     }
 
     private static Reply captcha(Req r) {
         String imei = r.get("imei"), code = String.format("%04d", RND.nextInt(10000));
-        JsonObject c = new JsonObject();
-        c.addProperty("code", code);
-        c.addProperty("at", System.currentTimeMillis());
+        JsonObject c = obj("code", code, "at", System.currentTimeMillis());
         st().codes.put("imei:" + imei, c);
         st().send(imei, "captcha", "登录验证码 " + code, c);
-        JsonObject e = new JsonObject();
-        e.addProperty("ID", st().newId());
-        e.addProperty("validMinute", "10");
-        e.addProperty("captcha", code);
-        e.addProperty("imei", imei);
-        return Reply.ok(e);
+        return Reply.ok(obj("ID", st().newId(), "validMinute", "10", "captcha", code, "imei", imei));
     }
 
     static boolean codeOk(String key, String code) {
@@ -159,7 +148,7 @@ final class AccountsApi {
         if (!Store.md5(pwd).equals(s(u, "pwd"))) {
             return Reply.fail("密码错误");
         }
-        return loggedIn(u, null);
+        return loggedIn(u, null, r);
     }
 
     private static Reply codeLogin(Req r) {
@@ -170,15 +159,18 @@ final class AccountsApi {
         }
         needCode(mobile, code);
         st().codes.remove(mobile);
-        return loggedIn(u, null);
+        return loggedIn(u, null, r);
     }
 
-    /** A login answer: a new session (or the given one) bound to the account. */
-    static Reply loggedIn(JsonObject u, String sid) {
+    /** A login answer: a new session (or the given one) bound to the account and to the device. */
+    static Reply loggedIn(JsonObject u, String sid, Req r) {
         if (sid == null || sid.isEmpty()) {
             sid = st().newSession(s(u, "ID"));
         } else {
             st().sessions.put(sid, s(u, "ID"));
+        }
+        if (!r.get("imei", "deviceId").isEmpty()) {
+            st().devices.put(r.get("imei", "deviceId"), sid);
         }
         JsonObject e = loginEntity(u, sid);
         u.addProperty("lastLogin", Store.now("yyyy-MM-dd HH:mm:ss"));
@@ -187,23 +179,15 @@ final class AccountsApi {
 
     /** The account as LoginResponse.entity has it (investors also under invt). */
     static JsonObject loginEntity(JsonObject u, String sid) {
-        JsonObject e = pub(u);
-        e.addProperty("sessionId", sid);
-        e.addProperty("lastTime", String.valueOf(System.currentTimeMillis()));
-        e.addProperty("isFirstLogin", s(u, "lastLogin").isEmpty());
-        e.addProperty("dataIsComplete", complete(u));
-        e.addProperty("preference", s(u, "preference").isEmpty() ? (complete(u) ? "1" : "0") : s(u, "preference"));
-        e.addProperty("uid", s(u, "uid").isEmpty() ? s(u, "ID") : s(u, "uid"));
-        e.addProperty("registerName", s(u, "name"));
-        e.addProperty("registerDuty", s(u, "duty"));
-        e.addProperty("invtLogoUrlpath", s(u, "logoUrlpath"));
         JsonObject p = COMPANY.equals(s(u, "accType")) ? st().project(s(u, "ID")) : null;
-        e.addProperty("bizID", p == null ? s(u, "ID") : s(p, "ID"));
+        JsonObject e = put(pub(u), "sessionId", sid, "lastTime", String.valueOf(System.currentTimeMillis()),
+                "isFirstLogin", s(u, "lastLogin").isEmpty(), "dataIsComplete", complete(u),
+                "preference", s(u, "preference").isEmpty() ? (complete(u) ? "1" : "0") : s(u, "preference"),
+                "uid", s(u, "uid").isEmpty() ? s(u, "ID") : s(u, "uid"), "registerName", s(u, "name"),
+                "registerDuty", s(u, "duty"), "invtLogoUrlpath", s(u, "logoUrlpath"), "bizID", p == null ? s(u, "ID") : s(p, "ID"));
         if (p != null) {
-            e.addProperty("areRoadshow", s(p, "areRoadshow"));
-            e.addProperty("tradeNo", s(p, "tradeNo"));
-            e.addProperty("tradeNoTwo", s(p, "tradeNoTwo"));
-            e.addProperty("tradeNoTwoName", st().tradeName(s(p, "tradeNoTwo")));
+            put(e, "areRoadshow", s(p, "areRoadshow"), "tradeNo", s(p, "tradeNo"), "tradeNoTwo", s(p, "tradeNoTwo"),
+                    "tradeNoTwoName", st().tradeName(s(p, "tradeNoTwo")));
         }
         if (INVESTOR.equals(s(u, "accType"))) {
             e.add("invt", e.deepCopy());
@@ -216,15 +200,10 @@ final class AccountsApi {
         JsonObject e = u.deepCopy();
         e.remove("pwd");
         e.remove("lastLogin");
-        e.addProperty("accID", s(u, "ID"));
-        e.addProperty("accId", s(u, "ID"));
-        e.addProperty("logoUrlPath", s(u, "logoUrlpath"));
-        e.addProperty("username", s(u, "name"));
-        e.addProperty("realName", s(u, "realName").isEmpty() ? s(u, "name") : s(u, "realName"));
-        e.addProperty("areaName", st().areaName(s(u, "area")));
-        e.addProperty("tradeNoTwoName", st().tradeNames(s(u, "tradeNoTwo")));
-        e.addProperty("tradeName", st().tradeNames(s(u, "tradeNoTwo")));
-        return e;
+        String trades = st().tradeNames(s(u, "tradeNoTwo"));
+        return put(e, "accID", s(u, "ID"), "accId", s(u, "ID"), "logoUrlPath", s(u, "logoUrlpath"), "username", s(u, "name"),
+                "realName", s(u, "realName").isEmpty() ? s(u, "name") : s(u, "realName"), "areaName", st().areaName(s(u, "area")),
+                "tradeNoTwoName", trades, "tradeName", trades);
     }
 
     /** Whether the profile is complete (investors: trades and stages chosen). */
@@ -254,14 +233,9 @@ final class AccountsApi {
         if (pwd.length() < 6) {
             throw Reply.failure("密码至少6位");
         }
-        JsonObject u = new JsonObject();
-        u.addProperty("ID", st().newId());
-        u.addProperty("mobile", mobile);
-        u.addProperty("pwd", Store.md5(pwd));
-        u.addProperty("accType", accType);
-        u.addProperty("accBizType", r.get("accBizType").isEmpty() ? "0" : r.get("accBizType"));
-        u.addProperty("approvalStatus", "0");
-        u.addProperty("createTime", Store.now("yyyy-MM-dd HH:mm:ss"));
+        JsonObject u = obj("ID", st().newId(), "mobile", mobile, "pwd", Store.md5(pwd), "accType", accType,
+                "accBizType", r.get("accBizType").isEmpty() ? "0" : r.get("accBizType"), "approvalStatus", "0",
+                "createTime", Store.now("yyyy-MM-dd HH:mm:ss"));
         update(u, r, "name", "realName", "email", "institutionsName", "duty", "wxID", "area", "logoUrlpath",
                 "uploadCardUrlPath", "regFrom");
         if (s(u, "name").isEmpty() || s(u, "name").equals(mobile)) {
@@ -269,14 +243,8 @@ final class AccountsApi {
         }
         st().users.add(u);
         if (COMPANY.equals(accType)) {
-            JsonObject p = new JsonObject();
-            p.addProperty("ID", st().newId());
-            p.addProperty("accID", s(u, "ID"));
-            p.addProperty("projName", r.get("institutionsName", "name"));
-            p.addProperty("companyName", r.get("institutionsName", "name"));
-            p.addProperty("status", "0");
-            p.addProperty("createTime", Store.now("yyyy-MM-dd"));
-            st().projects.add(p);
+            st().projects.add(obj("ID", st().newId(), "accID", s(u, "ID"), "projName", r.get("institutionsName", "name"),
+                    "companyName", r.get("institutionsName", "name"), "status", "0", "createTime", Store.now("yyyy-MM-dd")));
         }
         String sid = r.get("sessionId");
         if (st().sessions.containsKey(sid) && st().sessions.get(sid).isEmpty()) {
@@ -317,7 +285,7 @@ final class AccountsApi {
         needCode(mobile, r.get("identifyingCode"));
         JsonObject u = create(r, mobile, r.get("password"), accType(r.get("accType")));
         st().codes.remove(mobile);
-        return loggedIn(u, r.get("sessionId")).msg("注册成功");
+        return loggedIn(u, r.get("sessionId"), r).msg("注册成功");
     }
 
     /** Identity certification of an investor: the profile is stored and waits for review (approvalStatus "1"). */
@@ -407,10 +375,7 @@ final class AccountsApi {
             return Reply.fail("该手机号已经注册");
         }
         needCode(mobile, r.get("captcha"));
-        JsonObject e = new JsonObject();
-        e.addProperty("mobile", mobile);
-        e.addProperty("imei", r.get("imei"));
-        return Reply.ok(e).msg("验证通过");
+        return Reply.ok(obj("mobile", mobile, "imei", r.get("imei"))).msg("验证通过");
     }
 
     /** Checks a new mobile by its SMS code (the phone change of the registration card). */
@@ -424,15 +389,11 @@ final class AccountsApi {
         if (me != null) {
             me.addProperty("mobile", mobile);
         }
-        JsonObject e = new JsonObject();
-        e.addProperty("mobile", mobile);
-        return Reply.ok(e).msg("手机号验证通过");
+        return Reply.ok(obj("mobile", mobile)).msg("手机号验证通过");
     }
 
     private static Reply dataIsComplete(Req r) {
-        JsonObject e = new JsonObject();
-        e.addProperty("dataIsComplete", String.valueOf(complete(r.needUser())));
-        return Reply.ok(e);
+        return Reply.ok(obj("dataIsComplete", String.valueOf(complete(r.needUser()))));
     }
 
     // ---- slider captcha ----

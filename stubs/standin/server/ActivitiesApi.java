@@ -22,6 +22,8 @@ import java.util.Map;
 
 import static standin.server.Store.arr;
 import static standin.server.Store.like;
+import static standin.server.Store.obj;
+import static standin.server.Store.put;
 import static standin.server.Store.s;
 import static standin.server.StandInServer.route;
 
@@ -137,19 +139,16 @@ final class ActivitiesApi {
 
     /** An activity as the lists show it, with the caller's sign-up state. */
     static JsonObject view(JsonObject a, JsonObject u) {
-        JsonObject v = a.deepCopy();
-        v.addProperty("activityID", s(a, "ID"));
-        v.addProperty("place", s(a, "address"));
-        v.addProperty("startTimeLong", String.valueOf(millis(s(a, "startTime"))));
-        v.addProperty("endTimeLong", String.valueOf(millis(s(a, "endTime"))));
-        v.addProperty("statusIndex", ended(a) ? "2" : "预告中".equals(s(a, "status")) ? "0" : "1");
+        boolean mine = u != null && signUpOf(a, u, s(u, "mobile")) != null;
+        JsonObject v = put(a.deepCopy(), "activityID", s(a, "ID"), "place", s(a, "address"),
+                "startTimeLong", String.valueOf(millis(s(a, "startTime"))), "endTimeLong", String.valueOf(millis(s(a, "endTime"))),
+                "statusIndex", ended(a) ? "2" : "预告中".equals(s(a, "status")) ? "0" : "1", "isContainSelf", mine ? "1" : "0",
+                "isApply", ended(a) ? "1" : mine ? "3" : "0");
         StringBuilder ids = new StringBuilder();
         for (JsonObject x : signUps(a)) {
             ids.append(ids.length() > 0 ? "," : "").append(s(x, "user").isEmpty() ? s(x, "mobile") : s(x, "user"));
         }
         v.addProperty("applyIdsListStr", ids.toString());
-        v.addProperty("isContainSelf", u != null && signUpOf(a, u, s(u, "mobile")) != null ? "1" : "0");
-        v.addProperty("isApply", ended(a) ? "1" : u != null && signUpOf(a, u, s(u, "mobile")) != null ? "3" : "0");
         v.remove("projects");
         v.remove("sparks");
         return v;
@@ -167,42 +166,26 @@ final class ActivitiesApi {
         for (String id : ids(a, "sparks")) {
             JsonObject park = st().user(id);
             if (park != null) {
-                JsonObject pv = AccountsApi.pub(park);
-                pv.addProperty("picUrlPath", s(park, "picsUrl"));
-                pv.addProperty("decodeDescri", s(park, "descri"));
-                parks.add(pv);
+                parks.add(put(AccountsApi.pub(park), "picUrlPath", s(park, "picsUrl"), "decodeDescri", s(park, "descri")));
             }
         }
         for (JsonObject x : signUps(a)) {
-            JsonObject who = st().user(s(x, "user")), b = new JsonObject(), m = new JsonObject();
-            b.addProperty("bmName", s(x, "name"));
-            b.addProperty("weixinLogurl", s(who, "logoUrlpath"));
-            bm.add(b);
-            for (String k : new String[] {"name", "company", "duty"}) {
-                m.addProperty(k, s(x, k));
-            }
-            info.add(m);
+            bm.add(obj("bmName", s(x, "name"), "weixinLogurl", s(st().user(s(x, "user")), "logoUrlpath")));
+            info.add(obj("name", s(x, "name"), "company", s(x, "company"), "duty", s(x, "duty")));
         }
-        v.add("projectenps", projects);
-        v.add("scinsparkList", parks);
-        v.add("bmInvtpersnList", bm);
-        v.add("bmInfoList", info);
-        v.addProperty("showBMMessage", "1");
-        v.addProperty("name", u == null ? "" : s(u, "name"));
-        v.addProperty("watchLiveReview", u == null ? "0" : "1");
-        return v;
+        return put(v, "projectenps", projects, "scinsparkList", parks, "bmInvtpersnList", bm, "bmInfoList", info,
+                "showBMMessage", "1", "name", u == null ? "" : s(u, "name"), "watchLiveReview", "1".equals(s(a, "watchLiveReview")) ? "1" : "0");
     }
 
     // ---- lists ----
 
     private static Reply list(Req r) {
         String address = r.get("address"), key = r.get("search", "searchKey"), type = r.get("type");
-        if (!type.matches("\\d*")) {
-            key = key.isEmpty() ? type : key;
-        }
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject a : newest(false)) {
-            if (like(s(a, "area") + s(a, "address"), address) && like(s(a, "title") + s(a, "descri"), key)) {
+            // type: the activity types asked for, comma separated (e.g. "7,8"); none for every type.
+            if (like(s(a, "area") + s(a, "address"), address) && like(s(a, "title") + s(a, "descri"), key)
+                    && (type.isEmpty() || Store.has(type, s(a, "type")))) {
                 l.add(a);
             }
         }
@@ -222,12 +205,12 @@ final class ActivitiesApi {
         return page(r, l);
     }
 
-    /** Competition activities; activityStatus "1" not yet ended, "2" ended, else all. */
+    /** Competition activities by the events tabs' activityStatus: "1" 预告中, "2" 进行中, "3" ended (看回放), else all. */
     private static Reply competition(Req r) {
-        String status = r.get("activityStatus");
+        String status = r.get("activityStatus"), shown = "1".equals(status) ? "预告中" : "2".equals(status) ? "进行中" : "";
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject a : newest(true)) {
-            if (!"1".equals(status) && !"2".equals(status) || "2".equals(status) == ended(a)) {
+            if ("3".equals(status) ? ended(a) : shown.isEmpty() || shown.equals(s(a, "status"))) {
                 l.add(a);
             }
         }
@@ -257,9 +240,8 @@ final class ActivitiesApi {
         }
         List<String> names = new ArrayList<String>(count.keySet());
         Collections.sort(names, (x, y) -> count.get(y) - count.get(x));
-        JsonObject e = new JsonObject();
-        e.add("hotArea", Shape.el(names.subList(0, Math.min(3, names.size()))));
-        e.add("otherArea", Shape.el(names.subList(Math.min(3, names.size()), names.size())));
+        JsonObject e = obj("hotArea", names.subList(0, Math.min(3, names.size())),
+                "otherArea", names.subList(Math.min(3, names.size()), names.size()));
         List<JsonObject> all = newest(false);
         Reply reply = Reply.ok(e);
         if (!all.isEmpty()) {
@@ -280,10 +262,7 @@ final class ActivitiesApi {
         }
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (Map.Entry<String, JsonArray> e : by.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("addressActiv", e.getKey());
-            o.add("list", e.getValue());
-            out.add(o);
+            out.add(obj("addressActiv", e.getKey(), "list", e.getValue()));
         }
         return Reply.ok(out).msg("查询成功");
     }
@@ -295,9 +274,7 @@ final class ActivitiesApi {
                 l.add(s(a, "addressCs"));
             }
         }
-        JsonObject e = new JsonObject();
-        e.add("shipProList", Shape.el(l));
-        return Reply.ok(e);
+        return Reply.ok(obj("shipProList", l));
     }
 
     private static Reply album(Req r) {
@@ -308,11 +285,8 @@ final class ActivitiesApi {
             }
         }
         Reply page = Reply.page(l, r);
-        JsonObject e = new JsonObject();
-        e.addProperty("total", String.valueOf(l.size()));
-        e.addProperty("logoUrlPath", l.isEmpty() ? "" : s(l.get(0), "appPicUrl"));
-        e.add("activityList", page.entity);
-        page.entity = e;
+        page.entity = obj("total", String.valueOf(l.size()), "logoUrlPath", l.isEmpty() ? "" : s(l.get(0), "appPicUrl"),
+                "activityList", page.entity);
         return page;
     }
 
@@ -331,11 +305,7 @@ final class ActivitiesApi {
         if (signUpOf(a, u, mobile) != null) {
             return Reply.fail("您已报名该活动");
         }
-        JsonObject x = new JsonObject();
-        x.addProperty("act", s(a, "ID"));
-        x.addProperty("user", u == null ? "" : s(u, "ID"));
-        x.addProperty("name", name);
-        x.addProperty("mobile", mobile);
+        JsonObject x = obj("act", s(a, "ID"), "user", u == null ? "" : s(u, "ID"), "name", name, "mobile", mobile);
         for (String k : new String[] {"weChatNumber", "email", "company", "duty", "system", "uType", "trades"}) {
             x.addProperty(k, r.get(k));
         }
@@ -347,9 +317,7 @@ final class ActivitiesApi {
 
     private static Reply signUpState(Req r) {
         JsonObject a = activity(r.get("actId")), u = r.user();
-        JsonObject e = new JsonObject();
-        e.addProperty("code", signUpOf(a, u, u == null ? "" : s(u, "mobile")) != null ? "1" : "0");
-        return Reply.ok(e);
+        return Reply.ok(obj("code", signUpOf(a, u, u == null ? "" : s(u, "mobile")) != null ? "1" : "0"));
     }
 
     private static Reply byMobile(Req r) {
@@ -357,26 +325,23 @@ final class ActivitiesApi {
         return signUpOf(a, null, r.get("mobile")) != null ? Reply.ok().msg("验证通过") : Reply.fail("该手机号未报名此活动");
     }
 
-    /** Event sign-in (QR code): flag "1" ended, "2" signed in, "3" not signed up. */
+    /** Event sign-in (QR code): flag "1" ended, "2" signed in, "4" not signed up; none for an unknown activity. */
     private static Reply signIn(Req r) {
         JsonObject a = st().activity(r.get("id"));
-        Reply reply = Reply.ok().put("status", "1");
+        Reply reply = Reply.ok();
         if (a == null) {
-            return reply.msg("活动不存在").put("flag", "3");
+            return reply.msg("活动不存在");
         }
-        reply.put("title", s(a, "title")).put("startAndEnd", s(a, "startTime") + " 至 " + s(a, "endTime"))
+        reply.put("status", s(a, "status")).put("title", s(a, "title")).put("startAndEnd", s(a, "startTime") + " 至 " + s(a, "endTime"))
                 .put("latitude", s(a, "latitude")).put("wxBMAddress", s(a, "wxBMAddress"));
-        if ("已结束".equals(s(a, "status"))) {
+        if (ended(a)) {
             return reply.msg("活动已结束").put("flag", "1");
         }
         JsonObject x = signUpOf(a, null, r.get("mobile"));
         if (x == null) {
-            return reply.msg("您未报名此活动").put("flag", "3");
+            return reply.msg("您未报名此活动").put("flag", "4");
         }
-        JsonObject in = new JsonObject();
-        in.addProperty("act", s(a, "ID"));
-        in.addProperty("mobile", r.get("mobile"));
-        st().record("signin", in);
+        st().record("signin", obj("act", s(a, "ID"), "mobile", r.get("mobile")));
         x.addProperty("signedIn", "1");
         return reply.msg("签到成功").put("flag", "2").put("name", s(x, "name")).put("mobile", s(x, "mobile"))
                 .put("weChatNumber", s(x, "weChatNumber"));

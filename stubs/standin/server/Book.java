@@ -40,15 +40,21 @@ final class Book {
         return instance;
     }
 
-    /** A list of records: the seed section's entries (each given an ID if it has none) and those added since. */
+    /**
+     * A list of records: the seed section's entries and those added since. A seeded entry without an
+     * ID gets a fixed one from the section's position in the data file (100000 per section, e.g. the
+     * third entry of the tenth section is 1000003), so it is the same on every run.
+     */
     List<JsonObject> list(String key) {
         List<JsonObject> l = lists.get(key);
         if (l == null) {
             l = new ArrayList<JsonObject>();
+            int base = 100000 * (new ArrayList<String>(seed.keySet()).indexOf(key) + 1), i = 0;
             for (JsonElement e : arr(seed, key)) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
+                i++;
                 if (s(o, "ID").isEmpty()) {
-                    o.addProperty("ID", Store.get().newId());
+                    o.addProperty("ID", String.valueOf(base + i));
                 }
                 l.add(o);
             }
@@ -187,6 +193,21 @@ final class Book {
             a.add(by);
             o.add("del", a);
         }
+    }
+
+    /** A time of the records (yyyy-MM-dd[ HH:mm[:ss]]) as epoch milliseconds, the form several screens parse. */
+    static String millis(String time) {
+        String[] fmt = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+        for (String f : fmt) {
+            if (time.length() == f.length()) {
+                try {
+                    return String.valueOf(new java.text.SimpleDateFormat(f).parse(time).getTime());
+                } catch (java.text.ParseException e) {
+                    return time;
+                }
+            }
+        }
+        return time;
     }
 
     static String day(String time) {

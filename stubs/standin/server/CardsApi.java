@@ -93,7 +93,7 @@ final class CardsApi {
         x.addProperty("isNew", in != null && "1".equals(s(in, "isNew")) ? "1" : "0");
         x.addProperty("passCardStatus", status(me, id));
         JsonObject last = in != null ? in : card(me, id);
-        x.addProperty("passTime", last == null ? "" : s(last, "time"));
+        x.addProperty("passTime", last == null ? "" : Book.millis(s(last, "time")));
         StringBuilder sparks = new StringBuilder();
         if (p != null) {
             for (com.google.gson.JsonElement e : Store.arr(p, "sparks")) {
@@ -249,16 +249,16 @@ final class CardsApi {
             return Reply.fail("项目不存在");
         }
         String owner = s(p, "accID"), want = "0".equals(r.get("type")) ? AccountsApi.COMPANY : AccountsApi.INVESTOR;
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject c : cards()) {
+        List<JsonObject> out = new ArrayList<JsonObject>(), l = new ArrayList<JsonObject>(cards());
+        Collections.sort(l, Comparator.comparing((JsonObject c) -> s(c, "time")).reversed());
+        for (JsonObject c : l) {
             JsonObject from = Store.get().user(s(c, "from"));
             if (s(c, "to").equals(owner) && want.equals(s(from, "accType"))) {
                 JsonObject x = view(owner, from);
-                x.addProperty("passTime", s(c, "time"));
+                x.addProperty("passTime", Book.millis(s(c, "time")));
                 out.add(x);
             }
         }
-        Collections.sort(out, Comparator.comparing((JsonObject x) -> s(x, "passTime")).reversed());
         return Reply.page(out, r);
     }
 }

@@ -32,12 +32,23 @@ final class ChainApi {
 
     static void register() {
         route("chainFile/list.do", "GetChainFileListResponse", r -> Reply.page(applied(r.needUser()), r));
-        route("chainFile/view.do", "ChainSignDocAuthorizeResponse", ChainApi::signDoc);
-        route("chainFile/signUp.do", "ChainSignUpDocResponse", ChainApi::signUp);
+        route("chainFile/view.do", "ChainSignDocAuthorizeResponse", r -> seconds(ChainApi::signDoc, r));
+        route("chainFile/signUp.do", "ChainSignUpDocResponse", r -> seconds(ChainApi::signUp, r));
         route("fileChain/pageQuery.do", "GetChainAuthorizeListResponse", r -> Reply.page(received(r.needUser()), r));
         route("fileChain/auditAuthorize.do", "AttentionResponse", ChainApi::audit);
         route("fileChain/applyAuthorize.do", "AttentionResponse", ChainApi::apply);
         route("evidence/detail.do", "GetEvidenceDetailResponse", ChainApi::evidence);
+    }
+
+    /** These two answers have an int lastTime: the time in seconds (every answer, failures too). */
+    private static Reply seconds(StandInServer.Handler h, Req r) throws Exception {
+        Reply x;
+        try {
+            x = h.handle(r);
+        } catch (Reply.Fail f) {
+            x = f.reply;
+        }
+        return x.put("lastTime", (int) (System.currentTimeMillis() / 1000));
     }
 
     private static List<JsonObject> list(String key) {
@@ -184,17 +195,17 @@ final class ChainApi {
         e.addProperty("signUrl", base + "/fileUpload/seed/chain_letter_" + s(a, "projId") + ".png");
         e.addProperty("xPos", "420");
         e.addProperty("yPos", "980");
-        return Reply.ok(e).put("lastTime", (int) (System.currentTimeMillis() / 1000));
+        return Reply.ok(e);
     }
 
     private static Reply signUp(Req r) {
         JsonObject u = r.needUser(), a = auth(s(u, "ID"), r.get("projectId"));
         Req.Part sign = r.files.get("file");
         if (a == null || !"1".equals(s(a, "status"))) {
-            return Reply.fail("尚未获得项目方授权").put("lastTime", 0);
+            return Reply.fail("尚未获得项目方授权");
         }
         if (sign == null || sign.data.length == 0) {
-            return Reply.fail("请先签名").put("lastTime", 0);
+            return Reply.fail("请先签名");
         }
         JsonObject meta = new JsonObject();
         meta.addProperty("kind", "chainSign");
@@ -202,7 +213,7 @@ final class ChainApi {
         a.addProperty("signPath", Store.get().keep(sign.data, sign.fileName, meta));
         a.addProperty("signUp", "1");
         a.addProperty("updateDate", Store.now("yyyy-MM-dd HH:mm:ss"));
-        return Reply.ok(s(a, "signPath")).msg("签署成功").put("lastTime", (int) (System.currentTimeMillis() / 1000));
+        return Reply.ok(s(a, "signPath")).msg("签署成功");
     }
 
     /** GET chainFile/view/pdf.do?sessionId&fileId&projectId: the file as a PDF, or null without access. */

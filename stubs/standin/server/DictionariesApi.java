@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static standin.server.Store.arr;
+import static standin.server.Store.obj;
 import static standin.server.Store.s;
 import static standin.server.StandInServer.route;
 
@@ -37,11 +38,8 @@ final class DictionariesApi {
     private static List<JsonObject> investorTrades() {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonElement e : arr(seed(), "investorTrades")) {
-            JsonObject t = e.getAsJsonObject(), o = new JsonObject();
-            o.addProperty("investortradeid", s(t, "id"));
-            o.addProperty("investortradeno", s(t, "no"));
-            o.addProperty("investortradename", s(t, "name"));
-            l.add(o);
+            JsonObject t = e.getAsJsonObject();
+            l.add(obj("investortradeid", s(t, "id"), "investortradeno", s(t, "no"), "investortradename", s(t, "name")));
         }
         return l;
     }
@@ -63,13 +61,8 @@ final class DictionariesApi {
     }
 
     private static JsonObject trade(JsonObject t, String level, String parent) {
-        JsonObject o = new JsonObject();
-        o.addProperty("enterprisetradeid", s(t, "no"));
-        o.addProperty("enterprisetradeno", s(t, "no"));
-        o.addProperty("enterprisetradename", s(t, "name"));
-        o.addProperty("enterprisetradelevel", level);
-        o.addProperty("enterprisetradebelonging", parent);
-        return o;
+        return obj("enterprisetradeid", s(t, "no"), "enterprisetradeno", s(t, "no"), "enterprisetradename", s(t, "name"),
+                "enterprisetradelevel", level, "enterprisetradebelonging", parent);
     }
 
     /** The trade tree with the caller's own choice (investor: tradeNoTwo) checked, and the project labels. */
@@ -79,48 +72,29 @@ final class DictionariesApi {
         JsonArray trade = new JsonArray();
         int w = 0;
         for (JsonElement e : arr(seed(), "trades")) {
-            JsonObject t = e.getAsJsonObject(), o = new JsonObject();
+            JsonObject t = e.getAsJsonObject();
             JsonArray two = new JsonArray();
             boolean any = false;
             for (JsonElement c : arr(t, "children")) {
-                JsonObject k = c.getAsJsonObject(), x = new JsonObject();
+                JsonObject k = c.getAsJsonObject();
                 boolean on = Store.has(mine, s(k, "no"));
                 any |= on;
-                x.addProperty("tradeIDTwo", s(k, "no"));
-                x.addProperty("tradeNameTwo", s(k, "name"));
-                x.addProperty("tradeBelongingTwo", s(t, "no"));
-                x.addProperty("weightSortingTwo", String.valueOf(two.size() + 1));
-                x.addProperty("checked", String.valueOf(on));
-                x.addProperty("beTradeNo", s(t, "no"));
-                x.addProperty("beTradeNoTwo", s(k, "no"));
-                two.add(x);
+                two.add(obj("tradeIDTwo", s(k, "no"), "tradeNameTwo", s(k, "name"), "tradeBelongingTwo", s(t, "no"),
+                        "weightSortingTwo", String.valueOf(two.size() + 1), "checked", String.valueOf(on), "beTradeNo", s(t, "no"),
+                        "beTradeNoTwo", s(k, "no")));
             }
-            o.addProperty("tradeID", s(t, "no"));
-            o.addProperty("tradeName", s(t, "name"));
-            o.addProperty("tradeBelonging", "0");
-            o.addProperty("customLable", "false");
-            o.addProperty("customLableName", "");
-            o.addProperty("weightSorting", String.valueOf(++w));
-            o.addProperty("tradeIcon", "/fileUpload/seed/trade_" + s(t, "no") + ".png");
-            o.addProperty("tradeChecked", String.valueOf(any));
-            o.add("tradeTwoList", two);
-            trade.add(o);
+            trade.add(obj("tradeID", s(t, "no"), "tradeName", s(t, "name"), "tradeBelonging", "0", "customLable", "false",
+                    "customLableName", "", "weightSorting", String.valueOf(++w), "tradeIcon", "/fileUpload/seed/trade_" + s(t, "no") + ".png",
+                    "tradeChecked", String.valueOf(any), "tradeTwoList", two));
         }
         JsonObject labels = new JsonObject();
         JsonArray lists = new JsonArray();
         for (JsonElement e : arr(seed(), "projectLabels")) {
-            JsonObject l = e.getAsJsonObject(), o = new JsonObject();
+            JsonObject l = e.getAsJsonObject();
             labels.addProperty(s(l, "ID"), s(l, "name"));
-            o.addProperty("ID", s(l, "ID"));
-            o.addProperty("name", s(l, "name"));
-            o.add("tradeProjectSecondList", arr(l, "children"));
-            lists.add(o);
+            lists.add(obj("ID", s(l, "ID"), "name", s(l, "name"), "tradeProjectSecondList", arr(l, "children")));
         }
-        JsonObject ent = new JsonObject();
-        ent.add("trade", trade);
-        ent.add("projLable", labels);
-        ent.add("projLableLists", lists);
-        return Reply.ok(ent);
+        return Reply.ok(obj("trade", trade, "projLable", labels, "projLableLists", lists));
     }
 
     /** How many projects and investors the chosen trades (tradeNoTwo field, else the caller's) reach. */
@@ -137,14 +111,9 @@ final class DictionariesApi {
         for (JsonObject i : Store.get().users) {
             investors += AccountsApi.INVESTOR.equals(s(i, "accType")) && overlap(mine, s(i, "tradeNoTwo")) ? 1 : 0;
         }
-        JsonObject e = new JsonObject();
-        e.addProperty("update", mine.isEmpty() ? "0" : "1");
-        e.addProperty("flage", r.get("flage"));
-        e.addProperty("projectTradeCount", String.valueOf(projects));
-        e.addProperty("invtpersnTradeCount", String.valueOf(investors));
-        e.addProperty("invtCustomCount", String.valueOf(Store.arr(seed(), "projectLabels").size()));
-        e.addProperty("proCustomCount", String.valueOf(Store.arr(seed(), "projectLabels").size()));
-        return Reply.ok(e);
+        String labels = String.valueOf(arr(seed(), "projectLabels").size());
+        return Reply.ok(obj("update", mine.isEmpty() ? "0" : "1", "flage", r.get("flage"), "projectTradeCount", String.valueOf(projects),
+                "invtpersnTradeCount", String.valueOf(investors), "invtCustomCount", labels, "proCustomCount", labels));
     }
 
     static boolean overlap(String a, String b) {
@@ -183,23 +152,12 @@ final class DictionariesApi {
     }
 
     private static JsonObject area(JsonObject a, String level, String parent) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ID", s(a, "ID"));
-        o.addProperty("districtID", s(a, "ID"));
-        o.addProperty("districtName", s(a, "name"));
-        o.addProperty("districtLevel", level);
-        o.addProperty("parentId", parent);
-        return o;
+        return obj("ID", s(a, "ID"), "districtID", s(a, "ID"), "districtName", s(a, "name"), "districtLevel", level, "parentId", parent);
     }
 
     private static Reply areaSelectAll(Req r) {
-        JsonObject all = new JsonObject();
-        all.addProperty("ID", "");
-        all.addProperty("districtID", "");
-        all.addProperty("districtName", "全国");
-        all.addProperty("districtLevel", "0");
-        all.addProperty("parentId", "");
-        return Reply.ok(areas(null)).put("proLocationEntity", all);
+        return Reply.ok(areas(null)).put("proLocationEntity",
+                obj("ID", "", "districtID", "", "districtName", "全国", "districtLevel", "0", "parentId", ""));
     }
 
     private static List<JsonObject> hotCities() {
@@ -209,11 +167,7 @@ final class DictionariesApi {
             for (JsonElement c : arr(a, "children")) {
                 JsonObject k = c.getAsJsonObject();
                 if ("1".equals(s(k, "hot"))) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("ID", s(k, "ID"));
-                    o.addProperty("prov", s(a, "name"));
-                    o.addProperty("city", s(k, "name"));
-                    l.add(o);
+                    l.add(obj("ID", s(k, "ID"), "prov", s(a, "name"), "city", s(k, "name")));
                 }
             }
         }

@@ -16,6 +16,8 @@ import java.util.List;
 import static standin.server.Store.has;
 import static standin.server.Store.like;
 import static standin.server.Store.num;
+import static standin.server.Store.obj;
+import static standin.server.Store.put;
 import static standin.server.Store.s;
 import static standin.server.StandInServer.route;
 
@@ -87,19 +89,13 @@ final class InvestorsApi {
     /** An investor as the lists show one. */
     static JsonObject view(JsonObject u, JsonObject viewer) {
         Store st = st();
-        JsonObject v = AccountsApi.pub(u);
-        String first = s(u, "tradeNoTwo").split(",")[0].trim();
-        v.addProperty("tradeNo", first.length() > 1 ? first.substring(0, first.length() - 2) : "");
-        v.addProperty("tradeNoName", st.tradeName(s(v, "tradeNo")));
-        v.addProperty("attenttrade", st.tradeNames(s(u, "tradeNoTwo")));
-        v.addProperty("invtpersnStageid", s(u, "invtpersnStage"));
-        v.addProperty("invtpersnStage", st.stageNames(s(u, "invtpersnStage")));
-        v.addProperty("invtAreaName", s(u, "invtArea"));
-        v.addProperty("availFund", s(u, "startAvailFund") + "-" + s(u, "endAvailFund") + "万");
-        v.addProperty("company", s(u, "institutionsName"));
-        v.addProperty("passCardStatus", "3".equals(s(u, "approvalStatus")) ? "1" : "0");
-        v.addProperty("certificationStatus", s(u, "approvalStatus"));
-        v.addProperty("isAttention", viewer != null && st.follows(s(viewer, "ID"), s(u, "ID")) ? "1" : "0");
+        String first = s(u, "tradeNoTwo").split(",")[0].trim(), one = first.length() > 1 ? first.substring(0, first.length() - 2) : "";
+        JsonObject v = put(AccountsApi.pub(u), "tradeNo", one, "tradeNoName", st.tradeName(one),
+                "attenttrade", st.tradeNames(s(u, "tradeNoTwo")), "invtpersnStageid", s(u, "invtpersnStage"),
+                "invtpersnStage", st.stageNames(s(u, "invtpersnStage")), "invtAreaName", s(u, "invtArea"),
+                "availFund", s(u, "startAvailFund") + "-" + s(u, "endAvailFund") + "万", "company", s(u, "institutionsName"),
+                "passCardStatus", viewer == null ? "递名片" : CardsApi.status(s(viewer, "ID"), s(u, "ID")), "certificationStatus", s(u, "approvalStatus"),
+                "isAttention", viewer != null && st.follows(s(viewer, "ID"), s(u, "ID")) ? "1" : "0");
         JsonObject map = new JsonObject();
         for (String no : s(u, "tradeNoTwo").split(",")) {
             if (!no.trim().isEmpty()) {
@@ -142,34 +138,19 @@ final class InvestorsApi {
         for (JsonObject x : st().rec("look")) {
             JsonObject p = st().project(s(x, "project"));
             if (s(x, "from").equals(s(u, "ID")) && p != null) {
-                JsonObject pv = ProjectsApi.view(p, viewer);
-                pv.addProperty("name", s(p, "projName"));
-                pv.addProperty("operationTime", s(x, "time"));
-                pv.addProperty("time", s(x, "time").substring(0, 10));
-                pv.addProperty("viewStatus", "1");
-                looked.add(pv);
+                looked.add(ProjectsApi.lookedView(p, x, viewer));
             }
         }
-        v.add("lookProjList", looked);
-        v.addProperty("isScinsparkInvt", "0");
-        v.addProperty("isScinsparkInvtPhone", "0");
+        put(v, "lookProjList", looked, "isScinsparkInvt", "0", "isScinsparkInvtPhone", "0");
         if (viewer != null && viewer != u) {
-            JsonObject look = new JsonObject();
-            look.addProperty("from", s(viewer, "ID"));
-            look.addProperty("to", s(u, "ID"));
-            st().record("investorLook", look);
+            st().record("investorLook", obj("from", s(viewer, "ID"), "to", s(u, "ID")));
         }
         return Reply.ok(v);
     }
 
     static JsonObject self(JsonObject u) {
-        JsonObject v = view(u, null);
-        v.addProperty("businessCarUrlpath", s(u, "uploadCardUrlPath"));
-        v.addProperty("unlimited", s(u, "invtArea").isEmpty() ? "1" : "0");
-        v.addProperty("popup", AccountsApi.complete(u) ? "0" : "1");
-        v.addProperty("dataStatus", AccountsApi.complete(u) ? "1" : "0");
-        v.addProperty("invtpersnStage", st().stageNames(s(u, "invtpersnStage")));
-        return v;
+        return put(view(u, null), "businessCarUrlpath", s(u, "uploadCardUrlPath"), "unlimited", s(u, "invtArea").isEmpty() ? "1" : "0",
+                "popup", AccountsApi.complete(u) ? "0" : "1", "dataStatus", AccountsApi.complete(u) ? "1" : "0");
     }
 
     private static Reply update(Req r) {

@@ -210,7 +210,7 @@ final class MiscApi {
 
     // ---- a project's intellectual property, culture and news ----
 
-    private static List<JsonObject> property(String acc, int type) {
+    static List<JsonObject> property(String acc, int type) {
         JsonObject p = st().project(acc);
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject x : Book.get().list("intellect")) {
@@ -266,8 +266,23 @@ final class MiscApi {
     }
 
     private static Reply relativeNews(Req r) {
-        JsonObject p = st().project(r.get("accId"));
+        return Reply.page(news(st().project(r.get("accId"))), r);
+    }
+
+    /**
+     * The news about a project, newest first: the platform's news of its account or on one of its
+     * labels, and the data provider's news of the company (section xiniuNews).
+     */
+    static List<JsonObject> news(JsonObject p) {
         List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject n : Book.get().list("xiniuNews")) {
+            if (p != null && s(n, "accID").equals(s(p, "accID"))) {
+                JsonObject v = n.deepCopy();
+                v.addProperty("id", s(n, "ID"));
+                v.addProperty("publishDateStr", s(n, "publishDate"));
+                l.add(v);
+            }
+        }
         for (JsonObject n : Book.get().list(RedpointApi.NEWS)) {
             if (p != null && (s(n, "accID").equals(s(p, "accID")) || ProjectsApi.matches(p, s(n, "conLabel")) && !s(n, "conLabel").isEmpty())) {
                 JsonObject v = n.deepCopy();
@@ -277,10 +292,11 @@ final class MiscApi {
                 v.addProperty("link", s(n, "soureAddr"));
                 v.addProperty("domain", s(n, "publisher"));
                 v.addProperty("tags", s(n, "conLabel"));
-                l.add(0, v);
+                l.add(v);
             }
         }
-        return Reply.page(l, r);
+        l.sort((a, b) -> s(b, "publishDate").compareTo(s(a, "publishDate")));
+        return l;
     }
 
     // ---- innovation-and-entrepreneurship projects ----

@@ -345,14 +345,14 @@ final class PartnersApi {
             JsonObject v = by.get(s(who, "ID"));
             if (v == null) {
                 v = AccountsApi.pub(who);
-                v.addProperty("historyViewTime", s(e, "time"));
+                v.addProperty("historyViewTime", Book.millis(s(e, "time")));
                 v.add("historyViewTimeList", new JsonArray());
                 v.addProperty("trades", Store.get().tradeNames(s(who, "tradeNoTwo")));
                 by.put(s(who, "ID"), v);
             }
             JsonObject t = new JsonObject();
             t.addProperty("operationTimeID", String.valueOf(v.getAsJsonArray("historyViewTimeList").size() + 1));
-            t.addProperty("historyViewTime", s(e, "time"));
+            t.addProperty("historyViewTime", Book.millis(s(e, "time")));
             v.getAsJsonArray("historyViewTimeList").add(t);
         }
         Reply page = Reply.page(new ArrayList<JsonObject>(by.values()), r);
@@ -375,7 +375,7 @@ final class PartnersApi {
                 row.addProperty("company", s(other, "institutionsName"));
                 row.addProperty("invtInstitutionsName", s(other, "institutionsName"));
                 row.addProperty("area", Store.get().areaName(s(other, "area")));
-                row.addProperty("passTime", s(row, "publishTime"));
+                row.addProperty("passTime", Book.millis(s(row, "publishTime")));
                 row.addProperty("type", r.get("type"));
                 out.add(row);
             }
@@ -481,7 +481,7 @@ final class PartnersApi {
             JsonObject c = counts(to, d);
             c.addProperty("id", d.replace("-", ""));
             c.addProperty("accID", s(u, "ID"));
-            c.addProperty("createDate", d);
+            c.addProperty("createDate", Book.millis(d));
             for (String k : new String[] {"query", "phone", "privletter", "collection", "card", "bp"}) {
                 c.addProperty(k + "Flag", "0");
             }
@@ -496,7 +496,8 @@ final class PartnersApi {
         List<JsonObject> out = new ArrayList<JsonObject>();
         List<JsonObject> ev = events(owners(Book.partnerProjects(s(u, "ID"))), kind);
         Collections.reverse(ev);
-        String d = day.length() > 10 ? day.substring(0, 10) : day;
+        String d = day.matches("\\d{11,}") ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(day)))
+                : day.length() > 10 ? day.substring(0, 10) : day;
         for (JsonObject e : ev) {
             if (!d.isEmpty() && !Book.day(s(e, "time")).equals(d)) {
                 continue;
@@ -507,7 +508,7 @@ final class PartnersApi {
             x.addProperty("name", Book.name(who));
             x.addProperty("projectAccID", s(e, "to"));
             x.addProperty("projName", s(p, "projName"));
-            x.addProperty("time", s(e, "time"));
+            x.addProperty("time", Book.millis(s(e, "time")));
             x.addProperty("projectQuery", "1");
             x.addProperty("projectTotal", String.valueOf(ev.size()));
             x.addProperty("type", String.valueOf(type));
@@ -539,11 +540,22 @@ final class PartnersApi {
         return Reply.ok(s(u, "email")).msg("数据已发送至" + s(u, "email"));
     }
 
-    /** A BP (or credit report) opened or mailed: counted as a download of the project owner's BP. */
+    /**
+     * A BP (or credit report) opened or mailed: counted as a download of the project owner's BP. The
+     * project detail sends the project's name as receiverID and the owner's account as receiverName,
+     * so the owner is looked up by either.
+     */
     private static Reply contentBP(Req r) {
         JsonObject u = r.needUser();
-        String to = r.get("receiverID");
-        JsonObject owner = Store.get().account(to);
+        JsonObject owner = Store.get().account(r.get("receiverID"));
+        if (owner == null) {
+            owner = Store.get().account(r.get("receiverName"));
+        }
+        for (JsonObject p : Store.get().projects) {
+            if (owner == null && !r.get("receiverID").isEmpty() && r.get("receiverID").equals(s(p, "projName"))) {
+                owner = Store.get().user(s(p, "accID"));
+            }
+        }
         if (owner == null) {
             return Reply.fail("项目不存在");
         }

@@ -22,20 +22,24 @@ import static standin.server.Store.arr;
 import static standin.server.Store.has;
 import static standin.server.Store.like;
 import static standin.server.Store.num;
+import static standin.server.Store.obj;
+import static standin.server.Store.put;
 import static standin.server.Store.s;
 import static standin.server.StandInServer.route;
 
 final class ProjectsApi {
 
     private static final String LIST = "GetProjectTotalResponse";
+    /** Rows per page of the project tab's lists (small, so that the seed's few projects page). */
+    static final int PAGE = 2;
 
     private ProjectsApi() {
     }
 
     static void register() {
-        route("projectenp/getPage/", LIST, ProjectsApi::all);
-        route("projectenp/getRecommendPage/", LIST, r -> Reply.page(views(recommended(r.user()), r.user()), r));
-        route("projectenp/getMyAttentionPage/", LIST, r -> Reply.page(views(followed(r.needUser()), r.user()), r));
+        route("projectenp/getPage/", LIST, r -> Reply.page(views(roadshow(newest(), r), r.user()), r.page(), PAGE));
+        route("projectenp/getRecommendPage/", LIST, r -> Reply.page(views(roadshow(recommended(r.user()), r), r.user()), r.page(), PAGE));
+        route("projectenp/getMyAttentionPage/", LIST, r -> Reply.page(views(followed(r.needUser()), r.user()), r.page(), PAGE));
         route("projectenp/get/", "GetProjectDetailResponse", r -> Reply.ok(detail(r, r.last())));
         route("projectenp/mainPage", "GetMainPageResponse", ProjectsApi::mainPage);
         route("projectenp/moreHotProject", "MoreHotProjectResponse", r -> Reply.page(views(byTrade(hot(), r.get("tradeName")), r.user()), r));
@@ -150,42 +154,29 @@ final class ProjectsApi {
     /** A project with the names and flags every list of the app reads. */
     static JsonObject view(JsonObject p, JsonObject viewer) {
         Store st = st();
-        JsonObject v = p.deepCopy();
         String id = s(p, "ID"), two = st.tradeName(s(p, "tradeNoTwo")), one = st.tradeName(s(p, "tradeNo"));
-        for (String k : new String[] {"projID", "entpfincprojID", "entpProjID", "projectId", "id"}) {
-            v.addProperty(k, id);
-        }
-        v.addProperty("receiverID", s(p, "accID"));
-        v.addProperty("tradeNoName", one);
-        v.addProperty("tradeNoTwoName", two);
-        v.addProperty("tradeName", two.isEmpty() ? one : two);
-        v.addProperty("trade", one);
-        v.addProperty("subtrade", two);
-        v.addProperty("trades", two);
-        v.addProperty("entryTradeName", two);
-        v.addProperty("areaName", st.areaName(s(p, "area")));
-        v.addProperty("logoUrlPath", s(p, "logoUrlpath"));
-        v.addProperty("eprojName", s(p, "projName"));
-        v.addProperty("name", s(p, "companyName"));
-        v.addProperty("mobile", s(p, "contactMobile"));
-        v.addProperty("proStage_App", st.stageNames(s(p, "proStage")));
-        v.addProperty("totalHot", String.valueOf(heat(p)));
-        v.addProperty("isAttention", viewer != null && st.follows(s(viewer, "ID"), s(p, "accID")) ? "1" : "0");
-        v.add("projectLabelPlus", v.get("projectLabelList"));
-        JsonObject owner = st.user(s(p, "accID"));
-        v.addProperty("uApprovalStatus", s(owner, "approvalStatus"));
-        v.addProperty("accType", AccountsApi.COMPANY);
-        return v;
+        return put(p.deepCopy(), "projID", id, "entpfincprojID", id, "entpProjID", id, "projectId", id, "id", id,
+                "receiverID", s(p, "accID"), "tradeNoName", one, "tradeNoTwoName", two, "tradeName", two.isEmpty() ? one : two,
+                "trade", one, "subtrade", two, "trades", two, "entryTradeName", two, "areaName", st.areaName(s(p, "area")),
+                "logoUrlPath", s(p, "logoUrlpath"), "eprojName", s(p, "projName"), "name", s(p, "companyName"),
+                "mobile", s(p, "contactMobile"), "proStage_App", st.stageNames(s(p, "proStage")), "totalHot", String.valueOf(heat(p)),
+                "isAttention", String.valueOf(viewer != null && st.follows(s(viewer, "ID"), s(p, "accID"))),
+                "projectLabelPlus", p.get("projectLabelList"), "accType", AccountsApi.COMPANY,
+                "uApprovalStatus", s(st.user(s(p, "accID")), "approvalStatus"));
     }
 
     // ---- lists and search ----
 
-    /** getPage: areRoadshow "0" followed, "2" recommended, otherwise all. */
-    private static Reply all(Req r) {
-        JsonObject u = r.user();
+    /** The projects of the mode sent in areRoadshow: "1" roadshow (路演), "0" the others (展示), else all. */
+    private static List<JsonObject> roadshow(List<JsonObject> l, Req r) {
         String flag = r.get("areRoadshow");
-        List<JsonObject> l = "0".equals(flag) && u != null ? followed(u) : "2".equals(flag) ? recommended(u) : newest();
-        return Reply.page(views(l, u), r);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : l) {
+            if (!flag.matches("[01]") || flag.equals("1".equals(s(p, "areRoadshow")) ? "1" : "0")) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     static boolean matches(JsonObject p, String key) {
@@ -203,7 +194,8 @@ final class ProjectsApi {
         for (String x : areas.split(",")) {
             x = x.trim();
             if (x.equals(a) || (x.length() >= 2 && a.startsWith(x.substring(0, 2)) && x.endsWith("0000"))
-                    || st().areaName(a).contains(x)) {
+                    || st().areaName(a).contains(x) || a.length() > 2 && st().areaName(a.substring(0, 2) + "0000").equals(x)
+                    || "others".equals(x) && st().areaName(a).equals(a)) {
                 return true;
             }
         }
@@ -233,58 +225,104 @@ final class ProjectsApi {
 
     private static void searched(Req r, String key) {
         if (!key.isEmpty()) {
-            JsonObject x = new JsonObject();
-            x.addProperty("keywords", key);
-            x.addProperty("user", r.userId());
-            st().record("search", x);
+            st().record("search", obj("keywords", key, "user", r.userId()));
         }
     }
 
-    /** search/v3: tab 1 projects, 2 partners' projects, 3 investors, 4 roadshow projects. */
+    /** Company stages as the app names them (StringUtils.chageStage). */
+    private static final String[] STAGES = {"", "不限", "种子期", "初创期", "成长期", "扩张期", "成熟期"};
+
+    static String stage(String code) {
+        int i = num(code);
+        return i > 0 && i < STAGES.length ? STAGES[i] : code;
+    }
+
+    /** Whether an amount in 万 lies in a range as the filters name it ("100万以下", "100-500万", "5000万-1亿", "1亿以上"). */
+    static boolean inAmount(String range, String amount) {
+        if (range.isEmpty() || "不限".equals(range)) {
+            return true;
+        }
+        String[] ab = range.replace("以下", "").replace("以上", "").split("-");
+        int n = num(amount), lo = range.endsWith("以下") ? 0 : wan(ab[0]);
+        return n >= lo && (range.endsWith("以上") || n < wan(ab[ab.length - 1]));
+    }
+
+    private static int wan(String v) {
+        return v.endsWith("亿") ? num(v.replace("亿", "")) * 10000 : num(v.replace("万", ""));
+    }
+
+    /** A project as the search result lists show it: its area, stage, amount, industry and labels as text. */
+    static JsonObject found(JsonObject p, JsonObject viewer) {
+        List<String> labels = new ArrayList<String>();
+        for (JsonElement x : arr(p, "projectLabelList")) {
+            labels.add(x.getAsString());
+        }
+        return put(view(p, viewer), "showPicUrlPath", s(p, "picUrlPath"), "projectLabel", String.join(" ", labels),
+                "area", st().areaName(s(p, "area")), "proStage", stage(s(p, "proStage")), "fincNum", s(p, "fincNum") + "万",
+                "tradeNoTwo", st().tradeName(s(p, "tradeNoTwo")));
+    }
+
+    /**
+     * search/v3: tab 1 projects (filtered by the drawer's fields, sort "time" newest, "hot" hottest),
+     * 2 partners (with how many of their projects match; scinsparkProjectNum "1" most first),
+     * 3 investors, 4 activities; each with the display values its result list shows.
+     */
     private static Reply searchV3(Req r) {
         String tab = r.get("tab"), key = r.get("param");
         JsonObject u = r.user();
+        Store st = st();
         List<JsonObject> l = new ArrayList<JsonObject>();
-        if ("3".equals(tab)) {
+        if ("2".equals(tab)) {
+            for (JsonObject park : Book.accounts(AccountsApi.PARK)) {
+                int n = 0;
+                for (JsonObject p : Book.partnerProjects(s(park, "ID"))) {
+                    n += "1".equals(s(p, "status")) && matches(p, key) ? 1 : 0;
+                }
+                if (n > 0 || like(s(park, "name") + s(park, "institutionsName") + s(park, "descri"), key)) {
+                    l.add(put(AccountsApi.pub(park), "area", st.areaName(s(park, "area")), "projectNum", String.valueOf(n)));
+                }
+            }
+            if ("1".equals(r.get("scinsparkProjectNum"))) {
+                Collections.sort(l, Comparator.comparing((JsonObject v) -> num(s(v, "projectNum"))).reversed());
+            }
+        } else if ("3".equals(tab)) {
             for (JsonObject i : InvestorsApi.listed()) {
                 if (InvestorsApi.matches(i, key)) {
-                    l.add(InvestorsApi.view(i, u));
+                    l.add(put(InvestorsApi.view(i, u), "area", st.areaName(s(i, "area")), "trade", st.tradeNames(s(i, "tradeNoTwo"))));
+                }
+            }
+        } else if ("4".equals(tab)) {
+            for (JsonObject a : ActivitiesApi.newest(false)) {
+                if (like(s(a, "title") + s(a, "descri") + s(a, "hostUnit") + s(a, "address"), key)) {
+                    JsonObject v = ActivitiesApi.view(a, u);
+                    l.add(obj("activityId", s(a, "ID"), "activityTitle", s(a, "title"), "activityStatus", s(a, "status"),
+                            "activityAddress", s(a, "address"), "activityStartTime", s(v, "startTimeLong"), "activityEndTime", s(v, "endTimeLong"),
+                            "activityDate", s(a, "startTime"), "activityType", s(a, "type"), "activityPicUrl", s(a, "picUrl"),
+                            "activityAppPicUrl", s(a, "appPicUrl"), "activityParkNames", ""));
                 }
             }
         } else {
-            for (JsonObject p : "2".equals(r.get("sort")) ? hot() : newest()) {
-                boolean partner = false;
-                for (JsonElement sp : arr(p, "sparks")) {
-                    partner |= like(s(st().user(sp.getAsString()), "name"), key) && !key.isEmpty();
-                }
-                boolean ok = "2".equals(tab) ? arr(p, "sparks").size() > 0 && (partner || matches(p, key)) : matches(p, key);
-                ok &= !"4".equals(tab) || "1".equals(s(p, "areRoadshow"));
-                ok &= r.get("projectStage").isEmpty() || has(r.get("projectStage"), s(p, "proStage"));
+            for (JsonObject p : "hot".equals(r.get("sort")) ? hot() : newest()) {
+                boolean ok = matches(p, key) && inAmount(r.get("projectFincNum"), s(p, "fincNum"));
+                ok &= !r.has("areRoadshow") || r.get("areRoadshow").equals("1".equals(s(p, "areRoadshow")) ? "1" : "0");
+                ok &= r.get("projectStage").isEmpty() || has(r.get("projectStage"), stage(s(p, "proStage")));
                 ok &= inArea(p, r.get("areas"));
                 ok &= r.get("companyTrade").isEmpty() || has(r.get("companyTrade"), s(p, "tradeNo"));
                 ok &= r.get("companyTradeTwo").isEmpty() || has(r.get("companyTradeTwo"), s(p, "tradeNoTwo"));
                 ok &= r.get("projectLabel").isEmpty() || like(s(p, "projectLabelList"), r.get("projectLabel"));
                 if (ok) {
-                    JsonObject v = view(p, u);
-                    v.addProperty("showPicUrlPath", s(p, "picUrlPath"));
-                    v.addProperty("projectLabel", s(p, "projectLabelList"));
-                    l.add(v);
+                    l.add(found(p, u));
                 }
             }
         }
         searched(r, key);
         Reply page = Reply.page(l, r);
-        JsonObject e = new JsonObject();
-        e.add("result", page.entity);
+        JsonObject e = obj("result", page.entity);
         JsonArray album = new JsonArray();
-        for (JsonObject a : albums(null, null, u)) {
+        for (JsonObject a : "1".equals(tab) ? albums(null, null, u) : new ArrayList<JsonObject>()) {
             if (!key.isEmpty() && like(s(a, "name") + s(a, "introduction"), key)) {
-                JsonObject x = new JsonObject();
-                x.addProperty("albumId", s(a, "id"));
-                x.addProperty("albumName", s(a, "name"));
-                x.addProperty("albumDisplayView", s(a, "display_view"));
-                x.addProperty("showPicUrlPath", s(a, "cover"));
-                album.add(x);
+                album.add(obj("albumId", s(a, "id"), "albumName", s(a, "name"), "albumDisplayView", s(a, "display_view"),
+                        "showPicUrlPath", s(a, "cover")));
             }
         }
         e.add("album", album);
@@ -292,34 +330,28 @@ final class ProjectsApi {
         return page;
     }
 
+    /** How many search terms the app keeps in its history (historySearchNum, a setting of the server). */
+    private static final int HISTORY = 10;
+
     private static Reply hotSearch(Req r) {
         Map<String, Integer> count = new LinkedHashMap<String, Integer>();
         for (JsonElement k : arr(st().seed, "hotSearch")) {
             count.put(k.getAsString(), 0);
         }
-        int mine = 0;
         for (JsonObject x : st().rec("search")) {
             Integer n = count.get(s(x, "keywords"));
             count.put(s(x, "keywords"), n == null ? 1 : n + 1);
-            mine += s(x, "user").equals(r.userId()) && !r.userId().isEmpty() ? 1 : 0;
         }
         List<Map.Entry<String, Integer>> l = new ArrayList<Map.Entry<String, Integer>>(count.entrySet());
         Collections.sort(l, (a, b) -> b.getValue() - a.getValue());
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Integer> e : l.subList(0, Math.min(10, l.size()))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", String.valueOf(list.size() + 1));
-            o.addProperty("keywords", e.getKey());
-            o.addProperty("createTime", Store.now("yyyy-MM-dd"));
-            list.add(o);
+            list.add(obj("id", String.valueOf(list.size() + 1), "keywords", e.getKey(), "createTime", Store.now("yyyy-MM-dd")));
         }
-        JsonObject e = new JsonObject();
-        e.add("hotSearchList", list);
-        e.addProperty("historySearchNum", String.valueOf(mine));
-        return Reply.ok(e).msg("查询成功");
+        return Reply.ok(obj("hotSearchList", list, "historySearchNum", String.valueOf(HISTORY))).msg("查询成功");
     }
 
-    /** Type-ahead lists; this service's success code is "0". */
+    /** Type-ahead lists (the key marked in each name); this service's success code is "0". */
     private static Reply association(Req r) {
         String key = r.get("searchKey");
         List<String> projects = new ArrayList<String>(), companies = new ArrayList<String>(), names = new ArrayList<String>(),
@@ -341,9 +373,11 @@ final class ProjectsApi {
                 .put("invtpersnNameList", names).put("invtpersnCompanyList", firms).put("activityTitleList", acts);
     }
 
+    /** Adds a matching name once, the key in it marked as the app's suggestion list strips it again. */
     private static void addLike(List<String> l, String v, String key) {
-        if (like(v, key) && !l.contains(v)) {
-            l.add(v);
+        String marked = v.replace(key, "<font color='#0055cc'>" + key + "</font>");
+        if (like(v, key) && !l.contains(marked)) {
+            l.add(marked);
         }
     }
 
@@ -364,11 +398,7 @@ final class ProjectsApi {
                 }
                 seen.add(s(p, "ID"));
             }
-            JsonObject look = new JsonObject();
-            look.addProperty("from", s(u, "ID"));
-            look.addProperty("to", s(p, "accID"));
-            look.addProperty("project", s(p, "ID"));
-            st().record("look", look);
+            st().record("look", obj("from", s(u, "ID"), "to", s(p, "accID"), "project", s(p, "ID")));
         }
         return detailView(p, u);
     }
@@ -378,57 +408,85 @@ final class ProjectsApi {
         JsonObject v = view(p, u);
         JsonArray sparks = new JsonArray();
         for (JsonElement e : arr(p, "sparks")) {
-            JsonObject park = st.user(e.getAsString()), x = new JsonObject();
-            x.addProperty("sparkId", s(park, "ID"));
-            x.addProperty("sparkAccID", s(park, "ID"));
-            x.addProperty("sparkName", s(park, "name"));
-            sparks.add(x);
+            JsonObject park = st.user(e.getAsString());
+            sparks.add(obj("sparkId", s(park, "ID"), "sparkAccID", s(park, "ID"), "sparkName", s(park, "name")));
         }
         v.add("sparks", sparks);
+        v.add("map", ChainApi.detailMap(p, u));
+        v.addProperty("passCardStatus", u == null ? "递名片" : CardsApi.status(s(u, "ID"), s(p, "accID")));
         JsonArray acts = new JsonArray();
         for (JsonObject a : st.activities) {
             if (has(String.join(",", ActivitiesApi.ids(a, "projects")), s(p, "ID"))) {
-                JsonObject x = new JsonObject();
-                x.addProperty("activityID", s(a, "ID"));
-                x.addProperty("title", s(a, "title"));
-                x.addProperty("projLinkUrl", s(a, "linkUrl"));
-                x.addProperty("startTime", s(a, "startTime"));
-                x.addProperty("endTime", s(a, "endTime"));
-                x.addProperty("activityStatus", s(a, "status"));
-                acts.add(x);
+                String link = s(p, "linkUrl").isEmpty() ? s(a, "linkUrl") : s(p, "linkUrl");
+                acts.add(obj("activityID", s(a, "ID"), "title", s(a, "title"), "projLinkUrl", link.startsWith("/") ? base() + link : link,
+                        "startTime", seconds(s(a, "startTime")), "endTime", seconds(s(a, "endTime")), "activityStatus", s(a, "status")));
             }
         }
         v.add("activityDTOList", acts);
-        JsonArray similar = new JsonArray(), others = new JsonArray();
+        List<JsonObject> like = new ArrayList<JsonObject>(), trade = byTrade(hot(), s(p, "tradeNoTwo"));
         for (JsonObject q : hot()) {
-            if (q == p) {
-                continue;
-            }
-            JsonObject qv = view(q, u);
-            qv.addProperty("name", s(q, "projName"));
-            if (s(q, "tradeNo").equals(s(p, "tradeNo"))) {
-                similar.add(qv);
-            } else if (others.size() < 3) {
-                others.add(qv);
+            if (q != p && s(q, "tradeNo").equals(s(p, "tradeNo"))) {
+                like.add(q);
             }
         }
-        v.add("lookProjList", similar);
-        v.add("projectList", others);
+        for (JsonObject q : hot()) {
+            if (q != p && !like.contains(q)) {
+                like.add(q);
+            }
+        }
+        JsonArray similar = new JsonArray(), lookers = new JsonArray(), labels = new JsonArray();
+        for (JsonObject q : first(like, 4)) {
+            similar.add(put(view(q, u), "name", s(q, "projName")));
+        }
+        v.add("projectList", similar);
+        java.util.Set<String> looked = new java.util.HashSet<String>();
+        List<JsonObject> looks = new ArrayList<JsonObject>(st.rec("look"));
+        Collections.reverse(looks);
+        for (JsonObject x : looks) {
+            JsonObject a = st.user(s(x, "from"));
+            if (s(x, "project").equals(s(p, "ID")) && a != null && AccountsApi.INVESTOR.equals(s(a, "accType")) && looked.add(s(a, "ID"))) {
+                lookers.add(put(person(x, "from"), "accID", s(a, "ID")));
+            }
+        }
+        v.add("lookProjList", lookers);
+        for (JsonElement l : arr(p, "projectLabelList")) {
+            labels.add(obj("ID", String.valueOf(labels.size() + 1), "name", l.getAsString()));
+        }
+        List<JsonObject> news = MiscApi.news(p);
+        put(v, "projectLabelLists", labels, "hotTradeName", st.tradeName(s(p, "tradeNoTwo")), "hotIndex", String.valueOf(trade.indexOf(p) + 1),
+                "newsShow", news.isEmpty() ? "0" : "1", "xiniuNewsList", news,
+                "intellectualShow", MiscApi.property(s(p, "accID"), 0).isEmpty() ? "0" : "1");
+        for (String kind : new String[] {"fileContInfoDTOList", "projectCreaditDTOList"}) {
+            JsonArray l = new JsonArray();
+            for (JsonElement e : arr(p, kind)) {
+                l.add(put(e.getAsJsonObject().deepCopy(), "urlPath", base() + "/fileUpload/seed/", "bizID", s(p, "ID")));
+            }
+            v.add(kind, l);
+        }
         int calls = 0;
-        boolean called = false;
         for (JsonObject c : st.rec("call")) {
-            if (s(c, "to").equals(s(p, "accID"))) {
-                calls++;
-                called |= u != null && s(c, "from").equals(s(u, "ID"));
-            }
+            calls += s(c, "to").equals(s(p, "accID")) ? 1 : 0;
         }
-        v.addProperty("phoneCall", String.valueOf(calls));
-        v.addProperty("phoneCallBoolean", String.valueOf(called));
+        put(v, "phoneCall", String.valueOf(calls), "phoneCallBoolean", String.valueOf("1".equals(s(p, "phoneService"))));
         JsonObject ap = appraisal(s(p, "ID"));
         for (String k : ap.keySet()) {
             v.add(k, ap.get(k));
         }
-        return v;
+        boolean appraised = false;
+        for (JsonObject a : st.rec("appraise")) {
+            appraised |= u != null && s(a, "from").equals(s(u, "ID")) && s(a, "project").equals(s(p, "ID"));
+        }
+        return put(v, "appraiseFlag", String.valueOf(!appraised));
+    }
+
+    /** The stand-in's own address, for the file links the app opens as they are. */
+    static String base() {
+        return System.getProperty("ssxh.server", "http://127.0.0.1:" + StandInServer.port());
+    }
+
+    /** "yyyy-MM-dd HH:mm" with seconds, as the app's date parsers read it. */
+    private static String seconds(String time) {
+        return time.length() == 16 ? time + ":00" : time;
     }
 
     /** Average score, count and label totals of the appraisals of one project (all projects when null). */
@@ -444,8 +502,7 @@ final class ProjectsApi {
                     total++;
                 }
             }
-            l.addProperty("total", String.valueOf(total));
-            labels.add(l);
+            labels.add(put(l, "total", String.valueOf(total)));
         }
         for (JsonObject a : st().rec("appraise")) {
             if (projectId == null || s(a, "project").equals(projectId)) {
@@ -453,22 +510,15 @@ final class ProjectsApi {
                 n++;
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("aver", n == 0 ? "0" : String.format("%.1f", sum / n));
-        o.addProperty("appraiseTotal", String.valueOf(n));
-        o.addProperty("appraiseFlag", n == 0 ? "0" : "1");
-        o.add("appraiseLabel", labels);
-        return o;
+        return obj("aver", n == 0 ? "0" : String.format("%.1f", sum / n), "appraiseTotal", String.valueOf(n),
+                "appraiseFlag", n == 0 ? "0" : "1", "appraiseLabel", labels);
     }
 
     // ---- main page and albums ----
 
     private static Reply mainPage(Req r) {
-        JsonObject u = r.user(), e = new JsonObject();
-        e.add("bannerList", arr(st().seed, "banners"));
-        e.add("menuIndexList", arr(st().seed, "menus"));
-        e.add("hotProjectList", Shape.el(views(first(hot(), 6), u)));
-        e.add("newsProjectList", Shape.el(views(first(newest(), 6), u)));
+        JsonObject u = r.user(), e = obj("bannerList", arr(st().seed, "banners"), "menuIndexList", arr(st().seed, "menus"),
+                "hotProjectList", views(first(hot(), 6), u), "newsProjectList", views(first(newest(), 6), u));
         List<JsonObject> match = new ArrayList<JsonObject>();
         if (u != null && AccountsApi.INVESTOR.equals(s(u, "accType"))) {
             for (JsonObject p : hot()) {
@@ -477,26 +527,19 @@ final class ProjectsApi {
                 }
             }
         }
-        e.add("matchingProjectenpList", Shape.el(views(match, u)));
-        e.addProperty("matchShow", match.isEmpty() ? "0" : "1");
-        e.add("tradeProjectAlbumList", Shape.el(albums("trade", null, u)));
-        e.add("scinsparkProjectAlbumList", Shape.el(albums("scinspark", null, u)));
-        e.add("venxtProjectenpList", new JsonArray());
+        put(e, "matchingProjectenpList", views(match, u), "matchShow", match.isEmpty() ? "0" : "1",
+                "tradeProjectAlbumList", albums("trade", null, u), "scinsparkProjectAlbumList", albums("scinspark", null, u),
+                "venxtProjectenpList", new JsonArray());
         JsonArray acts = new JsonArray(), race = new JsonArray();
         for (JsonObject a : ActivitiesApi.newest(false)) {
             if (acts.size() < 4) {
                 acts.add(ActivitiesApi.view(a, u));
             }
             if ("1".equals(s(a, "cs"))) {
-                JsonObject x = new JsonObject();
-                x.addProperty("address", s(a, "addressCs"));
-                x.addProperty("appPicUrl", s(a, "appPicUrl"));
-                race.add(x);
+                race.add(obj("address", s(a, "addressCs"), "appPicUrl", s(a, "appPicUrl")));
             }
         }
-        e.add("activityList", acts);
-        e.add("raceAreaList", race);
-        return Reply.ok(e).msg("查询成功");
+        return Reply.ok(put(e, "activityList", acts, "raceAreaList", race)).msg("查询成功");
     }
 
     private static List<JsonObject> first(List<JsonObject> l, int n) {
@@ -512,7 +555,6 @@ final class ProjectsApi {
                 if (id != null) {
                     a.addProperty("real_view", String.valueOf(num(s(a, "real_view")) + 1));
                 }
-                JsonObject v = a.deepCopy();
                 JsonArray ps = new JsonArray();
                 for (JsonElement pid : arr(a, "projects")) {
                     JsonObject p = st().project(pid.getAsString());
@@ -520,11 +562,8 @@ final class ProjectsApi {
                         ps.add(view(p, viewer));
                     }
                 }
-                v.add("projectDTOList", ps);
-                v.addProperty("ID", s(a, "id"));
-                v.addProperty("project_counts", String.valueOf(ps.size()));
-                v.addProperty("display_view", String.valueOf(num(s(a, "basic_view")) + num(s(a, "real_view"))));
-                l.add(v);
+                l.add(put(a.deepCopy(), "projectDTOList", ps, "ID", s(a, "id"), "project_counts", String.valueOf(ps.size()),
+                        "display_view", String.valueOf(num(s(a, "basic_view")) + num(s(a, "real_view")))));
             }
         }
         return l;
@@ -541,10 +580,7 @@ final class ProjectsApi {
             return Reply.fail("不能收藏自己");
         }
         if (st().follows.add(s(u, "ID") + ">" + s(t, "ID"))) {
-            JsonObject f = new JsonObject();
-            f.addProperty("from", s(u, "ID"));
-            f.addProperty("to", s(t, "ID"));
-            st().record("follow", f);
+            st().record("follow", obj("from", s(u, "ID"), "to", s(t, "ID")));
         }
         return Reply.ok(s(t, "ID")).msg(AccountsApi.COMPANY.equals(s(t, "accType")) ? "收藏成功" : "关注成功");
     }
@@ -570,9 +606,7 @@ final class ProjectsApi {
             JsonObject a = st().user(s(f, "from"));
             if (s(f, "to").equals(s(me, "ID")) && a != null && type.equals(s(a, "accType"))) {
                 JsonObject p = st().project(s(a, "ID"));
-                JsonObject v = p != null ? view(p, me) : InvestorsApi.view(a, me);
-                v.addProperty("company", s(a, "institutionsName"));
-                l.add(v);
+                l.add(put(p != null ? view(p, me) : InvestorsApi.view(a, me), "company", s(a, "institutionsName")));
             }
         }
         return l;
@@ -593,13 +627,13 @@ final class ProjectsApi {
 
     /** The person behind a record, as the look lists show them. */
     private static JsonObject person(JsonObject rec, String who) {
-        JsonObject a = st().user(s(rec, who)), v = AccountsApi.pub(a == null ? new JsonObject() : a);
-        v.addProperty("tradeNoTwo", st().tradeNames(s(a, "tradeNoTwo")));
-        v.addProperty("area", st().areaName(s(a, "area")));
-        v.addProperty("operationTime", s(rec, "time"));
-        v.addProperty("time", s(rec, "time").length() >= 10 ? s(rec, "time").substring(0, 10) : s(rec, "time"));
-        v.addProperty("viewStatus", "1");
-        return v;
+        JsonObject a = st().user(s(rec, who));
+        return put(AccountsApi.pub(a == null ? new JsonObject() : a), "tradeNoTwo", st().tradeNames(s(a, "tradeNoTwo")),
+                "area", st().areaName(s(a, "area")), "operationTime", s(rec, "time"), "time", day(rec), "viewStatus", "1");
+    }
+
+    private static String day(JsonObject rec) {
+        return s(rec, "time").length() >= 10 ? s(rec, "time").substring(0, 10) : s(rec, "time");
     }
 
     private static Reply byDay(Req r, String kind) {
@@ -616,16 +650,10 @@ final class ProjectsApi {
         }
         List<JsonObject> groups = new ArrayList<JsonObject>();
         for (Map.Entry<String, JsonArray> d : days.entrySet()) {
-            JsonObject g = new JsonObject();
-            g.addProperty("time", d.getKey());
-            g.add("lookProjList", d.getValue());
-            groups.add(g);
+            groups.add(obj("time", d.getKey(), "lookProjList", d.getValue()));
         }
         Reply page = Reply.page(groups, r);
-        JsonObject e = new JsonObject();
-        e.addProperty("read", String.valueOf(aimedAt(me, kind).size()));
-        e.add("list", page.entity);
-        page.entity = e;
+        page.entity = obj("read", String.valueOf(Book.get().unseen(s(me, "ID"), kind)), "list", page.entity);
         return page;
     }
 
@@ -646,15 +674,15 @@ final class ProjectsApi {
         for (JsonObject x : st().rec("look")) {
             JsonObject p = st().project(s(x, "project"));
             if (s(x, "from").equals(who) && p != null) {
-                JsonObject v = view(p, r.user());
-                v.addProperty("name", s(p, "projName"));
-                v.addProperty("operationTime", s(x, "time"));
-                v.addProperty("time", s(x, "time").substring(0, 10));
-                v.addProperty("viewStatus", "1");
-                l.add(0, v);
+                l.add(0, lookedView(p, x, r.user()));
             }
         }
         return Reply.page(l, r);
+    }
+
+    /** A project as the looked-at lists show it (also the investor detail's lookProjList). */
+    static JsonObject lookedView(JsonObject p, JsonObject look, JsonObject viewer) {
+        return put(view(p, viewer), "name", s(p, "projName"), "operationTime", s(look, "time"), "time", day(look), "viewStatus", "1");
     }
 
     private static Reply lookersOfProject(Req r) {
@@ -676,35 +704,23 @@ final class ProjectsApi {
         if (t == null) {
             return Reply.fail("联系人不存在");
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("from", s(u, "ID"));
-        c.addProperty("to", s(t, "ID"));
-        c.addProperty("type", r.get("type"));
-        c = st().record("call", c);
-        JsonObject e = new JsonObject();
-        e.addProperty("id", s(c, "id"));
-        return Reply.ok(e).msg("已记录");
+        JsonObject c = st().record("call", obj("from", s(u, "ID"), "to", s(t, "ID"), "type", r.get("type")));
+        return Reply.ok(obj("id", s(c, "id"))).msg("已记录");
     }
 
     /** The caller's evaluation of a phone call (id: the call record, eID: the chosen options). */
     private static Reply saveEvaluate(Req r) {
         for (JsonObject c : st().rec("call")) {
             if (s(c, "id").equals(r.get("id"))) {
-                c.addProperty("eID", r.get("eID"));
-                c.addProperty("otherEvaContent", r.get("otherEvaContent"));
-                JsonObject e = new JsonObject();
-                e.addProperty("id", s(c, "id"));
-                return Reply.ok(e).msg("评价成功");
+                put(c, "eID", r.get("eID"), "otherEvaContent", r.get("otherEvaContent"));
+                return Reply.ok(obj("id", s(c, "id"))).msg("评价成功");
             }
         }
         return Reply.fail("通话记录不存在");
     }
 
     private static Reply queryAppraise(Req r) {
-        JsonObject all = appraisal(null), e = new JsonObject();
-        e.add("label", all.get("appraiseLabel"));
-        e.add("appraise", arr(st().seed, "appraiseLabels"));
-        return Reply.ok(e);
+        return Reply.ok(obj("label", appraisal(null).get("appraiseLabel"), "appraise", arr(st().seed, "appraiseLabels")));
     }
 
     private static Reply saveAppraise(Req r) {
@@ -722,12 +738,8 @@ final class ProjectsApi {
                 i.remove();
             }
         }
-        JsonObject a = new JsonObject();
-        a.addProperty("from", s(u, "ID"));
-        a.addProperty("project", s(p, "ID"));
-        a.addProperty("content", r.get("content"));
-        a.addProperty("score", String.valueOf(score));
-        st().record("appraise", a);
+        st().record("appraise", obj("from", s(u, "ID"), "project", s(p, "ID"), "content", r.get("content"),
+                "score", String.valueOf(score)));
         return Reply.ok(detailView(p, u)).msg("评价成功");
     }
 
@@ -741,9 +753,7 @@ final class ProjectsApi {
                     "trade", "subtrade", "tradeName", "entryType", "area", "areaName"}) {
                 e.add(k, v.get(k) == null ? Shape.el("") : v.get(k));
             }
-            e.addProperty("shortName", s(p, "shortName"));
-            e.addProperty("contact", s(p, "contactName"));
-            e.addProperty("ID", s(p, "ID"));
+            put(e, "shortName", s(p, "shortName"), "contact", s(p, "contactName"), "ID", s(p, "ID"));
         }
         return e;
     }

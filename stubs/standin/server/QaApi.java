@@ -134,6 +134,8 @@ final class QaApi {
     private static JsonObject view(JsonObject m) {
         JsonObject x = m.deepCopy();
         x.addProperty("id", s(m, "ID"));
+        x.addProperty("sendtime", Book.millis(s(m, "sendtime")));
+        x.addProperty("answertime", Book.millis(s(m, "answertime")));
         x.addProperty("logoUrlPath", s(Store.get().user(s(m, "userid")), "logoUrlpath"));
         return x;
     }

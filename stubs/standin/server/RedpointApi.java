@@ -213,6 +213,7 @@ final class RedpointApi {
         for (JsonObject n : Book.get().list(NEWS)) {
             JsonObject x = n.deepCopy();
             x.addProperty("id", s(n, "ID"));
+            x.addProperty("pubTime", Book.millis(s(n, "pubTime")));
             x.addProperty("attenRate", String.valueOf(Store.has(s(n, "readBy"), u == null ? "" : s(u, "ID"))));
             l.add(0, x);
         }
@@ -230,6 +231,7 @@ final class RedpointApi {
         }
         JsonObject x = n.deepCopy();
         x.addProperty("id", s(n, "ID"));
+        x.addProperty("pubTime", Book.millis(s(n, "pubTime")));
         return Reply.ok(x);
     }
 

@@ -11,6 +11,7 @@ final class Reply {
 
     /** Thrown by a handler to answer at once (e.g. no session: code "1000"). */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final Reply reply;
 
         Fail(Reply reply) {

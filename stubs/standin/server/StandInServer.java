@@ -3,7 +3,8 @@
  * had. A small working replacement on 127.0.0.1: it answers the paths the app posts to from an
  * in-memory store seeded from stubs/standin/server/seed.json (system property ssxh.seed), and
  * computes every answer from the store and the request (form or multipart fields, the page or id in
- * the last path segment, the session in the form field sessionId).
+ * the last path segment, the session in the form field sessionId). A GET answers a kept upload or a
+ * seed picture, or the chain file PDF (ChainApi.PDF).
  *
  * Project-detail view quota: an account that is not certified (approvalStatus other than "3") may
  * open QUOTA = 5 different project details (re-opening one already seen, or its own, is free); every
@@ -70,6 +71,17 @@ public final class StandInServer {
         InvestorsApi.register();
         ActivitiesApi.register();
         TrackingApi.register();
+        MessagesApi.register();
+        CardsApi.register();
+        FriendsApi.register();
+        RedpointApi.register();
+        RecruitmentApi.register();
+        PartnersApi.register();
+        ChainApi.register();
+        CapitalApi.register();
+        QaApi.register();
+        VnextApi.register();
+        MiscApi.register();
     }
 
     /**
@@ -173,7 +185,10 @@ public final class StandInServer {
                 byte[] img;
                 String[] type = new String[1];
                 synchronized (store) {
-                    img = store.file(path, type);
+                    img = path.equals(ChainApi.PDF) ? ChainApi.pdf(r) : store.file(path, type);
+                    if (path.equals(ChainApi.PDF)) {
+                        type[0] = "application/pdf";
+                    }
                 }
                 if (img != null) {
                     send(ex, 200, type[0], img);

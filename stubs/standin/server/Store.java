@@ -36,7 +36,7 @@ final class Store {
 
     JsonObject seed;
     List<JsonObject> users, projects, activities;
-    final Map<String, String> sessions = new HashMap<String, String>();
+    final Map<String, String> sessions = new HashMap<String, String>(), devices = new HashMap<String, String>();
     final Map<String, JsonObject> codes = new HashMap<String, JsonObject>();
     final Map<String, JsonObject> outbox = new HashMap<String, JsonObject>();
     final Map<String, Object[]> uploads = new HashMap<String, Object[]>();
@@ -69,6 +69,7 @@ final class Store {
         projects = list("projects");
         activities = list("activities");
         sessions.clear();
+        devices.clear();
         codes.clear();
         outbox.clear();
         uploads.clear();
@@ -88,10 +89,7 @@ final class Store {
         for (JsonElement f : arr(seed, "follows")) {
             String[] ab = f.getAsString().split(">");
             follows.add(f.getAsString());
-            JsonObject r = new JsonObject();
-            r.addProperty("from", ab[0]);
-            r.addProperty("to", ab[1]);
-            record("follow", r);
+            record("follow", obj("from", ab[0], "to", ab[1]));
         }
     }
 
@@ -104,6 +102,19 @@ final class Store {
     }
 
     // ---- small JSON helpers ----
+
+    /** Adds key, value pairs (any values, see Shape.el) to o and returns it. */
+    static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add(String.valueOf(kv[i]), Shape.el(kv[i + 1]));
+        }
+        return o;
+    }
+
+    /** A new JSON object of key, value pairs. */
+    static JsonObject obj(Object... kv) {
+        return put(new JsonObject(), kv);
+    }
 
     static String s(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
@@ -209,9 +220,7 @@ final class Store {
     }
 
     JsonObject record(String kind, JsonObject r) {
-        r.addProperty("id", newId());
-        r.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
-        rec(kind).add(r);
+        rec(kind).add(put(r, "id", newId(), "time", now("yyyy-MM-dd HH:mm:ss")));
         return r;
     }
 
@@ -331,11 +340,8 @@ final class Store {
 
     /** 'Sends' a text to a mobile or e-mail address: kept for GET /standin/outbox and printed. */
     void send(String to, String kind, String text, JsonObject extra) {
-        JsonObject m = extra == null ? new JsonObject() : extra.deepCopy();
-        m.addProperty("to", to);
-        m.addProperty("kind", kind);
-        m.addProperty("text", text);
-        m.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        JsonObject m = put(extra == null ? new JsonObject() : extra.deepCopy(), "to", to, "kind", kind, "text", text,
+                "time", now("yyyy-MM-dd HH:mm:ss"));
         outbox.put(to, m);
         System.out.println("[standin] " + kind + " to " + to + ": " + text);
     }

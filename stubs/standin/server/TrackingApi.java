@@ -18,8 +18,8 @@ final class TrackingApi {
             {"userMiddleTab", "UserBottomTabResponse"}, {"bannerPicViewReg", "UserBottomTabResponse"},
             {"viewScinsparkMenuInfoReg", "UserBottomTabResponse"}, {"shareActivity", "ShareActivityResponse"},
             {"projectenp/lookProjectReg", "LookProjectRegResponse"},
-            {"invtPersn/openBaiduPushInvViewInfoReg", "UserBottomTabResponse"},
-            {"projectenp/openBaiduPushProjViewInfoReg", "UserBottomTabResponse"},
+            {"invtPersn/openBaiduPushInvViewInfoReg", "OpenBaiduPushInvViewInfoRegResponse"},
+            {"projectenp/openBaiduPushProjViewInfoReg", "OpenBaiduPushProjViewInfoRegResponse"},
             {"activity/userActivityInfo", "ServiceTermResponse"},
             {"projectenp/openProjLinkUrlViewReg", "ServiceTermResponse"},
             {"invtPersn/passInvestorReg", "ServiceTermResponse"},
@@ -37,17 +37,13 @@ final class TrackingApi {
 
     private static Reply track(Req r) {
         Store st = Store.get();
-        JsonObject t = new JsonObject();
-        t.addProperty("path", r.path);
-        t.addProperty("user", r.userId());
         JsonObject fields = new JsonObject();
         for (Map.Entry<String, String> e : r.p.entrySet()) {
             if (!"sessionId".equals(e.getKey())) {
                 fields.addProperty(e.getKey(), e.getValue());
             }
         }
-        t.add("fields", fields);
-        st.record("track", t);
+        st.record("track", Store.obj("path", r.path, "user", r.userId(), "fields", fields));
         JsonObject p = r.path.endsWith("hotAndLabelClick") ? st.project(r.get("projId")) : null;
         if (p != null) {
             p.addProperty("totalHot", String.valueOf(Store.num(Store.s(p, "totalHot")) + 1));

@@ -2,17 +2,29 @@
  * Part of the server stand-in (see StandInServer): uploads. /upload/image keeps the file and answers
  * its relative path (served back by GET). /upload/parseImg keeps the card picture and 'reads' it: the
  * stand-in OCR takes the text the picture carries (PNG tEXt/iTXt chunks, a JPEG comment, or key=value
- * lines such as name=张三, company=..., duty=..., telephone=..., email=..., address=...).
+ * lines such as name=张三, company=..., duty=..., telephone=..., email=..., address=...), and the contact
+ * that a QR code printed on the card carries (MECARD or vCard), read from the pixels, so it survives
+ * the app's crop and re-encoding of the photo.
  */
 package standin.server;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.InflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static standin.server.StandInServer.route;
 
@@ -103,6 +115,7 @@ final class UploadsApi {
         } else {
             lines.append(new String(d, StandardCharsets.UTF_8));
         }
+        lines.append(qr(d));
         Map<String, String> out = new LinkedHashMap<String, String>();
         for (String line : lines.toString().split("[\\n\\r;]")) {
             int eq = line.replace('：', '=').replace(':', '=').indexOf('=');
@@ -121,6 +134,41 @@ final class UploadsApi {
         return out;
     }
 
+    /** The contact of the card's QR code (MECARD or vCard) as key=value lines; "" when the picture has none. */
+    private static String qr(byte[] d) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(d));
+            if (img == null) {
+                return "";
+            }
+            int w = img.getWidth(), h = img.getHeight();
+            Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+            String t = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w)))), hints).getText();
+            boolean mecard = t.startsWith("MECARD:");
+            StringBuilder out = new StringBuilder();
+            for (String f : (mecard ? t.substring(7) : t).split(mecard ? ";" : "\\r?\\n")) {
+                int c = f.indexOf(':');
+                String k = c > 0 ? f.substring(0, c).split(";")[0].toUpperCase() : "";
+                String key = k.equals(mecard ? "N" : "FN") ? "name" : k.equals("ORG") ? "company" : k.equals("TITLE") ? "duty"
+                        : k.equals("TEL") ? "telephone" : k.equals("EMAIL") ? "email" : k.equals("ADR") ? "address" : null;
+                if (key != null) {
+                    out.append(key).append('=').append(f.substring(c + 1).replace(";", " ").trim()).append('\n');
+                }
+            }
+            return out.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A text chunk as lines: its own lines (key=value text) and keyword=text (a chunk named after the field). */
+    private static String text(String keyword, String text) {
+        return text + "\n" + keyword + "=" + text + "\n";
+    }
+
     private static String chunk(String type, byte[] c) {
         int z = 0;
         while (z < c.length && c[z] != 0) {
@@ -132,10 +180,10 @@ final class UploadsApi {
         String key = new String(c, 0, z, StandardCharsets.ISO_8859_1);
         try {
             if ("tEXt".equals(type)) {
-                return key + "=" + new String(c, z + 1, c.length - z - 1, StandardCharsets.UTF_8) + "\n";
+                return text(key, new String(c, z + 1, c.length - z - 1, StandardCharsets.UTF_8));
             }
             if ("zTXt".equals(type)) {
-                return key + "=" + new String(inflate(c, z + 2), StandardCharsets.UTF_8) + "\n";
+                return text(key, new String(inflate(c, z + 2), StandardCharsets.UTF_8));
             }
             if ("iTXt".equals(type)) {
                 boolean packed = c[z + 1] == 1;
@@ -147,7 +195,7 @@ final class UploadsApi {
                     p++;
                 }
                 byte[] t = packed ? inflate(c, p) : java.util.Arrays.copyOfRange(c, p, c.length);
-                return key + "=" + new String(t, StandardCharsets.UTF_8) + "\n";
+                return text(key, new String(t, StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             return "";

@@ -2,10 +2,12 @@
  * Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX, not served as a jar). Supplies the
  * pages of a ViewPager: instantiateItem puts page `position` into the pager and returns a key object,
  * destroyItem takes it away, isViewFromObject ties a page view to its key. notifyDataSetChanged makes
- * the pager read the count and positions again.
+ * the pager read the count and positions again, and tells the registered observers (a TabLayout's titles).
  */
 package androidx.viewpager.widget;
 
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
@@ -15,6 +17,7 @@ public abstract class PagerAdapter {
 
     /** The pager showing this adapter, told of data changes. */
     private ViewPager mViewPager;
+    private final DataSetObservable mObservable = new DataSetObservable();
 
     public abstract int getCount();
 
@@ -49,6 +52,15 @@ public abstract class PagerAdapter {
         if (mViewPager != null) {
             mViewPager.dataSetChanged();
         }
+        mObservable.notifyChanged();
+    }
+
+    public void registerDataSetObserver(DataSetObserver observer) {
+        mObservable.registerObserver(observer);
+    }
+
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        mObservable.unregisterObserver(observer);
     }
 
     void setViewPager(ViewPager pager) {

@@ -134,7 +134,8 @@ public abstract class NTabActivity extends NActivity {
         });
         tabs.add(item);
         tabBar.addView(item.view);
-        showTab(item, false);
+        // The pager shows its first page until a tab is chosen, so the first tab starts marked.
+        showTab(item, tabs.size() == 1);
     }
 
     private void showTab(TabItem item, boolean pressed) {

@@ -1,5 +1,6 @@
 package cn.pelvelin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +24,7 @@ import android.widget.Toast;
 
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.home.LoginActivity;
+import cn.pelvelin.module.LoginMoudle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +35,18 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -51,8 +61,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stand-in once per JVM and puts its store back to the seed. */
+    /**
+     * Starts the stand-in once per JVM and puts its store back to the seed (after the app of the
+     * test before, if any, is ended, so that none of its requests reach the new store).
+     */
     public static void freshServer() {
+        endPreviousApp();
         StandInServer.ensureStarted();
         call("POST", "/standin/reset");
     }
@@ -82,6 +96,51 @@ public final class Screens {
         }
     }
 
+    /**
+     * Starts the app as the launcher does: the activity the manifest declares for MAIN/LAUNCHER,
+     * opened with that intent.
+     */
+    public static Activity start() {
+        newProcess();
+        host();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        assertFalse("the manifest declares no launcher activity", found.isEmpty());
+        main.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            Class<? extends Activity> screen = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, main).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's process starts anew: the login it holds in memory (LoginMoudle) is empty again,
+     * while what it saved (the cached login, under the test's files) stays.
+     */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Constructor<LoginMoudle> c = LoginMoudle.class.getDeclaredConstructor();
+            c.setAccessible(true);
+            LoginMoudle fresh = c.newInstance();
+            fresh.imei = LoginMoudle.getInstance().imei; // the device's id, as NApplication sets it
+            LoginMoudle.LoginMoudlerHolder.instance = fresh;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** How many requests the app of this test has sent so far (each goes out as an AsyncTask, BasicAsyncTask). */
+    public static int requests() {
+        return requestCount.get();
+    }
+
     /** Launches a screen through its whole start (create, start, resume, visible). */
     public static <T extends Activity> T launch(Class<T> screen) {
         return launch(screen, new Intent());
@@ -96,15 +155,41 @@ public final class Screens {
     }
 
     private static Application hosted;
+    private static ExecutorService requestThread;
+    private static final AtomicInteger requestCount = new AtomicInteger();
+    private static final AtomicInteger busy = new AtomicInteger();
 
-    /** The host's part at start: create the content providers the manifest declares (Picasso's among them). */
+    /**
+     * The host's part at start: create the content providers the manifest declares (Picasso's among
+     * them), and give the app's background work (AsyncTask, one at a time as on a device) a thread
+     * of this app's own, which ends with it.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void host() {
         Application app = RuntimeEnvironment.getApplication();
         if (app == hosted) {
             return;
         }
+        endPreviousApp();
         hosted = app;
+        final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "app-background");
+            t.setDaemon(true);
+            return t;
+        });
+        requestThread = thread;
+        requestCount.set(0);
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            requestCount.incrementAndGet();
+            busy.incrementAndGet();
+            thread.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
         try {
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
@@ -114,6 +199,25 @@ public final class Screens {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The app of the test before goes like a killed process: its queued background work is dropped,
+     * the running one is let finish, and the answers it posted to the main thread are dropped.
+     */
+    private static void endPreviousApp() {
+        if (requestThread == null) {
+            return;
+        }
+        requestThread.shutdownNow();
+        try {
+            requestThread.awaitTermination(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        requestThread = null;
+        busy.set(0);
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
     }
 
     /** Runs what is due on the main thread, moving the clock on a little. */
@@ -138,6 +242,27 @@ public final class Screens {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Lets the app work until it is quiet: no request queued or running, and nothing due on the
+     * main thread (the answers shown, and what they started answered too).
+     */
+    public static void settle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 30000;
+        while (quiet < 3) {
+            idle();
+            quiet = busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                fail("the app did not settle (requests still running: " + busy.get() + ")");
+            }
+            try {
+                Thread.sleep(quiet > 0 ? 20 : 10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Waits for the screen that the activity started, and runs it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -154,9 +279,19 @@ public final class Screens {
         return activity;
     }
 
+    /** On a device that has not yet accepted it, the login screen first shows the privacy policy: accept it. */
+    public static void agreeTerms() {
+        Dialog terms = dialog();
+        if (terms != null && terms.findViewById(R.id.tv_toterms_btn2) != null) {
+            tap(terms.findViewById(R.id.tv_toterms_btn2));
+        }
+    }
+
     /** Logs in through the launcher and returns the home screen it opens. */
     public static cn.pelvelin.home.HomeActivity login(String mobile, String password) {
+        newProcess();
         LoginActivity login = launch(LoginActivity.class);
+        agreeTerms();
         type(login, R.id.activity_login_phone, mobile);
         type(login, R.id.activity_login_pwd, password);
         tap(login, R.id.activity_login_button);
@@ -201,20 +336,32 @@ public final class Screens {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** Every visible text on the screen, one per line, in layout order. */
+    /**
+     * Every visible text of the screen, one per line, in layout order. Views not VISIBLE are left
+     * out, and so are views laid out wholly beside the window (the pages beside a pager's current
+     * one); text further down a scrolling list or page is kept.
+     */
     public static String text(Activity a) {
         return text(a.getWindow().getDecorView());
     }
 
     public static String text(View root) {
         List<String> out = new ArrayList<String>();
-        collect(root, out);
+        int width = root.getRootView().getWidth();
+        collect(root, out, root.isAttachedToWindow() ? width : 0);
         return String.join("\n", out);
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, List<String> out, int windowWidth) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (windowWidth > 0 && v.getWidth() > 0) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (at[0] >= windowWidth || at[0] + v.getWidth() <= 0) {
+                return;
+            }
         }
         if (v instanceof TextView) {
             CharSequence s = ((TextView) v).getText();
@@ -225,23 +372,41 @@ public final class Screens {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), out, windowWidth);
             }
         }
     }
 
-    /** Draws the screen (real pixels under @GraphicsMode(NATIVE)) into target/screens/name.png. */
+    /**
+     * Draws the screen as the window laid it out (real pixels under @GraphicsMode(NATIVE)) into
+     * target/screens/name.png; a window not laid out yet is laid out at 1080x1920.
+     */
     public static File screenshot(Activity a, String name) throws java.io.IOException {
+        idle();
         View root = a.getWindow().getDecorView();
-        int w = 1080;
-        int h = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+        Dialog over = dialog();
+        int w = root.getWidth();
+        int h = root.getHeight();
+        if (w == 0 || h == 0) {
+            w = 1080;
+            h = 1920;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        // A dialog showing over the screen is drawn on it, centred over a dimmed screen.
+        if (over != null && over.getWindow().getDecorView().getWidth() > 0) {
+            View d = over.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -453,8 +453,8 @@ public class OrgFragment extends NFragment {
 						}catch (NumberFormatException e){
 							e.printStackTrace();
 						}
-						// Index 2 is the care page's position in the three-page layout.
-						adaPter.setPageTitle(2,"收藏(" + index + ")");
+						// The care page's own position (1 for investors, 2 in the three-page layout); none, no title.
+						adaPter.setPageTitle(careComponent == null ? -1 : list.indexOf(careComponent),"收藏(" + index + ")");
 					}
 				}
 

@@ -1,11 +1,12 @@
 /* Stand-in for Material Components' TabLayout (com.google.android.material, served only as an AAR): a
    horizontal strip of clickable tab labels with an indicator under the selected one. setupWithViewPager makes
-   one tab per page (titled by the adapter's page titles); a tap selects the tab, tells the listeners
-   (unselected, selected, or reselected) and switches the pager, and a page switched in the pager selects its
-   tab. */
+   one tab per page (titled by the adapter's page titles, followed when the adapter changes); a tap selects the
+   tab, tells the listeners (unselected, selected, or reselected) and switches the pager, and a page switched in
+   the pager selects its tab. */
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -53,6 +54,16 @@ public class TabLayout extends HorizontalScrollView {
     private final int indicatorHeight;
     private Tab selected;
     private ViewPager viewPager;
+    private PagerAdapter observed;
+    private final DataSetObserver titles = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            for (int i = 0; observed != null && i < tabs.size() && i < observed.getCount(); i++) {
+                tabs.get(i).text = observed.getPageTitle(i);
+                tabs.get(i).view.setText(tabs.get(i).text);
+            }
+        }
+    };
 
     public TabLayout(Context context) {
         this(context, null);
@@ -98,9 +109,14 @@ public class TabLayout extends HorizontalScrollView {
         strip.removeAllViews();
         selected = null;
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
+        if (observed != null) {
+            observed.unregisterDataSetObserver(titles);
+        }
+        observed = adapter;
         if (adapter == null) {
             return;
         }
+        adapter.registerDataSetObserver(titles);
         for (int i = 0; i < adapter.getCount(); i++) {
             addTab(adapter.getPageTitle(i));
         }

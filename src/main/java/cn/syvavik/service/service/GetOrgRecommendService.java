@@ -6,7 +6,7 @@ import cn.com.draberex.net.http.ServiceRequest;
 import cn.com.draberex.net.http.ServiceResponse;
 import cn.com.draberex.tools.Lg;
 import cn.syvavik.service.UrlMgr;
-import cn.syvavik.service.response.GetOrgRecommendResponse;
+import cn.syvavik.service.response.GetOrgTotalResponse;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 /**
- * Posts to /invtPersn/getRecommendPage/1 and parses the reply as GetOrgRecommendResponse.
+ * Posts to /invtPersn/getRecommendPage/1 and parses the reply as GetOrgTotalResponse (the type its caller and the cache read).
  */
 public class GetOrgRecommendService extends Service
 {
@@ -25,7 +25,7 @@ public class GetOrgRecommendService extends Service
             return null;
         }
         ServiceResponse response = null;
-        Type type = new TypeToken<GetOrgRecommendResponse>() {
+        Type type = new TypeToken<GetOrgTotalResponse>() {
         }.getType();
         try {
             response = g.fromJson(dataString, type);
