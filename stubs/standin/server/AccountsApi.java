@@ -184,12 +184,15 @@ final class AccountsApi {
                 "isFirstLogin", s(u, "lastLogin").isEmpty(), "dataIsComplete", complete(u),
                 "preference", s(u, "preference").isEmpty() ? (complete(u) ? "1" : "0") : s(u, "preference"),
                 "uid", s(u, "uid").isEmpty() ? s(u, "ID") : s(u, "uid"), "registerName", s(u, "name"),
-                "registerDuty", s(u, "duty"), "invtLogoUrlpath", s(u, "logoUrlpath"), "bizID", p == null ? s(u, "ID") : s(p, "ID"));
+                "registerDuty", s(u, "duty"), "invtLogoUrlpath", s(u, "logoUrlpath"), "bizID", p == null ? s(u, "ID") : s(p, "ID"),
+                "createProjectLimit", MessagesApi.side(u).isEmpty() ? "0" : "1"); // "1": letters of the accounts it manages too
         if (p != null) {
             put(e, "areRoadshow", s(p, "areRoadshow"), "tradeNo", s(p, "tradeNo"), "tradeNoTwo", s(p, "tradeNoTwo"),
                     "tradeNoTwoName", st().tradeName(s(p, "tradeNoTwo")));
         }
         if (INVESTOR.equals(s(u, "accType"))) {
+            // The listed-company pop-up greets "尊敬的" + company + invtName.
+            put(e, "company", s(u, "institutionsName"), "invtName", s(u, "name"));
             e.add("invt", e.deepCopy());
         }
         return e;

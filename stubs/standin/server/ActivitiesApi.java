@@ -110,8 +110,12 @@ final class ActivitiesApi {
         return "已结束".equals(s(a, "status")) || "看回放".equals(s(a, "status"));
     }
 
+    /** The sign-ups of an activity: those of the data file (its "signups") and those made since. */
     private static List<JsonObject> signUps(JsonObject a) {
         List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonElement e : arr(a, "signups")) {
+            l.add(e.getAsJsonObject());
+        }
         for (JsonObject x : st().rec("signup")) {
             if (s(x, "act").equals(s(a, "ID"))) {
                 l.add(x);
@@ -151,6 +155,7 @@ final class ActivitiesApi {
         v.addProperty("applyIdsListStr", ids.toString());
         v.remove("projects");
         v.remove("sparks");
+        v.remove("signups");
         return v;
     }
 

@@ -242,21 +242,35 @@ final class CardsApi {
         return Reply.ok(e);
     }
 
-    /** Cards received by one project (type "1" from investors, "0" from projects), for its partner's pages. */
+    /**
+     * The card exchanges of one project with investors, for its partner's pages: type "0" those
+     * the company started (tagged with whether the investor gave a card back), "1" those the
+     * investor started (whether the company gave one back). The first card between the two tells
+     * who started; its time is shown.
+     */
     private static Reply projectCards(Req r) {
         JsonObject p = Store.get().project(r.get("projectId"));
         if (p == null) {
             return Reply.fail("项目不存在");
         }
-        String owner = s(p, "accID"), want = "0".equals(r.get("type")) ? AccountsApi.COMPANY : AccountsApi.INVESTOR;
+        String owner = s(p, "accID");
+        boolean byCompany = "0".equals(r.get("type"));
         List<JsonObject> out = new ArrayList<JsonObject>(), l = new ArrayList<JsonObject>(cards());
-        Collections.sort(l, Comparator.comparing((JsonObject c) -> s(c, "time")).reversed());
+        Collections.sort(l, Comparator.comparing((JsonObject c) -> s(c, "time")));
+        List<String> seen = new ArrayList<String>();
         for (JsonObject c : l) {
-            JsonObject from = Store.get().user(s(c, "from"));
-            if (s(c, "to").equals(owner) && want.equals(s(from, "accType"))) {
-                JsonObject x = view(owner, from);
+            String other = s(c, "from").equals(owner) ? s(c, "to") : s(c, "to").equals(owner) ? s(c, "from") : "";
+            JsonObject inv = Store.get().user(other);
+            if (inv == null || !AccountsApi.INVESTOR.equals(s(inv, "accType")) || seen.contains(other)) {
+                continue;
+            }
+            seen.add(other);
+            if (byCompany == s(c, "from").equals(owner)) {
+                JsonObject x = view(owner, inv);
                 x.addProperty("passTime", Book.millis(s(c, "time")));
-                out.add(x);
+                boolean back = byCompany ? card(other, owner) != null : card(owner, other) != null;
+                x.addProperty("passCardStatus", (byCompany ? "投资人" : "企业") + (back ? "已回赠" : "未回赠"));
+                out.add(0, x);
             }
         }
         return Reply.page(out, r);

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StandInServer): investors (accounts of type 投资人; only certified
- * ones are listed). Lists, recommendations, detail, search, the followed list, and the investor's own
- * info, profile update and preference update.
+ * ones are listed). Lists (a park's: the investors following its projects), recommendations, detail,
+ * search by keyword and criteria, the followed list, and the investor's own info, profile update and
+ * preference update.
  */
 package standin.server;
 
@@ -29,7 +30,7 @@ final class InvestorsApi {
     }
 
     static void register() {
-        route("invtPersn/getPage/", LIST, r -> Reply.page(views(listed(), r.user()), r));
+        route("invtPersn/getPage/", LIST, r -> Reply.page(views("1".equals(r.get("sort")) ? followingMine(r.needUser()) : listed(), r.user()), r));
         route("invtPersn/getRecommendPage/", "GetOrgRecommendResponse," + LIST, r -> Reply.page(views(recommended(r.user()), r.user()), r));
         route("invtPersn/getAttentionPage/", "OrgAttentionListResponse," + LIST, r -> Reply.page(views(followed(r.needUser()), r.user()), r));
         route("invtPersn/invtpSearch/", LIST, InvestorsApi::search);
@@ -53,6 +54,19 @@ final class InvestorsApi {
             }
         }
         Collections.sort(l, Comparator.comparing((JsonObject u) -> s(u, "createTime")).reversed());
+        return l;
+    }
+
+    /** For a park (the list's sort "1"): the investors who follow one of its partner projects. */
+    static List<JsonObject> followingMine(JsonObject park) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject u : listed()) {
+            for (JsonObject p : Book.partnerProjects(s(park, "ID"))) {
+                if (st().follows(s(u, "ID"), s(p, "accID")) && !l.contains(u)) {
+                    l.add(u);
+                }
+            }
+        }
         return l;
     }
 
@@ -92,10 +106,10 @@ final class InvestorsApi {
         String first = s(u, "tradeNoTwo").split(",")[0].trim(), one = first.length() > 1 ? first.substring(0, first.length() - 2) : "";
         JsonObject v = put(AccountsApi.pub(u), "tradeNo", one, "tradeNoName", st.tradeName(one),
                 "attenttrade", st.tradeNames(s(u, "tradeNoTwo")), "invtpersnStageid", s(u, "invtpersnStage"),
-                "invtpersnStage", st.stageNames(s(u, "invtpersnStage")), "invtAreaName", s(u, "invtArea"),
+                "invtpersnStage", st.stageNames(s(u, "invtpersnStage")), "invtAreaName", s(u, "invtArea"), "area", st.areaName(s(u, "area")),
                 "availFund", s(u, "startAvailFund") + "-" + s(u, "endAvailFund") + "万", "company", s(u, "institutionsName"),
                 "passCardStatus", viewer == null ? "递名片" : CardsApi.status(s(viewer, "ID"), s(u, "ID")), "certificationStatus", s(u, "approvalStatus"),
-                "isAttention", viewer != null && st.follows(s(viewer, "ID"), s(u, "ID")) ? "1" : "0");
+                "isAttention", String.valueOf(viewer != null && st.follows(s(viewer, "ID"), s(u, "ID"))));
         JsonObject map = new JsonObject();
         for (String no : s(u, "tradeNoTwo").split(",")) {
             if (!no.trim().isEmpty()) {
@@ -111,16 +125,37 @@ final class InvestorsApi {
                 + st().tradeNames(s(u, "tradeNoTwo")), key);
     }
 
+    /** The phases the investor filter offers, as the rounds of the stage dictionary each takes in. */
+    private static final String[][] PHASES = {{"种子期", "1,2"}, {"初创期", "3"}, {"成长期", "4,5"}, {"扩张期", "6,7"}, {"成熟期", "8"}};
+
+    /** Whether the investor's stages take in one of the wanted ones (stage numbers, stage names or phases). */
+    private static boolean inStage(String wanted, String stages) {
+        for (String x : wanted.split(",")) {
+            String no = x.trim();
+            for (String[] p : PHASES) {
+                no = p[0].equals(no) ? p[1] : no;
+            }
+            if (DictionariesApi.overlap(no, stages) || has(st().stageNames(stages), x.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Investors by keyword and criteria: a trade number (level two, or level one taking in its level
+     * twos), a stage, and a fund range (a bound of 0 is none) that the investor's range overlaps.
+     */
     private static Reply search(Req r) {
         String key = r.get("searchKey"), stage = r.get("invtpersnStage"), trade = r.get("attenttrade");
         String from = r.get("startAvailFund"), to = r.get("endAvailFund");
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject u : listed()) {
-            boolean ok = matches(u, key) && (stage.isEmpty() || DictionariesApi.overlap(stage, s(u, "invtpersnStage")))
-                    && (trade.isEmpty() || DictionariesApi.overlap(trade, s(u, "tradeNoTwo"))
+            boolean ok = matches(u, key) && (stage.isEmpty() || inStage(stage, s(u, "invtpersnStage")))
+                    && (trade.isEmpty() || DictionariesApi.overlap(trade, s(u, "tradeNoTwo").replaceAll("(\\d+)\\d\\d", "$0,$1"))
                     || like(st().tradeNames(s(u, "tradeNoTwo")), trade))
-                    && (from.isEmpty() || num(s(u, "endAvailFund")) >= num(from))
-                    && (to.isEmpty() || num(s(u, "startAvailFund")) <= num(to));
+                    && (num(from) <= 0 || num(s(u, "endAvailFund")) >= num(from))
+                    && (num(to) <= 0 || num(s(u, "startAvailFund")) <= num(to));
             if (ok) {
                 l.add(u);
             }
@@ -141,7 +176,7 @@ final class InvestorsApi {
                 looked.add(ProjectsApi.lookedView(p, x, viewer));
             }
         }
-        put(v, "lookProjList", looked, "isScinsparkInvt", "0", "isScinsparkInvtPhone", "0");
+        put(v, "lookProjList", looked, "isScinsparkInvt", "false", "isScinsparkInvtPhone", "false");
         if (viewer != null && viewer != u) {
             st().record("investorLook", obj("from", s(viewer, "ID"), "to", s(u, "ID")));
         }
@@ -149,7 +184,7 @@ final class InvestorsApi {
     }
 
     static JsonObject self(JsonObject u) {
-        return put(view(u, null), "businessCarUrlpath", s(u, "uploadCardUrlPath"), "unlimited", s(u, "invtArea").isEmpty() ? "1" : "0",
+        return put(view(u, null), "area", s(u, "area"), "businessCarUrlpath", s(u, "uploadCardUrlPath"), "unlimited", s(u, "invtArea").isEmpty() ? "1" : "0",
                 "popup", AccountsApi.complete(u) ? "0" : "1", "dataStatus", AccountsApi.complete(u) ? "1" : "0");
     }
 

@@ -251,8 +251,10 @@ final class MessagesApi {
         return Reply.ok(new JsonObject()).msg("发送成功");
     }
 
+    /** The id asked about is an account's, or a project's (the overseas detail asks by its project): its account answers. */
     private static Reply canSend(Req r) {
-        String why = refusal(s(r.needUser(), "ID"), r.last());
+        JsonObject to = Store.get().account(r.last());
+        String why = refusal(s(r.needUser(), "ID"), to == null ? r.last() : s(to, "ID"));
         return why == null ? Reply.ok("1").msg("可以发送") : Reply.fail(why);
     }
 
@@ -302,14 +304,19 @@ final class MessagesApi {
         return Reply.ok(l);
     }
 
-    // ---- letters to the projects a company account manages ----
+    // ---- letters to the projects an account manages ----
 
-    /** The accounts a company account answers for: the project accounts whose parentID is it. */
+    /** The accounts an account answers for: the project accounts whose parentID is it, a park's partner companies. */
     static List<String> side(JsonObject u) {
         List<String> l = new ArrayList<String>();
         for (JsonObject x : Store.get().users) {
             if (s(x, "parentID").equals(s(u, "ID"))) {
                 l.add(s(x, "ID"));
+            }
+        }
+        for (JsonObject p : Book.partnerProjects(s(u, "ID"))) {
+            if (!l.contains(s(p, "accID"))) {
+                l.add(s(p, "accID"));
             }
         }
         return l;

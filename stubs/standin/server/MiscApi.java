@@ -231,6 +231,9 @@ final class MiscApi {
             if (t > 0 && t < DATE_FIELD.length) {
                 v.addProperty(DATE_FIELD[t], s(x, "date"));
             }
+            if (t == 1) {
+                v.addProperty("createTime", s(x, "date")); // the patent table's date column
+            }
             v.addProperty("patentName", s(x, "name"));
             v.addProperty("patentNumber", s(x, "number"));
             v.addProperty("regNumber", s(x, "number"));
@@ -330,6 +333,7 @@ final class MiscApi {
                 v.addProperty("userSurplusVoted", String.valueOf(Math.max(0, 1 - mine)));
                 v.addProperty("voteFlag", mine > 0 ? "1" : "0");
                 v.addProperty("entryGroup", s(p, "entryGroup"));
+                v.addProperty("area", st().areaName(s(p, "area"))); // the list shows the area's name
                 l.add(v);
             }
         }

@@ -82,13 +82,15 @@ final class PartnersApi {
 
     // ---- events on a partner's projects ----
 
-    /** Events of a kind aimed at the given accounts: {kind, from, to, time}. */
+    /** Events of a kind by investors aimed at the given accounts: {kind, from, to, time}. */
     static List<JsonObject> events(List<String> to, String kind) {
         List<JsonObject> l = new ArrayList<JsonObject>();
         List<JsonObject> src = "letter".equals(kind) ? Book.get().list(MessagesApi.LETTERS)
                 : "card".equals(kind) ? Book.get().list(CardsApi.CARDS) : Store.get().rec(kind);
         for (JsonObject x : src) {
-            if (to.contains(s(x, "to")) && ("letter".equals(kind) ? s(x, "channel").isEmpty() : true)) {
+            JsonObject from = Store.get().user(s(x, "from"));
+            if (to.contains(s(x, "to")) && ("letter".equals(kind) ? s(x, "channel").isEmpty() : true)
+                    && from != null && AccountsApi.INVESTOR.equals(s(from, "accType"))) {
                 JsonObject e = new JsonObject();
                 e.addProperty("kind", kind);
                 e.addProperty("from", s(x, "from"));
@@ -203,7 +205,7 @@ final class PartnersApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject v : projects(partner(r.get("id")), r.user(), r.get("param"))) {
             if (!"1".equals(r.get("areRoadshow")) || "1".equals(s(v, "areRoadshow"))) {
-                l.add(v);
+                l.add(ProjectsApi.found(v, r.user())); // with its area, stage, amount and labels as text
             }
         }
         return Reply.page(l, r);
@@ -221,7 +223,10 @@ final class PartnersApi {
         return v;
     }
 
-    /** The partner's own projects with their counts; sort "1" views, "2" BP downloads, "3" cards, else newest. */
+    /**
+     * The partner's own projects with their counts; sort "1" views, "2" BP downloads, "3" cards,
+     * "4" newest published first, else (默认) in the order they joined the partner.
+     */
     private static Reply myProjects(Req r) {
         JsonObject u = mine(r);
         List<JsonObject> l = new ArrayList<JsonObject>();
@@ -230,9 +235,12 @@ final class PartnersApi {
                 l.add(withCounts(p, u));
             }
         }
-        String key = new String[] {"createTime", "projectQuery", "projectBP", "projectCard"}[Math.max(0, Math.min(3, Store.num(r.get("sort"))))];
-        Collections.sort(l, "createTime".equals(key) ? Comparator.comparing((JsonObject v) -> s(v, key)).reversed()
-                : Comparator.comparing((JsonObject v) -> Store.num(s(v, key))).reversed());
+        int sort = Store.num(r.get("sort"));
+        if (sort >= 1 && sort <= 4) {
+            String key = new String[] {"projectQuery", "projectBP", "projectCard", "createTime"}[sort - 1];
+            Collections.sort(l, sort == 4 ? Comparator.comparing((JsonObject v) -> s(v, key)).reversed()
+                    : Comparator.comparing((JsonObject v) -> Store.num(s(v, key))).reversed());
+        }
         return Reply.page(l, r);
     }
 
@@ -240,6 +248,7 @@ final class PartnersApi {
     private static JsonObject self(JsonObject u) {
         JsonObject e = AccountsApi.pub(u), f = RedpointApi.flags(u);
         e.addProperty("accID", s(u, "ID"));
+        e.addProperty("area", Store.get().areaName(s(u, "area")));
         e.addProperty("logoUrlPath", s(u, "logoUrlpath"));
         e.addProperty("picUrlPath", s(u, "picsUrl"));
         e.addProperty("decodeDescri", s(u, "descri"));
@@ -345,6 +354,7 @@ final class PartnersApi {
             JsonObject v = by.get(s(who, "ID"));
             if (v == null) {
                 v = AccountsApi.pub(who);
+                v.addProperty("area", Store.get().areaName(s(who, "area")));
                 v.addProperty("historyViewTime", Book.millis(s(e, "time")));
                 v.add("historyViewTimeList", new JsonArray());
                 v.addProperty("trades", Store.get().tradeNames(s(who, "tradeNoTwo")));
@@ -363,20 +373,31 @@ final class PartnersApi {
         return page;
     }
 
+    /**
+     * The project's conversations with investors: type "0" those the company started (tagged with
+     * whether the investor has read its letters), "1" those the investor started (whether the
+     * company has read them).
+     */
     private static Reply projectLetters(Req r) {
         r.needUser();
         JsonObject p = projectOf(r);
-        String owner = s(p, "accID"), want = "0".equals(r.get("type")) ? AccountsApi.COMPANY : AccountsApi.INVESTOR;
+        String owner = s(p, "accID");
+        boolean byCompany = "0".equals(r.get("type"));
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject row : MessagesApi.conversations(Store.get().user(owner), "")) {
             JsonObject other = Store.get().user(s(row, "receiverID"));
-            if (other != null && want.equals(s(other, "accType"))) {
+            if (other != null && AccountsApi.INVESTOR.equals(s(other, "accType")) && byCompany == "1".equals(s(row, "isSender"))) {
+                String reader = byCompany ? s(other, "ID") : owner;
+                boolean unread = false;
+                for (JsonObject m : MessagesApi.between(owner, s(other, "ID"), "", "")) {
+                    unread |= s(m, "to").equals(reader) && !"1".equals(s(m, "read"));
+                }
                 row.addProperty("duty", s(other, "duty"));
                 row.addProperty("company", s(other, "institutionsName"));
                 row.addProperty("invtInstitutionsName", s(other, "institutionsName"));
                 row.addProperty("area", Store.get().areaName(s(other, "area")));
                 row.addProperty("passTime", Book.millis(s(row, "publishTime")));
-                row.addProperty("type", r.get("type"));
+                row.addProperty("type", (byCompany ? "投资人" : "企业") + (unread ? "未查看" : "已查看"));
                 out.add(row);
             }
         }
@@ -433,7 +454,11 @@ final class PartnersApi {
         return x;
     }
 
-    /** Partners by project count, and by views of their projects this month (top 10), with mine. */
+    /**
+     * Partners by project count, and by views of their projects this month (top 10), with mine.
+     * lastTime is the end of the counted month (the start of the next), as the app names the
+     * month before lastTime.
+     */
     private static Reply ranking(Req r) {
         JsonObject u = mine(r);
         String month = Store.now("yyyy-MM");
@@ -460,7 +485,11 @@ final class PartnersApi {
         e.add("projectDataTotal", Shape.el(byViews.subList(0, Math.min(10, byViews.size()))));
         e.add("myProjectTotal", Shape.el(java.util.Collections.singletonList(mineP)));
         e.add("myProjectDataTotal", Shape.el(java.util.Collections.singletonList(mineV)));
-        return Reply.ok(e);
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.set(end.get(java.util.Calendar.YEAR), end.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+        end.set(java.util.Calendar.MILLISECOND, 0);
+        end.add(java.util.Calendar.MONTH, 1);
+        return Reply.ok(e).put("lastTime", String.valueOf(end.getTimeInMillis()));
     }
 
     /** One row per day with events on my projects, newest first; opening it clears the partner's red point. */
@@ -511,7 +540,7 @@ final class PartnersApi {
             x.addProperty("time", Book.millis(s(e, "time")));
             x.addProperty("projectQuery", "1");
             x.addProperty("projectTotal", String.valueOf(ev.size()));
-            x.addProperty("type", String.valueOf(type));
+            x.addProperty("type", new String[] {"1", "2", "下载", "私信", "递名片", "电话联系"}[type - 1]); // the label the detail shows for 3..6
             out.add(x);
         }
         return out;

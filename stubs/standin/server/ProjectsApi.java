@@ -42,7 +42,7 @@ final class ProjectsApi {
         route("projectenp/getMyAttentionPage/", LIST, r -> Reply.page(views(followed(r.needUser()), r.user()), r.page(), PAGE));
         route("projectenp/get/", "GetProjectDetailResponse", r -> Reply.ok(detail(r, r.last())));
         route("projectenp/mainPage", "GetMainPageResponse", ProjectsApi::mainPage);
-        route("projectenp/moreHotProject", "MoreHotProjectResponse", r -> Reply.page(views(byTrade(hot(), r.get("tradeName")), r.user()), r));
+        route("projectenp/moreHotProject", "MoreHotProjectResponse", r -> Reply.page(named(byTrade(hot(), r.get("tradeName")), r.user()), r));
         route("projectenp/moreNewsProject", "MoreHotProjectResponse", r -> Reply.page(views(byTrade(newest(), r.get("tradeName")), r.user()), r));
         route("projectenp/tradeProjectAlbum", "GetTradeProjectAlbumResponse", r -> Reply.ok(albums("trade", null, r.user())).msg("查询成功"));
         route("projectenp/scinsparkAlbum", "GetScinsparkAlbumResponse", r -> Reply.ok(albums("scinspark", null, r.user())).msg("查询成功"));
@@ -132,11 +132,13 @@ final class ProjectsApi {
         return l;
     }
 
+    /** Projects of a trade (its name or number), or of a hot-industry tab (the data file's hotTrades; "全部": all). */
     private static List<JsonObject> byTrade(List<JsonObject> l, String trade) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : l) {
-            if (trade.isEmpty() || trade.equals(st().tradeName(s(p, "tradeNoTwo"))) || trade.equals(st().tradeName(s(p, "tradeNo")))
-                    || has(trade, s(p, "tradeNoTwo"))) {
+            String hot = s(Book.get().section("hotTrades"), trade);
+            if (trade.isEmpty() || "全部".equals(trade) || trade.equals(st().tradeName(s(p, "tradeNoTwo"))) || trade.equals(st().tradeName(s(p, "tradeNo")))
+                    || has(trade, s(p, "tradeNoTwo")) || has(hot, s(p, "tradeNo")) || has(hot, s(p, "tradeNoTwo"))) {
                 out.add(p);
             }
         }
@@ -147,6 +149,15 @@ final class ProjectsApi {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : l) {
             out.add(view(p, viewer));
+        }
+        return out;
+    }
+
+    /** Projects as the hot, matching and album lists show them: area and stage by name. */
+    static List<JsonObject> named(List<JsonObject> l, JsonObject viewer) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : l) {
+            out.add(put(view(p, viewer), "area", st().areaName(s(p, "area")), "proStage", stage(s(p, "proStage"))));
         }
         return out;
     }
@@ -204,7 +215,7 @@ final class ProjectsApi {
 
     private static boolean fund(JsonObject p, String from, String to) {
         int n = num(s(p, "fincNum"));
-        return (from.isEmpty() || n >= num(from)) && (to.isEmpty() || n <= num(to));
+        return (num(from) == 0 || n >= num(from)) && (num(to) == 0 || n <= num(to)); // 0 (不限) or none: no bound
     }
 
     private static Reply search(Req r) {
@@ -412,7 +423,11 @@ final class ProjectsApi {
             sparks.add(obj("sparkId", s(park, "ID"), "sparkAccID", s(park, "ID"), "sparkName", s(park, "name")));
         }
         v.add("sparks", sparks);
-        v.add("map", ChainApi.detailMap(p, u));
+        JsonObject map = ChainApi.detailMap(p, u), auth = map.getAsJsonObject("fileAuthorize");
+        if (u != null && !auth.has("status")) {
+            put(auth, "projId", s(p, "ID"), "status", "3", "signUp", "0"); // not applied for: the app offers 申请授权
+        }
+        v.add("map", map);
         v.addProperty("passCardStatus", u == null ? "递名片" : CardsApi.status(s(u, "ID"), s(p, "accID")));
         JsonArray acts = new JsonArray();
         for (JsonObject a : st.activities) {
@@ -450,7 +465,7 @@ final class ProjectsApi {
         }
         v.add("lookProjList", lookers);
         for (JsonElement l : arr(p, "projectLabelList")) {
-            labels.add(obj("ID", String.valueOf(labels.size() + 1), "name", l.getAsString()));
+            labels.add(obj("ID", l.getAsString(), "name", l.getAsString())); // a custom label is its own id
         }
         List<JsonObject> news = MiscApi.news(p);
         put(v, "projectLabelLists", labels, "hotTradeName", st.tradeName(s(p, "tradeNoTwo")), "hotIndex", String.valueOf(trade.indexOf(p) + 1),
@@ -476,7 +491,7 @@ final class ProjectsApi {
         for (JsonObject a : st.rec("appraise")) {
             appraised |= u != null && s(a, "from").equals(s(u, "ID")) && s(a, "project").equals(s(p, "ID"));
         }
-        return put(v, "appraiseFlag", String.valueOf(!appraised));
+        return put(v, "appraiseFlag", String.valueOf(!appraised)); // "true": the viewer may still evaluate
     }
 
     /** The stand-in's own address, for the file links the app opens as they are. */
@@ -511,13 +526,20 @@ final class ProjectsApi {
             }
         }
         return obj("aver", n == 0 ? "0" : String.format("%.1f", sum / n), "appraiseTotal", String.valueOf(n),
-                "appraiseFlag", n == 0 ? "0" : "1", "appraiseLabel", labels);
+                "appraiseLabel", labels);
     }
 
     // ---- main page and albums ----
 
+    /** The home page; its album advertisement banner (platform "110") shows the trade albums, each linking to its album. */
     private static Reply mainPage(Req r) {
-        JsonObject u = r.user(), e = obj("bannerList", arr(st().seed, "banners"), "menuIndexList", arr(st().seed, "menus"),
+        JsonObject u = r.user();
+        JsonArray banners = arr(st().seed, "banners").deepCopy();
+        for (JsonObject a : albums("trade", null, u)) {
+            banners.add(obj("ID", "album" + s(a, "ID"), "title", s(a, "name"), "adTitle", s(a, "name"), "adIntroduce", s(a, "introduction"),
+                    "picUrlPath", s(a, "cover"), "picLinkUrlPath", "ssxh://albumID?albumID=" + s(a, "ID"), "platform", "110"));
+        }
+        JsonObject e = obj("bannerList", banners, "menuIndexList", arr(st().seed, "menus"),
                 "hotProjectList", views(first(hot(), 6), u), "newsProjectList", views(first(newest(), 6), u));
         List<JsonObject> match = new ArrayList<JsonObject>();
         if (u != null && AccountsApi.INVESTOR.equals(s(u, "accType"))) {
@@ -527,9 +549,9 @@ final class ProjectsApi {
                 }
             }
         }
-        put(e, "matchingProjectenpList", views(match, u), "matchShow", match.isEmpty() ? "0" : "1",
+        put(e, "matchingProjectenpList", named(match, u), "matchShow", match.isEmpty() ? "0" : "1",
                 "tradeProjectAlbumList", albums("trade", null, u), "scinsparkProjectAlbumList", albums("scinspark", null, u),
-                "venxtProjectenpList", new JsonArray());
+                "venxtProjectenpList", VnextApi.homeMatches(u));
         JsonArray acts = new JsonArray(), race = new JsonArray();
         for (JsonObject a : ActivitiesApi.newest(false)) {
             if (acts.size() < 4) {
@@ -559,11 +581,12 @@ final class ProjectsApi {
                 for (JsonElement pid : arr(a, "projects")) {
                     JsonObject p = st().project(pid.getAsString());
                     if (p != null) {
-                        ps.add(view(p, viewer));
+                        ps.add(named(Collections.singletonList(p), viewer).get(0));
                     }
                 }
                 l.add(put(a.deepCopy(), "projectDTOList", ps, "ID", s(a, "id"), "project_counts", String.valueOf(ps.size()),
-                        "display_view", String.valueOf(num(s(a, "basic_view")) + num(s(a, "real_view")))));
+                        "display_view", String.valueOf(num(s(a, "basic_view")) + num(s(a, "real_view"))),
+                        "publish_time", Book.millis(s(a, "publish_time")), "create_time", Book.millis(s(a, "create_time"))));
             }
         }
         return l;
@@ -708,15 +731,22 @@ final class ProjectsApi {
         return Reply.ok(obj("id", s(c, "id"))).msg("已记录");
     }
 
-    /** The caller's evaluation of a phone call (id: the call record, eID: the chosen options). */
+    /**
+     * The caller's evaluation of a phone call (id: the call record, or the project called, whose
+     * latest call it then is; eID: the chosen option).
+     */
     private static Reply saveEvaluate(Req r) {
+        JsonObject p = st().project(r.get("id")), call = null;
         for (JsonObject c : st().rec("call")) {
-            if (s(c, "id").equals(r.get("id"))) {
-                put(c, "eID", r.get("eID"), "otherEvaContent", r.get("otherEvaContent"));
-                return Reply.ok(obj("id", s(c, "id"))).msg("评价成功");
+            if (s(c, "id").equals(r.get("id")) || p != null && s(c, "to").equals(s(p, "accID"))) {
+                call = c;
             }
         }
-        return Reply.fail("通话记录不存在");
+        if (call == null) {
+            return Reply.fail("通话记录不存在");
+        }
+        put(call, "eID", r.get("eID"), "otherEvaContent", r.get("otherEvaContent"));
+        return Reply.ok(obj("id", s(call, "id"))).msg("评价成功");
     }
 
     private static Reply queryAppraise(Req r) {
@@ -753,7 +783,7 @@ final class ProjectsApi {
                     "trade", "subtrade", "tradeName", "entryType", "area", "areaName"}) {
                 e.add(k, v.get(k) == null ? Shape.el("") : v.get(k));
             }
-            put(e, "shortName", s(p, "shortName"), "contact", s(p, "contactName"), "ID", s(p, "ID"));
+            put(e, "name", s(p, "companyName"), "area", st().areaName(s(p, "area")), "shortName", s(p, "shortName"), "contact", s(p, "contactName"), "ID", s(p, "ID"));
         }
         return e;
     }

@@ -129,6 +129,7 @@ final class RecruitmentApi {
         for (String k : new String[] {"recruitmentID", "projID", "see", "seeTime", "interview", "interviewTime", "invtpSee", "projScore"}) {
             v.addProperty(k, s(x, k));
         }
+        v.addProperty("projScore", String.valueOf(Store.num(s(x, "projScore")))); // "0": not scored yet
         v.addProperty("ID", s(x, "recruitmentID"));
         v.addProperty("pushProjID", s(x, "ID"));
         v.addProperty("projSubmitTime", s(x, "time"));

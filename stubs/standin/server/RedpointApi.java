@@ -4,14 +4,20 @@
  * the overseas platform), new cards, unread notices, new recruitments and pushed-project changes, new
  * lookers / followers / callers since the last clearRed*, unread Q&A replies, chain-file requests. The
  * update fields come from the data file's "update" section (an update shows when its versionCode is
- * higher than the app's). Notices (system messages) go to all accounts or to one (field to).
+ * higher than the app's; its package is served at its downloadUrl). Notices (system messages) go to
+ * all accounts or to one (field to).
  */
 package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static standin.server.Store.s;
 import static standin.server.StandInServer.route;
@@ -71,13 +77,13 @@ final class RedpointApi {
         e.addProperty("versionCode", s(up, "versionCode"));
         e.addProperty("versionFlag", s(up, "versionFlag").isEmpty() ? "0" : s(up, "versionFlag"));
         e.addProperty("downloadUrl", s(up, "downloadUrl"));
-        e.addProperty("downloadPicUrl", s(up, "downloadPicUrl"));
+        e.addProperty("downloadPicUrl", abs(s(up, "downloadPicUrl")));
         e.addProperty("versionLog", s(up, "content"));
         e.addProperty("fileName", s(up, "fileName"));
         e.addProperty("createTime", s(up, "createTime"));
         e.addProperty("isPublish", "1");
         e.addProperty("elasticFrameFlag", s(up, "elasticFrameFlag").isEmpty() ? "1" : s(up, "elasticFrameFlag"));
-        e.addProperty("elasticFramePic", s(up, "elasticFramePic"));
+        e.addProperty("elasticFramePic", abs(s(up, "elasticFramePic")));
         e.addProperty("elasticFrameUrl", s(up, "elasticFrameUrl"));
         e.addProperty("approvalStatus", s(u, "approvalStatus"));
         e.addProperty("areRoadshow", s(Store.get().project(me), "areRoadshow"));
@@ -118,6 +124,24 @@ final class RedpointApi {
         e.addProperty("chainFikeRed", String.valueOf(ChainApi.red(u)));
         e.addProperty("winning", "0");
         return e;
+    }
+
+    /** The pop-up pictures as the app loads them: as they are, so a seed path gets the stand-in's address. */
+    private static String abs(String path) {
+        return path.startsWith("/") ? ProjectsApi.base() + path : path;
+    }
+
+    /** The update package at the data file's downloadUrl: an archive naming its version. */
+    static byte[] apk() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(s(Book.get().section("update"), "versionCode").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static Reply cards(Req r) {
@@ -171,7 +195,7 @@ final class RedpointApi {
                 x.addProperty("ID", s(n, "ID"));
                 x.addProperty("title", s(n, "title"));
                 x.addProperty("messageAbstract", s(n, "content"));
-                x.addProperty("url", s(n, "url"));
+                x.addProperty("url", abs(s(n, "url")));
                 x.addProperty("pushTime", s(n, "time"));
                 x.addProperty("read", String.valueOf(Store.has(s(n, "readBy"), s(u, "ID"))));
                 l.add(0, x);

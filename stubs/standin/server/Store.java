@@ -328,7 +328,7 @@ final class Store {
         JsonObject stages = seed.getAsJsonObject("stages");
         StringBuilder sb = new StringBuilder();
         for (String c : csv.split(",")) {
-            String n = s(stages, c.trim());
+            String n = c.trim().matches("\\d+") ? s(stages, c.trim()) : c.trim(); // a name stays a name
             if (!n.isEmpty()) {
                 sb.append(sb.length() > 0 ? "," : "").append(n);
             }
@@ -369,6 +369,13 @@ final class Store {
         if (path.startsWith("/fileUpload/seed/") && lower.matches(".*\\.(png|jpg|jpeg)$")) {
             type[0] = "image/png";
             return Images.picture(path);
+        }
+        if (path.startsWith("/fileUpload/seed/") && lower.endsWith(".pdf")) {
+            return ChainApi.document(path.substring(path.lastIndexOf('/') + 1), "A file of the stand-in's seed");
+        }
+        if (path.equals(s(Book.get().section("update"), "downloadUrl"))) {
+            type[0] = "application/vnd.android.package-archive";
+            return RedpointApi.apk();
         }
         return null;
     }

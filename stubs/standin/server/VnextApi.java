@@ -56,6 +56,11 @@ final class VnextApi {
         return out;
     }
 
+    /** An investor's matches as the home page's overseas block lists them (none for other accounts). */
+    static List<JsonObject> homeMatches(JsonObject u) {
+        return u != null && AccountsApi.INVESTOR.equals(s(u, "accType")) ? projects(matched(u)) : new ArrayList<JsonObject>();
+    }
+
     /** Listed projects whose trades the investor chose (all listed ones for anybody else). */
     private static List<JsonObject> matched(JsonObject u) {
         String mine = u == null ? "" : s(u, "tradeNoTwo");
@@ -115,12 +120,12 @@ final class VnextApi {
     private static Reply detail(Req r) {
         JsonObject d = ProjectsApi.detail(r, r.get("ids")), u = r.user(), p = st().project(r.get("ids"));
         JsonObject proj = row(p, u);
-        proj.addProperty("buildTime", s(p, "establishTime"));
+        proj.addProperty("buildTime", Book.millis(s(p, "establishTime")));
         proj.addProperty("httpAddr", s(p, "httpAddr"));
         proj.addProperty("name", s(p, "companyName"));
         proj.addProperty("planUrl", s(p, "planUrl"));
         proj.addProperty("followState", u != null && st().follows(s(u, "ID"), s(p, "accID")) ? "1" : "0");
-        proj.addProperty("scinspakID", Store.arr(p, "sparks").size() > 0 ? Store.arr(p, "sparks").get(0).getAsString() : "");
+        proj.addProperty("scinspakID", s(p, "accID")); // who answers the project's letters
         proj.addProperty("isNamePublic", "1");
         proj.addProperty("projType", s(p, "fincType"));
         JsonObject e = new JsonObject();

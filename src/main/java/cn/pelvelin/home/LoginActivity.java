@@ -218,6 +218,23 @@ public class LoginActivity extends NActivity implements View.OnClickListener {
         if (!isEmpty(res.entity.approvalStatus)) {
             RegistarModule.getInstance().approvalStatus = res.entity.approvalStatus;
         }
+        // 身份认证 (OrgAttestationActivity) starts from the investor's own data, which it reads
+        // from RegistarModule as registering leaves it; the phone there can't be typed.
+        if (m.login_flag == 2) {
+            RegistarModule r = RegistarModule.getInstance();
+            r.parseImgResponse.entity.name = res.entity.name;
+            r.parseImgResponse.entity.company = res.entity.institutionsName;
+            r.parseImgResponse.entity.email = res.entity.email;
+            r.parseImgResponse.entity.telephone = res.entity.mobile;
+            r.logoUrlPath = res.entity.logoUrlPath;
+            r.uploadCardUrlPath = res.entity.uploadCardUrlPath;
+            r.companyType = res.entity.companyType;
+            r.companyTypeOther = res.entity.companyTypeOther;
+            r.position = res.entity.position;
+            r.duty = res.entity.duty;
+            r.wxID = res.entity.wxID;
+            r.uid = res.entity.uid;
+        }
     }
 
     /**

@@ -144,7 +144,7 @@ public class PhoneChageActivity extends NActivity {
     }
 
     private void checkCasMobile() {
-        CheckCasMobileRequest request = new CheckCasMobileRequest(LoginMoudle.getInstance().imei,LoginMoudle.getInstance().smsSessionid_reg,phone_orgregistar_second.getText().toString(),captcha_orgregistar_second.getText().toString().trim());
+        CheckCasMobileRequest request = new CheckCasMobileRequest(LoginMoudle.getInstance().imei,LoginMoudle.getInstance().smsSessionid_reg,captcha_orgregistar_second.getText().toString().trim(),phone_orgregistar_second.getText().toString());
         displayProgressBar();
         async(new IBasicAsyncTask() {
             @Override

@@ -437,8 +437,8 @@ public class BasicAsyncTask extends AsyncTask<Object, Integer, Object>{
 	/**
 	 * Only first-page results are stored (pageNum 1, or page/actPage "1"), so the cache keeps page
 	 * one. GetMainPageService and CountAttentionListService always store; services not listed
-	 * never do. Each cast requires sRequest to be of that request type, e.g. GetAllVideoService
-	 * needs GetTopVideoRequest.
+	 * never do. Each cast requires sRequest to be of that request type; GetAllVideoService is
+	 * also sent a GetAllVideoRequest, which is not stored.
 	 */
 	private void saveCacheToDBByRequest(String dbKey, Object response){
         // 写入缓存
@@ -467,7 +467,7 @@ public class BasicAsyncTask extends AsyncTask<Object, Integer, Object>{
 			}
 		}
 		if(sService.getClass().getName().equals("cn.syvavik.service.service.GetAllVideoService")){
-			if ((((GetTopVideoRequest) sRequest)).actPage.equals("1")) {
+			if (sRequest instanceof GetTopVideoRequest && "1".equals(((GetTopVideoRequest) sRequest).actPage)) {
 				saveCacheDB(dbKey, gson.toJson(response));
 			}
 		}

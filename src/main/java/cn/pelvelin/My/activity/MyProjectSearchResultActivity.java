@@ -184,7 +184,7 @@ public class MyProjectSearchResultActivity extends NActivity{
 			@Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (position > listdata.size() || position < 0) {//当点击了底部加载更多的时候，会触发事件，这时候做个简单的判断
+                if (position >= listdata.size() || position < 0) {//当点击了底部加载更多的时候，会触发事件，这时候做个简单的判断
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }

@@ -44,6 +44,7 @@ import cn.pelvelin.module.InformationModel;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
 import cn.pelvelin.module.ProjectUserModule;
+import cn.pelvelin.module.SearchModule;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.pelvelin.search.activity.AreaActivity;
 import cn.pelvelin.util.CheckTools;
@@ -274,6 +275,8 @@ public class MyDataEditActivity extends NActivity implements View.OnClickListene
 
                 break;
             case R.id.rl_my_region_enp:
+                // The region picker writes its choice to SearchModule's mydata fields.
+                SearchModule.getInstance().search_type = "mydata";
                 pushActivity(AreaActivity.class);
 
                 break;
@@ -380,6 +383,8 @@ public class MyDataEditActivity extends NActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SearchModule.getInstance().mydata_area_one = "";
+        SearchModule.getInstance().mydata_area_two = "";
     }
 
     /**
@@ -413,6 +418,11 @@ public class MyDataEditActivity extends NActivity implements View.OnClickListene
         et_my_companyfullname.setText(response.entity.name);
         tv_my_companyfullname.setText(response.entity.name);
         et_my_shortname.setText(response.entity.shortName);
+        // A region picked in AreaActivity / AreaTwoActivity comes back through SearchModule.
+        if (!isEmpty(SearchModule.getInstance().mydata_area_one)) {
+            response.entity.area = SearchModule.getInstance().mydata_area_one
+                    + (isEmpty(SearchModule.getInstance().mydata_area_two) ? "" : "," + SearchModule.getInstance().mydata_area_two);
+        }
         tv_my_region_enp.setText(response.entity.area);
         et_my_contact_enp.setText(response.entity.contact);
         tv_my_attenttrade_enp.setText(response.entity.trade);

@@ -559,7 +559,7 @@ public class SearchAllActivity extends NActivity{
 				GetSearchAssociationAdapter sadapter = new GetSearchAssociationAdapter(SearchAllActivity.this, activityTitleList);
 				rl_allsearch_history_to_search_list1.setAdapter(sadapter);
 			}else {
-				tv_allsearch_history_to_search1.setVisibility(View.GONE);
+				tv_allsearch_history_to_search.setVisibility(View.GONE);
 				rl_allsearch_history_to_search_list1.setVisibility(View.GONE);
 			}
 		}

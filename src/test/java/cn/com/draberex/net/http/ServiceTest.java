@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 	private MockWebServer server;
+	private final String[] urls = {UrlMgr.URL_AreaTwo, UrlMgr.URL_UploadImage, UrlMgr.URL_InvestorTrade};
 
 	@Before
 	public void start() throws Exception {
@@ -43,6 +44,9 @@ public class ServiceTest {
 	@After
 	public void stop() throws Exception {
 		server.shutdown();
+		UrlMgr.URL_AreaTwo = urls[0];
+		UrlMgr.URL_UploadImage = urls[1];
+		UrlMgr.URL_InvestorTrade = urls[2];
 	}
 
 	@Test

@@ -1,0 +1,118 @@
+package cn.pelvelin.home.my;
+
+import static cn.pelvelin.home.my.MyCentreJobsTest.click;
+import static cn.pelvelin.home.my.MyCentreJobsTest.follow;
+import static cn.pelvelin.home.my.MyCentreJobsTest.last;
+import static cn.pelvelin.home.my.MyCentreJobsTest.list;
+import static cn.pelvelin.home.my.MyCentreJobsTest.my;
+import static cn.pelvelin.home.my.MyCentreJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import cn.com.cninfo.ssxh.R;
+import cn.pelvelin.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 我的: private messages (both inboxes) and the customer-service assistant. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    @Before
+    public void server() {
+        Screens.freshServer();
+    }
+
+    @Test
+    public void investorReadsAConversationAndAnswersIt() {
+        PrivateMessageActivity letters = open(my("13900000201"), R.id.fragment_my_message, PrivateMessageActivity.class);
+        String shown = Screens.text(letters);
+        assertTrue(shown, shown.startsWith("私信\n深圳智芯微电子有限公司\n5-06\n王总好，本周四下午方便吗？欢迎来深圳公司参观。\n1\n客服小秘书"));
+        click(list(letters), 0);
+        MessageDetailActivity chat = follow(letters, MessageDetailActivity.class);
+        assertTrue(Screens.text(chat).contains("李总您好，看了智芯AI视觉芯片的路演，想约时间详细聊聊。"));
+        Screens.type(chat, R.id.bar_edit_text, "周四下午两点见。");
+        Screens.tap(chat, R.id.tv_keyboard_send);
+        Screens.settle();
+        assertTrue(Screens.text(chat).contains("周四下午两点见。"));
+
+        PrivateMessageActivity theirs = open(my("13800000101"), R.id.fragment_my_message, PrivateMessageActivity.class);
+        assertTrue(Screens.text(theirs).contains("王建国\n" + today() + "\n周四下午两点见。\n1"));
+    }
+
+    @Test
+    public void parkAnswersALetterToItsPartnerCompanyInTheCompanyInbox() {
+        MypriateMessageActivity inboxes = open(my("13700000301"), R.id.fragment_my_message, MypriateMessageActivity.class);
+        assertTrue(Screens.text(inboxes).startsWith("私信\n企业私信\n我的私信\n王建国\n5-06\n王总好，本周四下午方便吗？欢迎来深圳公司参观。\n与深圳智芯微电子有限公司的私信"));
+        click(list(inboxes), 0);
+        OrgMessageDetailActivity chat = follow(inboxes, OrgMessageDetailActivity.class);
+        Screens.type(chat, R.id.bar_edit_text, "企业已收到，会尽快安排参观。");
+        Screens.tap(chat, R.id.tv_keyboard_send);
+        Screens.settle();
+        assertTrue(Screens.text(chat).contains("企业已收到，会尽快安排参观。"));
+        Screens.tap(inboxes, R.id.comp_table_title_2_rl); // 我的私信: the park's own letters, none yet
+        assertEquals("私信\n企业私信\n我的私信", Screens.text(inboxes));
+
+        PrivateMessageActivity investor = open(my("13900000201"), R.id.fragment_my_message, PrivateMessageActivity.class);
+        assertTrue(Screens.text(investor).contains("深圳智芯微电子有限公司\n" + today() + "\n企业已收到，会尽快安排参观。"));
+    }
+
+    @Test
+    public void aLetterIsTrimmedCappedAndFreeOfEmoji() {
+        PrivateMessageActivity letters = open(my("13900000201"), R.id.fragment_my_message, PrivateMessageActivity.class);
+        click(list(letters), 0);
+        MessageDetailActivity chat = follow(letters, MessageDetailActivity.class);
+        int requests = Screens.requests();
+        Screens.type(chat, R.id.bar_edit_text, "   ");
+        Screens.tap(chat, R.id.tv_keyboard_send);
+        assertEquals("blank text is not sent", requests, Screens.requests());
+        EditText box = chat.findViewById(R.id.bar_edit_text);
+        Screens.type(chat, R.id.bar_edit_text, "");
+        Screens.type(chat, R.id.bar_edit_text, "好的");
+        box.setSelection(box.length());
+        box.append("\uD83D\uDE00"); // typed after it
+        assertEquals("暂不支持输入Emoji表情符号", Screens.toast());
+        assertEquals("好的", ((EditText) chat.findViewById(R.id.bar_edit_text)).getText().toString());
+        Screens.type(chat, R.id.bar_edit_text, new String(new char[501]).replace('\0', '长'));
+        assertEquals("请控制在500字以内", Screens.toast());
+        assertEquals(500, ((EditText) chat.findViewById(R.id.bar_edit_text)).getText().length());
+    }
+
+    @Test
+    public void customerServiceAnswersFromItsQuestionsAndTakesAQuestionItCannotAnswer() throws Exception {
+        IMActivity desk = open(my("13900000201"), R.id.ll_service, IMActivity.class);
+        assertTrue(Screens.text(desk).contains("您好，我是小燧石，您的投融资小助手，您是需要以下帮助吗？\n如何完成投资人认证？"));
+        Screens.tap(desk, R.id.im_tv_send);
+        assertEquals("请输入您的问题", Screens.toast());
+        Screens.type(desk, R.id.im_et_input, "活动报名");
+        Screens.tap(desk, R.id.im_tv_send);
+        Screens.settle();
+        assertTrue(Screens.text(desk), Screens.text(desk).contains("“活动报名”相关问题\n如何报名路演活动？"));
+
+        Thread.sleep(2100); // the send button ignores a second tap within 2 s
+        Screens.type(desk, R.id.im_et_input, "能开发票吗");
+        Screens.tap(desk, R.id.im_tv_send);
+        Screens.settle();
+        Screens.tap(last(desk, R.id.tv_im_message_receive_word)); // 留言
+        IMleavaMessageActivity leave = follow(desk, IMleavaMessageActivity.class);
+        Screens.tap(leave, R.id.tv_im_message_receive_word_commit);
+        assertEquals("请留下您的疑问", Screens.toast());
+        Screens.type(leave, R.id.im_et_input_portfolio, "融资服务能开发票吗？");
+        Screens.tap(leave, R.id.tv_im_message_receive_word_commit);
+        Screens.waitFor("the answer", () -> leave.isFinishing());
+        assertEquals("已经收到您的疑问或建议", Screens.toast());
+
+        IMMessageDetailActivity record = open(desk, R.id.mytitlebar_right_button, IMMessageDetailActivity.class);
+        String shown = Screens.text(record);
+        assertTrue(shown, shown.contains("投资人认证需要多久？") && shown.contains("融资服务能开发票吗？"));
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("M-dd").format(new java.util.Date());
+    }
+}
