@@ -23,11 +23,16 @@ final class Images {
     private Images() {
     }
 
-    /** A picture for a seed path (logos, covers, banners): a pattern drawn from the path. */
+    /** A placeholder picture for a seed path (logos, covers, banners): one solid shape, its colour from the path. */
     static byte[] picture(String path) {
         Random rnd = new Random(path.hashCode());
         boolean wide = path.contains("banner") || path.contains("cover") || path.contains("act");
-        BufferedImage img = scene(rnd, wide ? 640 : 200, wide ? 320 : 200);
+        int w = wide ? 640 : 200, h = wide ? 320 : 200;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(color(rnd));
+        g.fillRect(0, 0, w, h);
+        g.dispose();
         return png(img);
     }
 

@@ -36,7 +36,7 @@ final class InvestorsApi {
         route("invtPersn/invtpSearch/", LIST, InvestorsApi::search);
         route("invtPersn/get/", "GetOrgDetailResponse", InvestorsApi::detail);
         route("invtPersn/countAttentionList", "CountAttentionListResponse", r -> Reply.ok(String.valueOf(followed(r.needUser()).size())));
-        route("invtPersn/selfInfo", "OrgUserInfoResponse", r -> Reply.ok(self(r.needUser())));
+        route("invtPersn/selfInfo", "OrgUserInfoResponse", r -> Reply.ok(absLogo(self(r.needUser()))));
         route("invtPersn/update", "OrgUserInfoUpdateResponse", InvestorsApi::update);
         route("invtPersn/updateInvtpersn", "updatePreferenceResponse", InvestorsApi::preference);
     }
@@ -186,6 +186,14 @@ final class InvestorsApi {
     static JsonObject self(JsonObject u) {
         return put(view(u, null), "area", s(u, "area"), "businessCarUrlpath", s(u, "uploadCardUrlPath"), "unlimited", s(u, "invtArea").isEmpty() ? "1" : "0",
                 "popup", AccountsApi.complete(u) ? "0" : "1", "dataStatus", AccountsApi.complete(u) ? "1" : "0");
+    }
+
+    /** The picture at its full address, as the profile page (MydataFragment) takes the path out of it to save it. */
+    private static JsonObject absLogo(JsonObject v) {
+        if (s(v, "logoUrlpath").startsWith("/")) {
+            v.addProperty("logoUrlpath", ProjectsApi.base() + s(v, "logoUrlpath"));
+        }
+        return v;
     }
 
     private static Reply update(Req r) {

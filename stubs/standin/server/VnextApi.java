@@ -3,6 +3,12 @@
  * projects and investors: matched and all projects, the search criteria, a project's detail (under the
  * same view quota as projectenp/get), favourites of projects and investors (the same follow list as
  * follow/attention), an investor's detail and centre, and the investor's profile save.
+ *
+ * An investor's overseas profile is kept apart from the domestic one (its own dictionaries: regions
+ * 1-34 of seed vnext.regions, countries of vnext.countries or "0" for any, stages 1 start-up, 2 growth,
+ * 3 mature, amounts in USD), seeded from vnext.profiles; name, company, duty, contacts and the picture
+ * are the account's own. Industries are the common trade dictionary: without overseas ones the
+ * domestic ones count. Saving it puts a domestic account ("source" "0") on both platforms ("2").
  */
 package standin.server;
 
@@ -63,7 +69,7 @@ final class VnextApi {
 
     /** Listed projects whose trades the investor chose (all listed ones for anybody else). */
     private static List<JsonObject> matched(JsonObject u) {
-        String mine = u == null ? "" : s(u, "tradeNoTwo");
+        String mine = u == null ? "" : trades(u);
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject p : ProjectsApi.hot()) {
             if (mine.isEmpty() || Store.has(mine, s(p, "tradeNoTwo")) || Store.has(mine, s(p, "tradeNo"))) {
@@ -79,12 +85,24 @@ final class VnextApi {
         for (JsonObject p : ProjectsApi.newest()) {
             boolean ok = ProjectsApi.matches(p, r.get("projName"))
                     && (trade.isEmpty() || Store.has(trade, s(p, "tradeNo")) || Store.has(trade, s(p, "tradeNoTwo")))
-                    && (country.isEmpty() || country.equals(s(p, "country").isEmpty() ? "中国" : s(p, "country")));
+                    && (country.isEmpty() || inCountry(p, country));
             if (ok) {
                 l.add(row(p, r.user()));
             }
         }
         return Reply.page(l, r);
+    }
+
+    /** Whether the project is in the country (its ID or name, of vnext.countries; a project without one is in 中国). */
+    private static boolean inCountry(JsonObject p, String country) {
+        String mine = s(p, "country").isEmpty() ? "中国" : s(p, "country");
+        for (JsonElement e : Store.arr(Book.get().section("vnext"), "countries")) {
+            JsonObject c = e.getAsJsonObject();
+            if (country.equals(s(c, "ID")) || country.equals(s(c, "countryName")) || country.equals(s(c, "countryChineseName"))) {
+                return mine.equals(s(c, "countryChineseName")) || mine.equals(s(c, "countryName"));
+            }
+        }
+        return false;
     }
 
     private static Reply criteria(Req r) {
@@ -146,9 +164,10 @@ final class VnextApi {
         for (JsonElement x : Store.arr(p, "financingExperienceInfoList")) {
             JsonObject k = new JsonObject(), m = x.getAsJsonObject();
             k.addProperty("fincMoney", s(m, "financingMoney"));
-            k.addProperty("fincStage", s(m, "financingRound"));
+            k.addProperty("fincStage", round(s(m, "financingRound")));
             k.addProperty("investor", s(m, "financingInvt"));
-            k.addProperty("accountTime", s(m, "financingTime"));
+            String time = s(m, "financingTime");
+            k.addProperty("accountTime", Book.millis(time.length() == 7 ? time + "-01" : time));
             finc.add(k);
         }
         for (JsonElement x : Store.arr(d, "activityDTOList")) {
@@ -160,7 +179,7 @@ final class VnextApi {
             roads.add(k);
         }
         JsonArray looks = new JsonArray();
-        for (JsonElement x : Store.arr(d, "lookProjList")) {
+        for (JsonElement x : Store.arr(d, "projectList")) { // the related projects: those the domestic detail lists as similar
             JsonObject q = st().project(s(x.getAsJsonObject(), "ID"));
             if (q != null) {
                 looks.add(row(q, u));
@@ -174,6 +193,18 @@ final class VnextApi {
         return Reply.ok(e);
     }
 
+    /** A financing round as the overseas detail codes it: 1 seed/angel, 2 Pre-A, 3 A ... 7 Pre-IPO, 8 other. */
+    private static String round(String name) {
+        String[][] codes = {{"天使", "1"}, {"种子", "1"}, {"Pre-A", "2"}, {"A轮", "3"}, {"B轮", "4"}, {"C轮", "5"}, {"D轮", "6"},
+            {"上市", "6"}, {"Pre-IPO", "7"}};
+        for (String[] c : codes) {
+            if (name.contains(c[0])) {
+                return c[1];
+            }
+        }
+        return "8";
+    }
+
     /** type "2": the projects I follow; "1": the investors I follow. */
     private static Reply favourites(Req r) {
         JsonObject u = r.needUser();
@@ -181,7 +212,7 @@ final class VnextApi {
         if ("1".equals(r.get("type"))) {
             for (JsonObject i : InvestorsApi.listed()) {
                 if (st().follows(s(u, "ID"), s(i, "ID"))) {
-                    l.add(InvestorsApi.view(i, u));
+                    l.add(overseas(i, InvestorsApi.view(i, u), false));
                 }
             }
         } else {
@@ -226,7 +257,7 @@ final class VnextApi {
         if (u == null || !AccountsApi.INVESTOR.equals(s(u, "accType"))) {
             throw Reply.failure("投资人不存在");
         }
-        JsonObject v = InvestorsApi.view(u, viewer);
+        JsonObject v = overseas(u, InvestorsApi.view(u, viewer), !look);
         v.addProperty("passCardStatus", viewer == null ? "递名片" : CardsApi.status(s(viewer, "ID"), id));
         if (look && viewer != null && viewer != u) {
             JsonObject x = new JsonObject();
@@ -237,12 +268,85 @@ final class VnextApi {
         return v;
     }
 
+    private static final String[] OWN = {"area", "invtArea", "invtpersnStage", "startAvailFund", "endAvailFund", "tradeNoTwo",
+        "descri", "invtpersnCase"};
+    private static final String[] STAGES = {"Start-up Stage", "Growth Stage", "Mature Stage"};
+
+    /** The account's overseas profile (null: it has none yet; create: make an empty one). */
+    private static JsonObject profile(JsonObject u, boolean create) {
+        for (JsonObject o : st().rec("vnextProfile")) {
+            if (s(o, "ID").equals(s(u, "ID"))) {
+                return o;
+            }
+        }
+        JsonObject o = null;
+        for (JsonElement e : Store.arr(Book.get().section("vnext"), "profiles")) {
+            if (s(e.getAsJsonObject(), "ID").equals(s(u, "ID"))) {
+                o = e.getAsJsonObject().deepCopy();
+            }
+        }
+        if (o == null && create) {
+            o = new JsonObject();
+            o.addProperty("ID", s(u, "ID"));
+        }
+        if (o != null) {
+            st().rec("vnextProfile").add(o);
+        }
+        return o;
+    }
+
+    private static String trades(JsonObject u) {
+        JsonObject o = profile(u, false);
+        return o == null || s(o, "tradeNoTwo").isEmpty() ? s(u, "tradeNoTwo") : s(o, "tradeNoTwo");
+    }
+
+    /** A region 1-34 by its name, a name as it is. */
+    private static String region(String area) {
+        JsonArray l = Store.arr(Book.get().section("vnext"), "regions");
+        int i = area.matches("\\d+") ? Integer.parseInt(area) : 0;
+        return i >= 1 && i <= l.size() ? l.get(i - 1).getAsString() : area;
+    }
+
+    /**
+     * The investor view v with its overseas profile: as the owner edits it (codes, vnextInvtCenter) or
+     * as others read it (stage and country names, the amount; vnextInvtDetail).
+     */
+    private static JsonObject overseas(JsonObject u, JsonObject v, boolean own) {
+        JsonObject o = profile(u, false);
+        if (o == null) {
+            o = new JsonObject();
+        }
+        String trades = trades(u), stage = s(o, "invtpersnStage"), countries = s(o, "invtArea");
+        StringBuilder stages = new StringBuilder(), names = new StringBuilder();
+        for (String x : stage.split(",")) {
+            int i = x.trim().matches("[1-3]") ? Integer.parseInt(x.trim()) : 0;
+            if (i > 0) {
+                stages.append(stages.length() > 0 ? "," : "").append(STAGES[i - 1]);
+            }
+        }
+        for (JsonElement e : Store.arr(Book.get().section("vnext"), "countries")) {
+            if (Store.has(countries, s(e.getAsJsonObject(), "ID"))) {
+                names.append(names.length() > 0 ? "," : "").append(s(e.getAsJsonObject(), "countryName"));
+            }
+        }
+        String start = s(o, "startAvailFund"), end = s(o, "endAvailFund");
+        Store.put(v, "area", region(s(o, "area")), "areaName", region(s(o, "area")), "tradeNoTwo", trades,
+                "tradeName", st().tradeNames(trades), "attenttrade", st().tradeNames(trades), "tradeNoTwoName", st().tradeNames(trades),
+                "invtpersnStage", own ? stage : stages.toString(), "invtpersnStageid", stage, "invtArea", countries,
+                "invtAreaName", "0".equals(countries) ? "No Restriction" : names.toString(), "startAvailFund", start, "endAvailFund", end,
+                "availFund", start.isEmpty() ? "" : "1".equals(start) && "1000000000".equals(end) ? "不限" : start + "-" + end + " USD",
+                "descri", s(o, "descri"), "invtpersnCase", s(o, "invtpersnCase"));
+        return v;
+    }
+
     private static Reply save(Req r) {
         JsonObject u = r.needUser();
-        AccountsApi.update(u, r, "logoUrlpath", "area", "name", "institutionsName", "duty", "telephone", "wxID", "email",
-                "invtArea", "invtpersnCase", "descri", "invtpersnStage", "startAvailFund", "endAvailFund", "tradeNoTwo",
-                "customLableID", "attenttrade");
-        JsonObject v = InvestorsApi.self(u);
+        AccountsApi.update(u, r, "logoUrlpath", "name", "institutionsName", "duty", "telephone", "wxID", "email");
+        AccountsApi.update(profile(u, true), r, OWN);
+        if (s(u, "source").isEmpty() || "0".equals(s(u, "source"))) {
+            u.addProperty("source", "2");
+        }
+        JsonObject v = overseas(u, InvestorsApi.self(u), true);
         v.addProperty("accId", s(u, "ID"));
         return Reply.ok(v).msg("保存成功");
     }

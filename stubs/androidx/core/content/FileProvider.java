@@ -33,7 +33,6 @@ import java.util.Map;
 public class FileProvider extends ContentProvider {
 
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final HashMap<String, Map<String, File>> sRootsByAuthority = new HashMap<String, Map<String, File>>();
 
     private String mAuthority;
 
@@ -67,19 +66,13 @@ public class FileProvider extends ContentProvider {
         return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + "/");
     }
 
+    /** The roots are read afresh each time: under Robolectric each test has its own storage folders. */
     private static Map<String, File> getRoots(Context context, String authority) {
-        synchronized (sRootsByAuthority) {
-            Map<String, File> roots = sRootsByAuthority.get(authority);
-            if (roots == null) {
-                try {
-                    roots = parseRoots(context, authority);
-                } catch (Exception e) {
-                    throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS
-                            + " meta-data of provider " + authority, e);
-                }
-                sRootsByAuthority.put(authority, roots);
-            }
-            return roots;
+        try {
+            return parseRoots(context, authority);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS
+                    + " meta-data of provider " + authority, e);
         }
     }
 

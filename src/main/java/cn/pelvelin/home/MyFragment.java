@@ -540,6 +540,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
         // call chains its red-dot request through the handler only on success.
         if ("投资人".equals(LoginMoudle.getInstance().accType)) {
             getInvtData();
+            getVnexOrgDetail(); // the V-Next profile page (MyVnexdataFragment) reads it from VnexOrgModule
             getChainFile();//投资人查询链库签约文件
         } else if ("企业项目".equals(LoginMoudle.getInstance().accType)) {
             getChainFileAuthorrzation();

@@ -1,6 +1,8 @@
 package cn.pelvelin.project;
 
 import static cn.pelvelin.project.ProjectJobsTest.detail;
+import static cn.pelvelin.project.ProjectJobsTest.go;
+import static cn.pelvelin.project.ProjectJobsTest.label;
 import static cn.pelvelin.project.ProjectJobsTest.rows;
 import static cn.pelvelin.project.ProjectJobsTest.tapRow;
 import static cn.pelvelin.project.ProjectJobsTest.text;
@@ -13,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.Screens;
@@ -102,8 +103,7 @@ public class ProjectFilesJobsTest {
         Screens.tap(form, R.id.btn_proevaluate);
         assertEquals("您还未选择项目标签", Screens.toast());
         Screens.tap(text(form, "技术领先"));
-        Screens.tap(form, R.id.btn_proevaluate);
-        Screens.settle();
+        go(form, R.id.btn_proevaluate);
         assertEquals("评价成功", Screens.toast());
         assertTrue(form.isFinishing());
         String shown = Screens.text(d);
@@ -116,8 +116,7 @@ public class ProjectFilesJobsTest {
         Screens.tap(d, R.id.ll_video_project_file);
         Activity files = Screens.follow(d, ProjectChainListActivity.class);
         assertTrue(Screens.text(files).contains("共 2 个深度文件"));
-        Screens.tap(text(files, "申请授权"));
-        Screens.settle();
+        go(text(files, "申请授权"));
         assertTrue(Screens.text(files), Screens.text(files).contains("申请授权中"));
 
         // 13900000201 was granted access; the first file asks for the signed agreement
@@ -125,8 +124,7 @@ public class ProjectFilesJobsTest {
         Screens.tap(d, R.id.ll_video_project_file);
         files = Screens.follow(d, ProjectChainListActivity.class);
         assertTrue(Screens.text(files).contains("已通过授权"));
-        Screens.tap((View) text(files, "智芯微2024商业计划书").getParent());
-        Screens.settle();
+        go((View) text(files, "智芯微2024商业计划书").getParent());
         ProjectChainConfidentialityWebViewActivity letter = Screens.follow(files, ProjectChainConfidentialityWebViewActivity.class);
         View sign = letter.findViewById(R.id.rl_project_chain_confidentiality);
         Screens.waitFor("the agreement's picture", sign::isShown);
@@ -139,12 +137,10 @@ public class ProjectFilesJobsTest {
         signature.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 120, 60, 0));
         signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200, 30, 0));
-        Screens.tap(pad.findViewById(R.id.tv_project_chain_signature_commit));
-        Screens.settle();
+        go(pad.findViewById(R.id.tv_project_chain_signature_commit));
         assertTrue("the signed agreement is accepted", letter.isFinishing());
 
-        Screens.tap((View) text(files, "2023年度审计报告").getParent());
-        Screens.settle();
+        go((View) text(files, "2023年度审计报告").getParent());
         PdfViewActivity pdf = Screens.follow(files, PdfViewActivity.class);
         assertTrue(Screens.text(pdf).contains("2023年度审计报告"));
         PDFView view = pdf.findViewById(R.id.pdfView);
@@ -169,23 +165,22 @@ public class ProjectFilesJobsTest {
         Activity ip = Screens.follow(d, IntellectListActivity.class);
         Screens.settle();
         assertTrue(Screens.text(ip).contains("一种低功耗神经网络处理器"));
-        Screens.tap(text(ip, "商标"));
-        Screens.settle();
+        go(text(ip, "商标"));
         assertTrue(Screens.text(ip), Screens.text(ip).contains("第9类"));
 
         Screens.tap(d, R.id.tv_project_detai_detail_xiniunewslistmore);
         Activity news = Screens.follow(d, MoreRelativeNewsActivity.class);
         Screens.settle();
         ListView list = ProjectJobsTest.list(news, R.id.fragment_morerelativenews_body);
-        assertEquals("国产AI视觉芯片加速落地安防与工业检测", rows(list, 0).get(0));
-        assertEquals(5, rows(list, 0).size());
+        assertEquals("国产AI视觉芯片加速落地安防与工业检测", rows(list).get(0));
+        assertEquals(5, rows(list).size());
         tapRow(list, "智芯微入选深圳专精特新企业名单");
         Screens.follow(news, WebViewVideoFullViewActivity.class);
         assertEquals("http://news.example/x4", VideoProjectModule.getInstance().play_URL);
     }
 
     private static void assertPdf(FileDisplayActivity screen, String name) throws Exception {
-        assertEquals(name, ((TextView) screen.findViewById(R.id.mytitlebar_title)).getText().toString());
+        assertEquals(name, label(screen, R.id.mytitlebar_title));
         PDFView pdf = screen.findViewById(R.id.pdfView);
         Screens.waitFor(name, () -> pdf.getFile() != null);
         File file = pdf.getFile();

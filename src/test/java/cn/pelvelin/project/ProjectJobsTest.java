@@ -5,8 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +26,10 @@ import android.widget.TextView;
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.Screens;
 import cn.pelvelin.home.HomeActivity;
+import cn.pelvelin.home.my.MessageDetailActivity;
+import cn.pelvelin.project.activity.ProjectEvaluateActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
+import cn.pelvelin.project.activity.UserEvaluateDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Domestic projects: the lists of the 项目 tab, a project's detail and what a user does there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,27 +55,24 @@ public class ProjectJobsTest {
         HomeActivity home = projectTab("13900000201");
         assertEquals("推荐,全部,收藏(1)", tabTitles(home));
         ListView recommended = list(home, R.id.project_listview_layout_recommand);
-        assertEquals("roadshow projects matching the investor", names("智芯AI视觉芯片"), rows(recommended, 0));
+        assertEquals("roadshow projects matching the investor", names("智芯AI视觉芯片"), rows(recommended));
 
-        Screens.tap(text(home, "全部"));
-        Screens.settle();
+        go(text(home, "全部"));
         ListView all = list(home, R.id.component_projecttotal_relativelayout);
-        assertEquals(names("智芯AI视觉芯片", "康健无创智能血糖监测仪"), rows(all, 0));
+        assertEquals(names("智芯AI视觉芯片", "康健无创智能血糖监测仪"), rows(all));
 
-        Screens.tap(text(home, "展示项目"));
-        Screens.settle();
-        assertEquals("first page of the show projects, newest first", names("慧学AI个性化学习系统", "绿源储能电站智慧管理系统"), rows(all, 0));
+        go(text(home, "展示项目"));
+        assertEquals("first page of the show projects, newest first", names("慧学AI个性化学习系统", "绿源储能电站智慧管理系统"), rows(all));
         scrollToEnd(all);
-        assertEquals(names("慧学AI个性化学习系统", "绿源储能电站智慧管理系统", "云途智慧物流调度平台", "如意数字文创IP孵化平台"), rows(all, 0));
+        assertEquals(names("慧学AI个性化学习系统", "绿源储能电站智慧管理系统", "云途智慧物流调度平台", "如意数字文创IP孵化平台"), rows(all));
         scrollToEnd(all);
         assertEquals("the end of the list is shown", "没有更多内容", Screens.text(all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all)));
 
         pullToRefresh(all);
         assertEquals("a refresh starts again from the first page", 2, all.getAdapter().getCount() - all.getFooterViewsCount());
 
-        Screens.tap(text(home, "收藏(1)"));
-        Screens.settle();
-        assertEquals(names("智芯AI视觉芯片"), rows(list(home, R.id.project_listview_layout_care), 0));
+        go(text(home, "收藏(1)"));
+        assertEquals(names("智芯AI视觉芯片"), rows(list(home, R.id.project_listview_layout_care)));
     }
 
     @Test
@@ -75,34 +85,30 @@ public class ProjectJobsTest {
         }
         assertTrue(d.findViewById(R.id.tv_video_detail_money).isShown() && d.findViewById(R.id.tv_video_project_address).isShown());
         ListView similar = d.findViewById(R.id.body_detail_projectList);
-        assertEquals("projects of the same industry first", "慧学AI个性化学习系统", rows(similar, 0).get(0));
+        assertEquals("projects of the same industry first", "慧学AI个性化学习系统", rows(similar).get(0));
         ProjectVideoDetailActivity next = open(d, similar, "慧学AI个性化学习系统");
-        assertEquals("慧学AI个性化学习系统", ((TextView) next.findViewById(R.id.tv_project_video__name)).getText().toString());
+        assertEquals("慧学AI个性化学习系统", label(next, R.id.tv_project_video__name));
         assertTrue(Screens.text(next).contains("成都慧学教育科技有限公司"));
     }
 
     @Test
     public void investorFollowsAProjectItShowsInFavouritesAndUnfollows() {
         HomeActivity home = projectTab("13900000201");
-        Screens.tap(text(home, "全部"));
-        Screens.settle();
+        go(text(home, "全部"));
         ProjectVideoDetailActivity d = open(home, list(home, R.id.component_projecttotal_relativelayout), "康健无创智能血糖监测仪");
         TextView label = d.findViewById(R.id.tv_add_attention);
         assertEquals("收藏", label.getText().toString());
-        Screens.tap(d, R.id.ll_project_attention);
-        Screens.settle();
+        go(d, R.id.ll_project_attention);
         assertEquals("收藏成功", Screens.toast());
         assertEquals("已收藏", label.getText().toString());
 
-        Screens.tap(text(home, "收藏(2)"));
-        Screens.settle();
-        assertEquals(names("智芯AI视觉芯片", "康健无创智能血糖监测仪"), rows(list(home, R.id.project_listview_layout_care), 0));
+        go(text(home, "收藏(2)"));
+        assertEquals(names("智芯AI视觉芯片", "康健无创智能血糖监测仪"), rows(list(home, R.id.project_listview_layout_care)));
 
-        Screens.tap(d, R.id.ll_project_attention);
-        Screens.settle();
+        go(d, R.id.ll_project_attention);
         assertEquals("已取消收藏", Screens.toast());
         assertEquals("收藏", label.getText().toString());
-        assertEquals(names("智芯AI视觉芯片"), rows(list(home, R.id.project_listview_layout_care), 0));
+        assertEquals(names("智芯AI视觉芯片"), rows(list(home, R.id.project_listview_layout_care)));
         assertEquals("推荐,全部,收藏(1)", tabTitles(home));
     }
 
@@ -111,64 +117,59 @@ public class ProjectJobsTest {
         ProjectVideoDetailActivity d = detail("13900000201", "康健无创智能血糖监测仪");
         TextView card = d.findViewById(R.id.tv_project_card);
         assertEquals("递名片", card.getText().toString());
-        Screens.tap(d, R.id.ll_project_card);
-        Screens.settle();
+        go(d, R.id.ll_project_card);
         assertEquals("已递名片", card.getText().toString());
-        String offer = Screens.text(Screens.dialog().getWindow().getDecorView());
+        String offer = dialogText();
         assertTrue(offer, offer.contains("名片已递送，现在可以为该项目评价了"));
         Screens.tap(Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2));
-        Screens.follow(d, cn.pelvelin.project.activity.ProjectEvaluateActivity.class);
+        Screens.follow(d, ProjectEvaluateActivity.class);
 
         // 13900000203 holds a card the project 智芯AI视觉芯片 sent; the detail offers to return it.
         d = detail("13900000203", "智芯AI视觉芯片");
         card = d.findViewById(R.id.tv_project_card);
         assertEquals("回赠名片", card.getText().toString());
-        Screens.tap(d, R.id.ll_project_card);
-        Screens.settle();
+        go(d, R.id.ll_project_card);
         assertEquals("已互换名片", card.getText().toString());
     }
 
     @Test
     public void investorWritesToAProjectFromItsDetail() {
         ProjectVideoDetailActivity d = detail("13900000201", "智芯AI视觉芯片");
-        Screens.tap(d, R.id.tv_project_private_message);
-        Screens.settle();
-        Activity chat = Screens.follow(d, cn.pelvelin.home.my.MessageDetailActivity.class);
+        go(d, R.id.tv_project_private_message);
+        Activity chat = Screens.follow(d, MessageDetailActivity.class);
         Screens.settle();
         assertTrue(Screens.text(chat).contains("王总好，本周四下午方便吗？欢迎来深圳公司参观。"));
         Screens.type(chat, R.id.bar_edit_text, "周四下午三点见，谢谢李总。");
-        Screens.tap(chat, R.id.tv_keyboard_send);
-        Screens.settle();
+        go(chat, R.id.tv_keyboard_send);
         assertTrue(Screens.text(chat), Screens.text(chat).contains("周四下午三点见，谢谢李总。"));
     }
 
     @Test
     public void investorPhonesTheProjectAndRatesTheCall() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        android.content.pm.ResolveInfo dialer = new android.content.pm.ResolveInfo();
-        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
         dialer.activityInfo.packageName = "com.android.phone";
         dialer.activityInfo.name = "com.android.phone.OutgoingCallBroadcaster";
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.parse("tel:13800000104")), dialer);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800000104")), dialer);
         ProjectVideoDetailActivity d = detail("13900000201", "云途智慧物流调度平台");
         assertFalse("the call row replaces the letters", d.findViewById(R.id.ll_project_private_message).isShown());
         Screens.tap(d, R.id.ll_project_call_deatail);
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("电话对接项目负责人了解更多信息"));
-        Screens.tap(Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2));
-        Screens.settle();
-        android.content.Intent call = org.robolectric.Shadows.shadowOf(d).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
+        assertTrue(dialogText().contains("电话对接项目负责人了解更多信息"));
+        go(Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2));
+        Intent call = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000104", call.getDataString());
 
         // the call ends: the screen offers to rate it
-        android.telephony.TelephonyManager tm = d.getSystemService(android.telephony.TelephonyManager.class);
-        org.robolectric.Shadows.shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
-        org.robolectric.Shadows.shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        TelephonyManager tm = d.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         Screens.idle();
         Screens.tap(Screens.dialog().findViewById(R.id.callstate_go_to));
-        Activity rate = Screens.follow(d, cn.pelvelin.project.activity.UserEvaluateDetailActivity.class);
+        Activity rate = Screens.follow(d, UserEvaluateDetailActivity.class);
         Screens.settle();
         Screens.tap(rate, R.id.btn_userevaluatedetail);
         assertEquals("请选择评价标签", Screens.toast());
@@ -176,8 +177,7 @@ public class ProjectJobsTest {
         tapRow(options, "其他");
         assertTrue("其他 asks for the text", rate.findViewById(R.id.et_userevaluatedetail).isShown());
         Screens.type(rate, R.id.et_userevaluatedetail, "电话沟通顺畅，已约线下见面");
-        Screens.tap(rate, R.id.btn_userevaluatedetail);
-        Screens.settle();
+        go(rate, R.id.btn_userevaluatedetail);
         assertEquals("评价成功", Screens.toast());
         assertTrue(rate.isFinishing());
     }
@@ -186,32 +186,29 @@ public class ProjectJobsTest {
     public void uncertifiedInvestorOpensFiveProjectsThenTheQuotaAsksForCertification() {
         HomeActivity home = projectTab("13900000204");
         // the start-up prompt to certify, closed
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("查看完整项目信息，享更多平台特权。"));
-        Screens.tap(Screens.dialog().findViewById(R.id.close_type));
-        Screens.settle();
-        Screens.tap(text(home, "全部"));
-        Screens.settle();
+        assertTrue(dialogText().contains("查看完整项目信息，享更多平台特权。"));
+        go(Screens.dialog().findViewById(R.id.close_type));
+        go(text(home, "全部"));
         ListView all = list(home, R.id.component_projecttotal_relativelayout);
         for (String name : names("智芯AI视觉芯片", "康健无创智能血糖监测仪")) {
             seeAndClose(open(home, all, name), name);
         }
-        Screens.tap(text(home, "展示项目"));
-        Screens.settle();
+        go(text(home, "展示项目"));
         scrollToEnd(all);
         for (String name : names("慧学AI个性化学习系统", "绿源储能电站智慧管理系统", "云途智慧物流调度平台")) {
             seeAndClose(open(home, all, name), name);
         }
         tapRow(all, "如意数字文创IP孵化平台");
-        String limit = Screens.text(Screens.dialog().getWindow().getDecorView());
+        String limit = dialogText();
         assertTrue(limit, limit.contains("您的浏览次数已达上限，请认证后继续浏览。") && limit.contains("立即认证"));
-        assertEquals(null, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
         Screens.dialog().dismiss();
 
         ProjectVideoDetailActivity again = open(home, all, "慧学AI个性化学习系统");
         Screens.tap(again, R.id.ll_project_attention);
         assertTrue("actions wait for the certification",
-                Screens.text(Screens.dialog().getWindow().getDecorView()).contains("该模块面向认证用户开放。"));
-        assertEquals("收藏", ((TextView) again.findViewById(R.id.tv_add_attention)).getText().toString());
+                dialogText().contains("该模块面向认证用户开放。"));
+        assertEquals("收藏", label(again, R.id.tv_add_attention));
     }
 
     @Test
@@ -234,23 +231,23 @@ public class ProjectJobsTest {
         assertFalse("so is the place", d.findViewById(R.id.tv_video_project_address).isShown());
         for (int id : new int[] {R.id.ll_project_attention, R.id.ll_project_card, R.id.ll_video_project_click}) {
             Screens.tap(d, id);
-            assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("抱歉,您无查看权限!"));
+            assertTrue(dialogText().contains("抱歉,您无查看权限!"));
             Screens.dialog().dismiss();
         }
 
         // a company sees another company's plan refused, and cannot write to or card its own project
         d = detail("13800000101", "绿源储能电站智慧管理系统");
         Screens.tap(d, R.id.ll_video_project_click);
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("抱歉，仅投资人用户可查看!"));
+        assertTrue(dialogText().contains("抱歉，仅投资人用户可查看!"));
         d = detail("13800000101", "智芯AI视觉芯片");
         Screens.tap(d, R.id.tv_project_private_message);
         assertEquals("不能给本人发私信", Screens.toast());
         Screens.tap(d, R.id.ll_project_card);
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("您不能给自己递名片"));
+        assertTrue(dialogText().contains("您不能给自己递名片"));
     }
 
     private static void seeAndClose(ProjectVideoDetailActivity d, String name) {
-        assertEquals(name, ((TextView) d.findViewById(R.id.tv_project_video__name)).getText().toString());
+        assertEquals(name, label(d, R.id.tv_project_video__name));
         d.finish();
         Screens.idle();
     }
@@ -302,14 +299,12 @@ public class ProjectJobsTest {
         HomeActivity home = projectTab(mobile);
         View tabs = home.findViewById(R.id.tabLayout_newproject);
         if (tabs.getVisibility() == View.VISIBLE) {
-            Screens.tap(text(tabs, "全部"));
-            Screens.settle();
+            go(text(tabs, "全部"));
         }
         ListView all = list(home, R.id.component_projecttotal_relativelayout);
-        if (!rows(all, 0).contains(project)) {
-            Screens.tap(text(home, "展示项目"));
-            Screens.settle();
-            while (!rows(all, 0).contains(project) && find(all, "没有更多内容") == null) {
+        if (!rows(all).contains(project)) {
+            go(text(home, "展示项目"));
+            while (!rows(all).contains(project) && find(all, "没有更多内容") == null) {
                 scrollToEnd(all);
             }
         }
@@ -328,12 +323,12 @@ public class ProjectJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, text) != null) {
-                list.performItemClick(row, i + list.getHeaderViewsCount() * 0, i);
+                list.performItemClick(row, i, i);
                 Screens.settle();
                 return;
             }
         }
-        throw new AssertionError("no row " + text + " in " + rows(list, 0));
+        throw new AssertionError("no row " + text + " in " + rows(list));
     }
 
     /** The first list inside the view with the id. */
@@ -356,25 +351,20 @@ public class ProjectJobsTest {
         return null;
     }
 
-    /** The text of the first TextView of each data row (the project's name in the project rows), or of field n. */
-    static List<String> rows(ListView list, int field) {
+    /** The first text of each data row (a project row's name). */
+    static List<String> rows(ListView list) {
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemViewType(i) == AbsListView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
                 continue;
             }
-            String[] lines = Screens.text(list.getAdapter().getView(i, null, list)).split("\n");
-            out.add(lines.length > field ? lines[field] : "");
+            out.add(Screens.text(list.getAdapter().getView(i, null, list)).split("\n")[0]);
         }
         return out;
     }
 
     static List<String> names(String... names) {
-        List<String> l = new ArrayList<String>();
-        for (String n : names) {
-            l.add(n);
-        }
-        return l;
+        return java.util.Arrays.asList(names);
     }
 
     /** The view showing exactly this text inside the screen. */
@@ -407,20 +397,25 @@ public class ProjectJobsTest {
     }
 
     static String tabTitles(HomeActivity home) {
-        ViewGroup tabs = home.findViewById(R.id.tabLayout_newproject);
-        List<String> titles = new ArrayList<String>();
-        collectTexts(tabs, titles);
-        return String.join(",", titles);
+        return Screens.text(home.findViewById(R.id.tabLayout_newproject)).replace('\n', ',');
     }
 
-    private static void collectTexts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+    /** Taps and lets the app work until it is quiet. */
+    static void go(View v) {
+        Screens.tap(v);
+        Screens.settle();
+    }
+
+    static void go(Activity a, int id) {
+        go(a.findViewById(id));
+    }
+
+    static String label(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String dialogText() {
+        return Screens.text(Screens.dialog().getWindow().getDecorView());
     }
 
     /** Scrolls the list to its last row and lets it come to rest there (the list then loads its next page). */

@@ -1,6 +1,9 @@
 package cn.pelvelin.project;
 
 import static cn.pelvelin.project.ProjectJobsTest.detail;
+import static cn.pelvelin.project.ProjectJobsTest.dialogText;
+import static cn.pelvelin.project.ProjectJobsTest.go;
+import static cn.pelvelin.project.ProjectJobsTest.label;
 import static cn.pelvelin.project.ProjectJobsTest.list;
 import static cn.pelvelin.project.ProjectJobsTest.names;
 import static cn.pelvelin.project.ProjectJobsTest.open;
@@ -56,7 +59,7 @@ public class ProjectSearchJobsTest {
         ProjectSearchResultActivity results = Screens.follow(search, ProjectSearchResultActivity.class);
         Screens.settle();
         ListView found = list(results, R.id.activity_project_search_result_layout);
-        assertEquals(names("智芯AI视觉芯片"), rows(found, 0));
+        assertEquals(names("智芯AI视觉芯片"), rows(found));
         ProjectVideoDetailActivity d = open(results, found, "智芯AI视觉芯片");
         assertTrue(Screens.text(d).contains("深圳智芯微电子有限公司"));
 
@@ -66,10 +69,10 @@ public class ProjectSearchJobsTest {
         history.performItemClick(recent, 0, 0);
         results = Screens.follow(search, ProjectSearchResultActivity.class);
         Screens.settle();
-        assertEquals(names("智芯AI视觉芯片"), rows(list(results, R.id.activity_project_search_result_layout), 0));
+        assertEquals(names("智芯AI视觉芯片"), rows(list(results, R.id.activity_project_search_result_layout)));
 
         Screens.tap(search, R.id.tv_clear_searchhistory);
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("您确定清空历史记录？"));
+        assertTrue(dialogText().contains("您确定清空历史记录？"));
         Screens.tap(Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2));
         assertTrue("no history left", ProjectJobsTest.find(history, "芯片") == null);
         assertTrue(search.findViewById(R.id.ll_seach_history_null).isShown());
@@ -81,7 +84,7 @@ public class ProjectSearchJobsTest {
         Screens.tap(text(d.findViewById(R.id.tv_project_video_tag), "人工智能"));
         ProjectSearchResultActivity results = Screens.follow(d, ProjectSearchResultActivity.class);
         Screens.settle();
-        assertEquals(names("慧学AI个性化学习系统", "智芯AI视觉芯片"), rows(list(results, R.id.activity_project_search_result_layout), 0));
+        assertEquals(names("慧学AI个性化学习系统", "智芯AI视觉芯片"), rows(list(results, R.id.activity_project_search_result_layout)));
     }
 
     @Test
@@ -110,22 +113,18 @@ public class ProjectSearchJobsTest {
         String shown = Screens.text(d);
         assertTrue(shown, shown.contains("康健无创智能血糖监测仪") && shown.contains("孙浩") && shown.contains("2000万元"));
 
-        Screens.tap(d, R.id.add_attention_pro);
-        Screens.settle();
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("收藏成功!"));
-        assertEquals("已收藏", ((TextView) d.findViewById(R.id.add_attention_pro)).getText().toString());
+        go(d, R.id.add_attention_pro);
+        assertTrue(dialogText().contains("收藏成功!"));
+        assertEquals("已收藏", label(d, R.id.add_attention_pro));
 
-        Screens.tap(d, R.id.pass_credite);
-        Screens.settle();
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("递名片成功!"));
-        assertEquals("已递名片", ((TextView) d.findViewById(R.id.pass_credite)).getText().toString());
+        go(d, R.id.pass_credite);
+        assertTrue(dialogText().contains("递名片成功!"));
+        assertEquals("已递名片", label(d, R.id.pass_credite));
 
-        Screens.tap(d, R.id.private_message);
-        Screens.settle();
+        go(d, R.id.private_message);
         View write = Screens.dialog().getWindow().getDecorView();
         ((TextView) write.findViewById(R.id.message_write_back_et)).setText("孙总好，想了解贵司的临床进展。");
-        Screens.tap(write.findViewById(R.id.message_write_back_button));
-        Screens.settle();
-        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("发送成功!"));
+        go(write.findViewById(R.id.message_write_back_button));
+        assertTrue(dialogText().contains("发送成功!"));
     }
 }

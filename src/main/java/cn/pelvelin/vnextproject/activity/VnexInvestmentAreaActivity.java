@@ -136,7 +136,7 @@ public class VnexInvestmentAreaActivity extends NActivity {
             for(int i = 0; i < countryList.size(); i++){
                 Tag tag = new Tag();
                 tag.setId(Integer.parseInt(countryList.get(i).ID));
-                tag.setChecked(false);
+                tag.setChecked(true); // checked: not chosen, a tap chooses it (as onTagClick reads it)
                 tag.setSeclect(false);
                 tag.setTitle(countryList.get(i).countryName);
                 mTags.add(tag);
@@ -148,12 +148,12 @@ public class VnexInvestmentAreaActivity extends NActivity {
             for(int i=0;i<countryList.size();i++){
                 Tag tag = new Tag();
                 tag.setId(Integer.parseInt(countryList.get(i).ID));
-                tag.setChecked(false);
+                tag.setChecked(true);
                 tag.setSeclect(false);
                 tag.setTitle(countryList.get(i).countryName);
                 for (int j = 0; j < areaidlist.size(); j++) {
                     if (areaidlist.get(j).equals(tag.getId() + "")) {
-                        tag.setChecked(true);
+                        tag.setChecked(false);
                         tag.setSeclect(true);
                         name=new HashMap<String,String>();
                         name.put("name",tag.getTitle());

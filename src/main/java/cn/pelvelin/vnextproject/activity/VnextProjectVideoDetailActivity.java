@@ -417,10 +417,10 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 					return;
 				}
 				// A user cannot message their own project. projectItemId must be non-null because
-				// it is trimmed.
+				// it is trimmed. (VnexOrgModule: where the overseas detail's opener sets it.)
 				String itemid = "";
-				if(!isEmpty(ProjectModule.getInstance().projectItemId.trim())){
-					itemid = ProjectModule.getInstance().projectItemId;
+				if(!isEmpty(VnexOrgModule.getInstance().projectItemId.trim())){
+					itemid = VnexOrgModule.getInstance().projectItemId;
 				}
 				if(itemid.equals(LoginMoudle.getInstance().idQI)){
 					toast("不能给本人发私信");
@@ -664,7 +664,7 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 			// hidden.
 			if ("企业项目".equals(LoginMoudle.getInstance().accType) ||LoginMoudle.getInstance().login_flag == 1 ) {
 				try {
-					if (LoginMoudle.getInstance().idQI.equals(ProjectModule
+					if (LoginMoudle.getInstance().idQI.equals(VnexOrgModule
 							.getInstance().projectItemId)) {
 						setdata();
 					} else {
@@ -757,7 +757,7 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 					initSparksList();
 					if ("企业项目".equals(LoginMoudle.getInstance().accType) ||LoginMoudle.getInstance().login_flag == 1) {
 						try {
-							if (LoginMoudle.getInstance().idQI.equals(ProjectModule
+							if (LoginMoudle.getInstance().idQI.equals(VnexOrgModule
 									.getInstance().projectItemId)) {
 								setdata();
 							} else {

@@ -839,9 +839,9 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
             final String startFund = entity.startAvailFund;
             final String endFund = entity.endAvailFund;
 
-            // 判断是否勾选了服务条款
+            // 判断是否勾选了服务条款 (required while its row shows: the condition getcheck shows it on)
             if (!CacheUtil.getBoolean(LoginMoudle.getInstance().login_name.trim() + "cb_platformserverice_vnexdata")) {
-                if ("2".equals(VnexOrgModule.getInstance().sourceData) || "3".equals(VnexOrgModule.getInstance().sourceData)) {
+                if (!"2".equals(VnexOrgModule.getInstance().sourceData) && !"3".equals(VnexOrgModule.getInstance().sourceData)) {
                     if (!cb_platformserverice_vnexdata.isChecked()) {
                         toast(getString(R.string.checkservice));
                         return;
