@@ -3,7 +3,7 @@
  * drawer over the platform FrameLayout: the child without a horizontal android:layout_gravity is the
  * content, a child with layout_gravity start/end (left/right) is a drawer at that edge. A closed drawer
  * is hidden; openDrawer shows it over the content, closeDrawer (or a touch on the content beside an
- * open drawer, unless locked open) hides it again, and the DrawerListeners hear of it.
+ * open drawer) hides it again, and the DrawerListeners hear of it.
  */
 package androidx.drawerlayout.widget;
 
@@ -18,10 +18,8 @@ import java.util.ArrayList;
 
 public class DrawerLayout extends FrameLayout {
 
-    public static final int STATE_IDLE = 0;
-    public static final int LOCK_MODE_UNLOCKED = 0;
+    private static final int STATE_IDLE = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
-    public static final int LOCK_MODE_LOCKED_OPEN = 2;
 
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
@@ -34,8 +32,6 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private final ArrayList<DrawerListener> mListeners = new ArrayList<DrawerListener>();
-    private int mLockModeLeft = LOCK_MODE_UNLOCKED;
-    private int mLockModeRight = LOCK_MODE_UNLOCKED;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,20 +41,10 @@ public class DrawerLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
-    /** Locks only what the user may do by touch; openDrawer/closeDrawer still work. */
+    /** LOCK_MODE_LOCKED_CLOSED closes the drawer (there is no open gesture to lock; openDrawer still opens it). */
     public void setDrawerLockMode(int lockMode, int edgeGravity) {
-        if (absoluteGravity(edgeGravity) == Gravity.LEFT) {
-            mLockModeLeft = lockMode;
-        } else {
-            mLockModeRight = lockMode;
-        }
-        View drawer = findDrawer(edgeGravity);
-        if (drawer != null) {
-            if (lockMode == LOCK_MODE_LOCKED_OPEN) {
-                openDrawer(edgeGravity);
-            } else if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-                closeDrawer(edgeGravity);
-            }
+        if (lockMode == LOCK_MODE_LOCKED_CLOSED && findDrawer(edgeGravity) != null) {
+            closeDrawer(edgeGravity);
         }
     }
 
@@ -93,11 +79,6 @@ public class DrawerLayout extends FrameLayout {
             l.onDrawerClosed(drawer);
             l.onDrawerStateChanged(STATE_IDLE);
         }
-    }
-
-    public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawer(gravity);
-        return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
     private int absoluteGravity(int gravity) {
@@ -138,10 +119,9 @@ public class DrawerLayout extends FrameLayout {
                 View child = getChildAt(i);
                 int g = childGravity(child);
                 if ((g == Gravity.LEFT || g == Gravity.RIGHT) && child.getVisibility() == VISIBLE) {
-                    int lock = g == Gravity.LEFT ? mLockModeLeft : mLockModeRight;
                     boolean inside = ev.getX() >= child.getLeft() && ev.getX() < child.getRight()
                             && ev.getY() >= child.getTop() && ev.getY() < child.getBottom();
-                    if (!inside && lock != LOCK_MODE_LOCKED_OPEN) {
+                    if (!inside) {
                         closeDrawer(g);
                         return true;
                     }

@@ -39,7 +39,6 @@ public class Fragment {
 
     boolean mAdded;
     boolean mDetached;
-    boolean mHidden;
     boolean mFromLayout;
     boolean mUserVisibleHint = true;
 
@@ -77,16 +76,8 @@ public class Fragment {
         return getResources().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
     public final boolean isAdded() {
         return mHost != null && mAdded;
-    }
-
-    public View getView() {
-        return mView;
     }
 
     /** The pager adapter sets it: true for the page shown, false for the others. */
@@ -121,9 +112,6 @@ public class Fragment {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onHiddenChanged(boolean hidden) {
     }
 
     // ---- lifecycle callbacks, run by FragmentManager ----
@@ -182,9 +170,6 @@ public class Fragment {
             if (addToContainer && container != null && mView.getParent() == null) {
                 container.addView(mView);
             }
-            if (mHidden) {
-                mView.setVisibility(View.GONE);
-            }
             onViewCreated(mView, null);
         }
     }
@@ -205,11 +190,5 @@ public class Fragment {
         if (!mFromLayout) {
             mView = null;
         }
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + Integer.toHexString(System.identityHashCode(this))
-                + (mTag != null ? " " + mTag : "") + "}";
     }
 }

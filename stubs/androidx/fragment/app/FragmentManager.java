@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentManager (AndroidX, not served as a jar). A working manager
- * over the platform: it keeps the added fragments, runs transactions (add, replace, remove, show, hide,
- * attach, detach) and the back stack, moves each fragment through its lifecycle as far as its host allows
+ * over the platform: it keeps the added fragments, runs transactions (add, replace, remove, attach,
+ * detach) and the back stack, moves each fragment through its lifecycle as far as its host allows
  * (the host activity's own onCreate/onStart/onResume/onPause/onStop/onDestroy call in; a child manager
  * follows its parent fragment) and puts each fragment's view into its container. Transactions run at
  * once when committed (or right after the transaction already running), so a fragment's view exists
@@ -102,10 +102,6 @@ public class FragmentManager {
             }
         }
         return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return new ArrayList<Fragment>(mAdded);
     }
 
     public int getBackStackEntryCount() {
@@ -245,17 +241,6 @@ public class FragmentManager {
             mAdded.add(f);
         }
         moveToState(f, targetState(f));
-    }
-
-    void showFragment(Fragment f, boolean show) {
-        if (f.mHidden != show) {
-            return;
-        }
-        f.mHidden = !show;
-        if (f.mView != null) {
-            f.mView.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-        f.onHiddenChanged(!show);
     }
 
     /** Fragments already placed in the given container (replace removes them). */

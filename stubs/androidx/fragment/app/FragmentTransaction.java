@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX, not served as a jar). Collects
- * add/replace/remove/show/hide operations and hands them to its FragmentManager on commit, which runs
+ * add/replace/remove operations and hands them to its FragmentManager on commit, which runs
  * them at once (after the transaction already running, if any). With addToBackStack the manager keeps
  * it, and popBackStack undoes it. Custom animations are accepted but not played.
  */
@@ -16,8 +16,6 @@ public class FragmentTransaction {
     private static final int OP_ADD = 1;
     private static final int OP_REPLACE = 2;
     private static final int OP_REMOVE = 3;
-    private static final int OP_HIDE = 4;
-    private static final int OP_SHOW = 5;
     private static final int OP_DETACH = 6;
     private static final int OP_ATTACH = 7;
 
@@ -49,10 +47,6 @@ public class FragmentTransaction {
         return doAdd(OP_ADD, containerViewId, null, fragment, null);
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        return doAdd(OP_ADD, containerViewId, null, fragment, tag);
-    }
-
     /** For the pager adapter: the container is the pager itself. */
     FragmentTransaction add(ViewGroup container, Fragment fragment, String tag) {
         return doAdd(OP_ADD, container.getId(), container, fragment, tag);
@@ -60,10 +54,6 @@ public class FragmentTransaction {
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         return doAdd(OP_REPLACE, containerViewId, null, fragment, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        return doAdd(OP_REPLACE, containerViewId, null, fragment, tag);
     }
 
     private FragmentTransaction doAdd(int cmd, int containerId, ViewGroup container, Fragment fragment, String tag) {
@@ -81,16 +71,6 @@ public class FragmentTransaction {
 
     public FragmentTransaction remove(Fragment fragment) {
         mOps.add(new Op(OP_REMOVE, fragment));
-        return this;
-    }
-
-    public FragmentTransaction hide(Fragment fragment) {
-        mOps.add(new Op(OP_HIDE, fragment));
-        return this;
-    }
-
-    public FragmentTransaction show(Fragment fragment) {
-        mOps.add(new Op(OP_SHOW, fragment));
         return this;
     }
 
@@ -159,12 +139,6 @@ public class FragmentTransaction {
                 case OP_REMOVE:
                     mManager.removeFragment(f);
                     break;
-                case OP_HIDE:
-                    mManager.showFragment(f, false);
-                    break;
-                case OP_SHOW:
-                    mManager.showFragment(f, true);
-                    break;
                 case OP_DETACH:
                     mManager.detachFragment(f);
                     break;
@@ -199,12 +173,6 @@ public class FragmentTransaction {
                     break;
                 case OP_REMOVE:
                     mManager.addFragment(f);
-                    break;
-                case OP_HIDE:
-                    mManager.showFragment(f, true);
-                    break;
-                case OP_SHOW:
-                    mManager.showFragment(f, false);
                     break;
                 case OP_DETACH:
                     mManager.attachFragment(f);

@@ -25,10 +25,6 @@ public class XLHRatingBar extends View {
     private int count;
     private OnRatingChangeListener listener;
 
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
-
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

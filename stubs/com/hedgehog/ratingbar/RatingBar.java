@@ -17,10 +17,6 @@ public class RatingBar extends View {
     private final float density;
     private float rating;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

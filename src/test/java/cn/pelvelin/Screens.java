@@ -136,6 +136,25 @@ public final class Screens {
         }
     }
 
+    /** A new process: each given module singleton of the app back to how the app's start leaves it. */
+    public static void freshModules(Object... modules) {
+        for (Object m : modules) {
+            try {
+                java.lang.reflect.Constructor<?> c = m.getClass().getDeclaredConstructor();
+                c.setAccessible(true);
+                Object fresh = c.newInstance();
+                for (java.lang.reflect.Field f : m.getClass().getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        f.set(m, f.get(fresh));
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** How many requests the app of this test has sent so far (each goes out as an AsyncTask, BasicAsyncTask). */
     public static int requests() {
         return requestCount.get();

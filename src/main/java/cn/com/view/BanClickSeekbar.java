@@ -19,11 +19,6 @@ public class BanClickSeekbar extends SeekBar {
     private int touchSlack;
     private boolean dragging;
 
-    public BanClickSeekbar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public BanClickSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

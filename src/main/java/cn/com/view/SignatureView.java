@@ -33,11 +33,6 @@ public class SignatureView extends View {
     private boolean touched;
     private onTouchByUser listener;
 
-    public SignatureView(Context context) {
-        super(context);
-        init();
-    }
-
     public SignatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -26,11 +26,6 @@ public class SlideValidateView extends ImageView {
     private Bitmap background;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-    public SlideValidateView(Context context) {
-        super(context);
-        init();
-    }
-
     public SlideValidateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -49,8 +49,6 @@ public class WeiCatDialog extends Dialog {
 			public void onClick(View v) {
 				if (listener != null) {
 					listener.exit();
-				} else {
-					dismiss();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

@@ -21,13 +21,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 /**
  * Start-up advert: the given picture (and text, when not empty) with a close button. A tap on the
  * picture calls cancel(), where the caller follows the advert's link; the close button calls exit().
- * Back cancels the dialog, which reaches the caller's OnCancelListener.
+ * Back cancels the dialog, which reaches the caller's OnCancelListener. Other popups of the same kind
+ * pass their own layout and the ids of their "look" and close views.
  */
 public class popMatchDialog extends Dialog {
 	private Context ctx;
 	private OnPopMatchDialogClickListener listener;
 	private Bitmap bitmap;
 	private String text;
+	private final int layout, look, close;
 
 	public void setUpListener(OnPopMatchDialogClickListener listener) {
 		this.listener = listener;
@@ -40,27 +42,34 @@ public class popMatchDialog extends Dialog {
 	}
 
 	public popMatchDialog(Context ctx, Bitmap bitmap, String text) {
-		super(ctx);
-		this.ctx = ctx;
+		this(ctx, R.layout.layout_popmatch_dialog, R.id.iv_popmatch_picture, R.id.tv_popmatch_close);
 		this.bitmap = bitmap;
 		this.text = text;
+	}
+
+	protected popMatchDialog(Context ctx, int layout, int look, int close) {
+		super(ctx);
+		this.ctx = ctx;
+		this.layout = layout;
+		this.look = look;
+		this.close = close;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.layout_popmatch_dialog);
+		setContentView(layout);
 		setCanceledOnTouchOutside(false);
-		ImageView picture = (ImageView) findViewById(R.id.iv_popmatch_picture);
-		TextView caption = (TextView) findViewById(R.id.tv_popmatch_text);
-		TextView close = (TextView) findViewById(R.id.tv_popmatch_close);
-		picture.setImageBitmap(bitmap);
+		if (bitmap != null) {
+			((ImageView) findViewById(R.id.iv_popmatch_picture)).setImageBitmap(bitmap);
+		}
 		if (text != null && text.trim().length() > 0) {
+			TextView caption = (TextView) findViewById(R.id.tv_popmatch_text);
 			caption.setText(text);
 			caption.setVisibility(View.VISIBLE);
 		}
-		picture.setOnClickListener(new View.OnClickListener() {
+		findViewById(look).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
@@ -69,7 +78,7 @@ public class popMatchDialog extends Dialog {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
-		close.setOnClickListener(new View.OnClickListener() {
+		findViewById(close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {

@@ -10,16 +10,11 @@ import android.widget.ImageView;
 
 /**
  * Image view with rounded corners (project logos and album covers in the lists): the picture and
- * its background are clipped to a rectangle with 6dp corners.
+ * its background are clipped to a rectangle with 6dp corners. RoundedImageView clips to a circle.
  */
 public class XCRoundRectImageView extends ImageView {
 
     private final Path clip = new Path();
-    private final RectF bounds = new RectF();
-
-    public XCRoundRectImageView(Context context) {
-        super(context);
-    }
 
     public XCRoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,10 +23,14 @@ public class XCRoundRectImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         clip.reset();
-        bounds.set(0, 0, w, h);
-        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        addShape(clip, w, h);
+    }
+
+    /** The outline to clip to, for a view of this size. */
+    protected void addShape(Path clip, int w, int h) {
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        clip.addRoundRect(new RectF(0, 0, w, h), radius, radius, Path.Direction.CW);
     }
 
     @Override

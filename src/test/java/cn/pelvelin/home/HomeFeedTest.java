@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.cninfo.ssxh.R;
+import cn.pelvelin.NFragment;
 import cn.pelvelin.Screens;
 import cn.pelvelin.dialog.TypeDialog;
 import cn.pelvelin.module.NewsModule;
@@ -118,7 +119,7 @@ public class HomeFeedTest {
         Screens.settle();
         assertEquals(8, pages.getCurrentItem());
         assertFalse("no farming projects", Screens.text(pages).contains("第1名"));
-        View farming = ((FragmentPagerAdapter) pages.getAdapter()).getItem(8).getView();
+        NFragment farming = (NFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(8);
         assertEquals("the empty page", View.VISIBLE, farming.findViewById(R.id.fragment_morepro_top_null_1).getVisibility());
     }
 
@@ -246,7 +247,8 @@ public class HomeFeedTest {
 
     /** The home page (首页) as it shows. */
     private static View feed(HomeActivity home) {
-        return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.svp_content)).getAdapter()).getItem(0).getView();
+        NFragment page = (NFragment) ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.svp_content)).getAdapter()).getItem(0);
+        return (View) page.findViewById(R.id.et_projectscreening).getParent();
     }
 
     /** A page of the top banner (a tap on any page opens the banner showing). */

@@ -259,23 +259,8 @@ public class ProjectJobsTest {
      * class run in one JVM, where the singletons of the test before would stay.
      */
     static void freshModules() {
-        for (Class<?> c : new Class<?>[] {cn.pelvelin.module.ProjectModule.class, cn.pelvelin.module.SearchModule.class,
-                cn.pelvelin.module.VideoProjectModule.class, cn.pelvelin.module.PrivateMessageModule.class}) {
-            try {
-                Object now = c.getMethod("getInstance").invoke(null);
-                java.lang.reflect.Constructor<?> k = c.getDeclaredConstructor();
-                k.setAccessible(true);
-                Object fresh = k.newInstance();
-                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                        f.setAccessible(true);
-                        f.set(now, f.get(fresh));
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Screens.freshModules(cn.pelvelin.module.ProjectModule.getInstance(), cn.pelvelin.module.SearchModule.getInstance(),
+                cn.pelvelin.module.VideoProjectModule.getInstance(), cn.pelvelin.module.PrivateMessageModule.getInstance());
         cn.pelvelin.util.ConstantUtil.CHAIN_FILE_ID = "";
     }
 

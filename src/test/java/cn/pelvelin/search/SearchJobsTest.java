@@ -47,22 +47,8 @@ public class SearchJobsTest {
 
     /** A new process: the screens' shared state (the modules) starts as the app's start leaves it. */
     public static void freshModules() {
-        for (Object m : new Object[] {cn.pelvelin.module.SearchModule.getInstance(), cn.pelvelin.module.ProjectModule.getInstance(),
-                cn.pelvelin.module.VideoModule.getInstance(), cn.pelvelin.module.OrgModule.getInstance()}) {
-            try {
-                java.lang.reflect.Constructor<?> c = m.getClass().getDeclaredConstructor();
-                c.setAccessible(true);
-                Object fresh = c.newInstance();
-                for (java.lang.reflect.Field f : m.getClass().getDeclaredFields()) {
-                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                        f.setAccessible(true);
-                        f.set(m, f.get(fresh));
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Screens.freshModules(cn.pelvelin.module.SearchModule.getInstance(), cn.pelvelin.module.ProjectModule.getInstance(),
+                cn.pelvelin.module.VideoModule.getInstance(), cn.pelvelin.module.OrgModule.getInstance());
     }
 
     @Test

@@ -74,25 +74,7 @@ public class ActivityJobsTest {
     @Before
     public void server() {
         Screens.freshServer();
-        fresh(VideoModule.getInstance());
-        fresh(VideoProjectModule.getInstance());
-    }
-
-    /** A new process: the app's in-memory module (a singleton) back to how it starts. */
-    static void fresh(Object module) {
-        try {
-            java.lang.reflect.Constructor<?> c = module.getClass().getDeclaredConstructor();
-            c.setAccessible(true);
-            Object start = c.newInstance();
-            for (Field f : module.getClass().getDeclaredFields()) {
-                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(module, f.get(start));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Screens.freshModules(VideoModule.getInstance(), VideoProjectModule.getInstance());
     }
 
     @Test
@@ -167,7 +149,8 @@ public class ActivityJobsTest {
         VodPlayerExActivity player = Screens.follow(live, VodPlayerExActivity.class);
         Screens.settle();
         assertEquals("6c1f2a", VideoProjectModule.getInstance().liveId);
-        assertTrue("the live stand-in can't connect", Screens.text(player).contains("云帆路演直播间·先进制造专场\n连接服务器失败"));
+        assertTrue(Screens.text(player).contains("云帆路演直播间·先进制造专场"));
+        assertEquals("the live stand-in can't connect", "连接服务器失败", Screens.toast());
         live.finish();
 
         NewVideoDetailActivity replay = open(home, ENERGY);
@@ -462,8 +445,10 @@ public class ActivityJobsTest {
      */
     static MipcaActivityCapture scan(HomeActivity home, File picture) {
         EventsFragment events = null;
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            events = f instanceof EventsFragment ? (EventsFragment) f : events;
+        androidx.fragment.app.FragmentPagerAdapter tabs = (androidx.fragment.app.FragmentPagerAdapter)
+                ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.svp_content)).getAdapter();
+        for (int i = 0; i < tabs.getCount(); i++) {
+            events = tabs.getItem(i) instanceof EventsFragment ? (EventsFragment) tabs.getItem(i) : events;
         }
         events.startActivityForResult(new Intent(home, MipcaActivityCapture.class)
                 .putExtra(MipcaActivityCapture.SCAN_IMAGE_PATH, picture.getPath()), 1);

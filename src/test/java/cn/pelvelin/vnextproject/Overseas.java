@@ -28,24 +28,9 @@ final class Overseas {
 
     /** The module singletons the screens share, as a new process has them. */
     static void freshModules() {
-        for (Class<?> c : new Class<?>[] {cn.pelvelin.module.ProjectModule.class, cn.pelvelin.module.SearchModule.class,
-                cn.pelvelin.module.VnexOrgModule.class, cn.pelvelin.module.OrgModule.class,
-                cn.pelvelin.module.PrivateMessageModule.class}) {
-            try {
-                Object now = c.getMethod("getInstance").invoke(null);
-                java.lang.reflect.Constructor<?> k = c.getDeclaredConstructor();
-                k.setAccessible(true);
-                Object fresh = k.newInstance();
-                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                        f.setAccessible(true);
-                        f.set(now, f.get(fresh));
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Screens.freshModules(cn.pelvelin.module.ProjectModule.getInstance(), cn.pelvelin.module.SearchModule.getInstance(),
+                cn.pelvelin.module.VnexOrgModule.getInstance(), cn.pelvelin.module.OrgModule.getInstance(),
+                cn.pelvelin.module.PrivateMessageModule.getInstance());
     }
 
     /** Logs in through the launcher (a new process) and closes the start-up prompt, if any. */

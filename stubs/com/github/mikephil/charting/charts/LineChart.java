@@ -44,8 +44,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public LineData getData() { return data; }
-
     public void setTouchEnabled(boolean enabled) { }
     public void setDragDecelerationFrictionCoef(float coef) { }
     public void setDragEnabled(boolean enabled) { }

@@ -1,4 +1,4 @@
-/* Plain stand-in for MPAndroidChart's LineDataSet: keeps its label and points; the styling is ignored. */
+/* Plain stand-in for MPAndroidChart's LineDataSet: the points, label and styling are ignored. */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -9,16 +9,8 @@ import java.util.List;
 public class LineDataSet {
     public enum Mode { CUBIC_BEZIER }
 
-    private final List<Entry> values;
-    private final String label;
-
     public LineDataSet(List<Entry> values, String label) {
-        this.values = values;
-        this.label = label;
     }
-
-    public List<Entry> getValues() { return values; }
-    public String getLabel() { return label; }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) { }
     public void setColor(int color) { }

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 public class MaterialCheckBox extends CheckBox {
-    public MaterialCheckBox(Context context) {
-        super(context);
-    }
-
     public MaterialCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

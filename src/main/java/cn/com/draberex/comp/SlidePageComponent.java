@@ -23,32 +23,7 @@ public class SlidePageComponent {
 
     private final List<View> pages = new ArrayList<View>();
 
-    private final PagerAdapter adapter = new PagerAdapter() {
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View page = pages.get(position);
-            if (page.getParent() instanceof ViewGroup) {
-                ((ViewGroup) page.getParent()).removeView(page);
-            }
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-    };
+    private final PagerAdapter adapter = new ViewsAdapter(pages);
 
     public SlidePageComponent(BasicActivity activity, View root) {
         viewpager = findViewPager(root);
@@ -82,5 +57,39 @@ public class SlidePageComponent {
     public void addPage(View page) {
         pages.add(page);
         adapter.notifyDataSetChanged();
+    }
+
+    /** Pages the given views, in order (BannerView and CycleViewPager page their pictures with it). */
+    public static class ViewsAdapter extends PagerAdapter {
+        private final List<? extends View> views;
+
+        public ViewsAdapter(List<? extends View> views) {
+            this.views = views;
+        }
+
+        @Override
+        public int getCount() {
+            return views.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = views.get(position);
+            if (page.getParent() instanceof ViewGroup) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 }

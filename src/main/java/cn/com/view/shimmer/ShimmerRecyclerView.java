@@ -30,11 +30,6 @@ public class ShimmerRecyclerView extends RecyclerView {
     /** Where the light band is, from 0 (left of the view) to 1 (right of it). */
     private float mShimmerOffset;
 
-    public ShimmerRecyclerView(Context context) {
-        super(context);
-        init();
-    }
-
     public ShimmerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -11,10 +11,6 @@ import android.widget.EditText;
  */
 public class EditTextWithScrollView extends EditText {
 
-    public EditTextWithScrollView(Context context) {
-        super(context);
-    }
-
     public EditTextWithScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

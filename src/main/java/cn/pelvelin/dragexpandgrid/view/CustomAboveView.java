@@ -77,10 +77,6 @@ public class CustomAboveView extends LinearLayout {
         }
     }
 
-    boolean contains(int position) {
-        return position >= firstPosition && position < firstPosition + CustomGroup.COLUMNUM;
-    }
-
     /** Marks the cell at this group position as the selected one and the others as not. */
     void setSelectedPosition(int position) {
         for (int j = 0; j < getChildCount(); j++) {

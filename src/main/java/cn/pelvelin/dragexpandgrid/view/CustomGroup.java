@@ -38,11 +38,6 @@ public class CustomGroup extends LinearLayout {
     private LinearLayout childView;
     private int openPosition = -1;
 
-    public CustomGroup(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public CustomGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -45,10 +45,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

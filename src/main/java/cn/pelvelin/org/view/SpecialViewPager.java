@@ -14,10 +14,6 @@ public class SpecialViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public SpecialViewPager(Context context) {
-        super(context);
-    }
-
     public SpecialViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

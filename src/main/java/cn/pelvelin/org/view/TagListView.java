@@ -17,16 +17,8 @@ import java.util.List;
  */
 public class TagListView extends FlowLayout {
 
-    public TagListView(Context context) {
-        super(context);
-    }
-
     public TagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

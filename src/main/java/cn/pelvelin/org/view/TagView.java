@@ -21,11 +21,6 @@ public class TagView extends CheckBox {
         setButtonDrawable(null);
     }
 
-    public TagView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        setButtonDrawable(null);
-    }
-
     public void setCheckEnable(boolean checkEnable) {
         mCheckEnable = checkEnable;
     }

@@ -24,10 +24,6 @@ public class ContainerLayout extends LinearLayout {
 
     private int rows;
 
-    public ContainerLayout(Context context) {
-        super(context);
-    }
-
     public ContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class ContainerLayout2 extends LinearLayout {
 
     private int rows;
 
-    public ContainerLayout2(Context context) {
-        super(context);
-    }
-
     public ContainerLayout2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

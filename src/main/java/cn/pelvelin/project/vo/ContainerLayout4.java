@@ -29,10 +29,6 @@ public class ContainerLayout4 extends LinearLayout {
 
     private int rows;
 
-    public ContainerLayout4(Context context) {
-        super(context);
-    }
-
     public ContainerLayout4(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

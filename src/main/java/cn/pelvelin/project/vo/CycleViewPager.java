@@ -15,8 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.com.draberex.comp.SlidePageComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,32 +249,7 @@ public class CycleViewPager extends Fragment {
             indicators.add(dot);
         }
         indicatorLayout.setVisibility(infos.size() > 1 ? View.VISIBLE : View.GONE);
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return views.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View view = views.get(position);
-                if (view.getParent() != null) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                container.addView(view);
-                return view;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new SlidePageComponent.ViewsAdapter(views));
         int first = isCycle ? 1 : 0;
         viewPager.setCurrentItem(first, false);
         selectIndicator(realIndex(first));

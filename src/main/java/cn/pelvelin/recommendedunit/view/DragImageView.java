@@ -28,11 +28,6 @@ public class DragImageView extends ImageView {
     private float lastDistance;
     private boolean zooming;
 
-    public DragImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public DragImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class CustomAboveView extends cn.pelvelin.dragexpandgrid.view.CustomAboveView {
 
-    public CustomAboveView(Context context) {
-        super(context);
-    }
-
     public CustomAboveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,11 +29,6 @@ public class CustomGroup extends cn.pelvelin.dragexpandgrid.view.CustomGroup {
     private CustomGridView childGrid;
     private int openPosition = -1;
 
-    public CustomGroup(Context context) {
-        super(context);
-        init();
-    }
-
     public CustomGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

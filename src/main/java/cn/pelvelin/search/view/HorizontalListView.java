@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class HorizontalListView extends cn.pelvelin.topfragment.widget.HorizontalListView {
 
-    public HorizontalListView(Context context) {
-        super(context);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

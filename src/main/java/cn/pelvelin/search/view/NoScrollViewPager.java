@@ -11,11 +11,6 @@ import cn.pelvelin.org.view.SpecialViewPager;
  */
 public class NoScrollViewPager extends SpecialViewPager {
 
-    public NoScrollViewPager(Context context) {
-        super(context);
-        setCanScroll(false);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCanScroll(false);

@@ -18,10 +18,6 @@ public class RCRelativeLayout extends RelativeLayout {
     private final RectF bounds = new RectF();
     private final float radius;
 
-    public RCRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RCRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());

@@ -23,10 +23,6 @@ public class TopFragmentPagerSlidingTabStrip extends PagerSlidingTabStrip {
     private ViewPager pager;
     private final Paint underlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public TopFragmentPagerSlidingTabStrip(Context context) {
-        super(context);
-    }
-
     public TopFragmentPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

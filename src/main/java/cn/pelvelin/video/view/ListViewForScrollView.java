@@ -7,31 +7,25 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.pelvelin.vnextproject.view.CustomListView;
+
 /**
- * A ListView placed inside a scroll view: it is as tall as all its rows, so the outer view does
- * the scrolling. While it measures, isOnMeasure is true; adapters may then skip binding their rows.
+ * A ListView placed inside a scroll view: like CustomListView it is as tall as all its rows, so the
+ * outer view does the scrolling. While it measures, isOnMeasure is true; adapters may then skip
+ * binding their rows.
  */
-public class ListViewForScrollView extends ListView {
+public class ListViewForScrollView extends CustomListView {
 
     public boolean isOnMeasure;
-
-    public ListViewForScrollView(Context context) {
-        super(context);
-    }
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         isOnMeasure = true;
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

@@ -2,55 +2,23 @@ package cn.pelvelin.My.view.xclcharts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.text.TextUtils;
-import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.view.View;
 
 import cn.syvavik.service.response.MyRankingResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Horizontal bar chart of the parties that viewed my projects most: at most ten rows, each the name
  * on the left and a bar as long as its projectQuery (view count) with the count at its end.
  */
-public class BarChart03View extends View {
+public class BarChart03View extends BarChartView {
 
     private static final int MAX_ROWS = 10;
-    private static final int BAR_COLOR = Color.parseColor("#0055cc");
-    private static final int AXIS_COLOR = Color.parseColor("#cccccc");
-    private static final int TEXT_COLOR = Color.parseColor("#666666");
-
-    private final List<String> names = new ArrayList<>();
-    private final List<Integer> values = new ArrayList<>();
-    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-
-    public BarChart03View(Context context) {
-        super(context);
-        init();
-    }
 
     public BarChart03View(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        barPaint.setColor(BAR_COLOR);
-        axisPaint.setColor(AXIS_COLOR);
-        axisPaint.setStrokeWidth(dp(1));
-        textPaint.setColor(TEXT_COLOR);
-        textPaint.setTextSize(dp(11));
-    }
-
-    private float dp(float v) {
-        return v * getResources().getDisplayMetrics().density;
     }
 
     /** The rows: name and projectQuery of the first ten entries, in order. */
@@ -61,7 +29,7 @@ public class BarChart03View extends View {
             for (int i = 0; i < data.size() && i < MAX_ROWS; i++) {
                 MyRankingResponse.ProjectDataTotal item = data.get(i);
                 names.add(item.name == null ? "" : item.name);
-                values.add(BarChartView.parse(item.projectQuery));
+                values.add(parse(item.projectQuery));
             }
         }
         requestLayout();
@@ -81,11 +49,11 @@ public class BarChart03View extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+        // Rows in place of BarChartView's columns (View.onDraw draws nothing).
         if (values.isEmpty()) {
             return;
         }
-        int max = BarChartView.axisMax(values);
+        int max = axisMax(values);
         float textH = textPaint.getTextSize();
         float labelW = getWidth() * 0.35f;
         float left = labelW + dp(8);

@@ -17,6 +17,7 @@ import java.util.List;
 /**
  * Column chart of the ranking's project counts: one blue column per entry, its height the entry's
  * projectTotal, the count above it and the name below it, over a value axis with grid lines.
+ * BarChart03View draws its rows with the same paints.
  */
 public class BarChartView extends View {
 
@@ -25,16 +26,11 @@ public class BarChartView extends View {
     private static final int TEXT_COLOR = Color.parseColor("#666666");
     private static final int TICKS = 5;
 
-    private final List<String> names = new ArrayList<>();
-    private final List<Integer> values = new ArrayList<>();
-    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-
-    public BarChartView(Context context) {
-        super(context);
-        init();
-    }
+    final List<String> names = new ArrayList<>();
+    final List<Integer> values = new ArrayList<>();
+    final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     public BarChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +45,7 @@ public class BarChartView extends View {
         textPaint.setTextSize(dp(11));
     }
 
-    private float dp(float v) {
+    float dp(float v) {
         return v * getResources().getDisplayMetrics().density;
     }
 

@@ -2,20 +2,17 @@ package cn.pelvelin.home.my.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import cn.pelvelin.project.screen.ExpandableGridView;
 
 /**
  * Grid of tags for use inside a scrolling page: always as tall as all its rows. isOnMeasure is true
  * while the grid measures itself, when the views it asks the adapter for are only measured; the
  * adapters then skip binding data and listeners.
  */
-public class TagGridView extends GridView {
+public class TagGridView extends ExpandableGridView {
 
     public boolean isOnMeasure;
-
-    public TagGridView(Context context) {
-        super(context);
-    }
 
     public TagGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,8 +21,7 @@ public class TagGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         isOnMeasure = true;
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.com.draberex.comp.SlidePageComponent;
 import cn.syvavik.service.response.GetMainPageResponse;
 
 import java.util.ArrayList;
@@ -51,10 +51,6 @@ public class BannerView extends FrameLayout {
             handler.postDelayed(scrollRunnable, AUTO_SCROLL_MS);
         }
     };
-
-    public BannerView(Context context) {
-        this(context, null);
-    }
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,29 +103,7 @@ public class BannerView extends FrameLayout {
             indicatorLayout.addView(dot, params);
         }
         indicatorLayout.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = pages.get(position);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new SlidePageComponent.ViewsAdapter(pages));
         selectIndicator(0);
         if (autoScroll) {
             startAutoScroll();

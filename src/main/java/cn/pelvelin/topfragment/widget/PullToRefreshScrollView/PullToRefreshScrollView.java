@@ -11,10 +11,6 @@ import androidx.core.widget.NestedScrollView;
  */
 public class PullToRefreshScrollView extends PullToRefreshBase<NestedScrollView> {
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
