@@ -2,6 +2,7 @@ package cn.pelvelin;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,8 +329,12 @@ public final class Screens {
         tap(a.findViewById(id));
     }
 
+    /** Taps the view as a finger does: one that is not shown, or is 0 px wide or high, can't be tapped. */
     public static void tap(View v) {
         assertNotNull("nothing to tap", v);
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         idle();
     }

@@ -156,7 +156,7 @@ public class AccountJobsTest {
         Screens.tap(second, R.id.btn_trade_orgattestation_second);
         NewInvestmentfieldActivity trades = Screens.follow(second, NewInvestmentfieldActivity.class);
         Screens.settle();
-        row(trades, "信息技术").findViewById(R.id.rl_if_tmt).performClick(); // the trade's header opens its tags
+        Screens.tap(row(trades, "信息技术").findViewById(R.id.rl_if_tmt)); // the trade's header opens its tags
         Screens.settle();
         tapText(trades, "人工智能");
         Screens.tap(trades, R.id.bt_investmentfield_new);

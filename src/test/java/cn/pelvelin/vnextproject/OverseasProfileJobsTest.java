@@ -133,7 +133,7 @@ public class OverseasProfileJobsTest {
         assertTrue(Screens.text(page).startsWith("赵氏家族办公室\n南京市\n赵磊"));
 
         NewInvestmentfieldActivity trades = edit(data, page, R.id.rl_my_attenttrade, NewInvestmentfieldActivity.class);
-        Overseas.row(trades, "信息技术").findViewById(R.id.rl_if_tmt).performClick();
+        Screens.tap(Overseas.row(trades, "信息技术").findViewById(R.id.rl_if_tmt));
         Screens.settle();
         Overseas.tapText(trades, "人工智能");
         CustomTagActivity label = Overseas.open(trades, Overseas.row(trades, "信息技术").findViewById(R.id.tv_if_customLable), CustomTagActivity.class);
