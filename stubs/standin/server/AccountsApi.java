@@ -42,7 +42,7 @@ final class AccountsApi {
         route("register", "RegisterResponse,OrgRegisterResponse", AccountsApi::plainRegister);
         route("invtPersnRegister", "InvestorRegisterResponse", AccountsApi::investorRegister);
         route("newRegister/v4", "LoginResponse", AccountsApi::registerV4);
-        route("registerInvtperen", "LoginResponse", r -> Reply.ok().msg("注册第一步已记录"));
+        route("registerInvtperen", "LoginResponse", AccountsApi::registerStep);
         route("invtpersnAuth", "LoginResponse", AccountsApi::certify);
         route("invtPersn/invtPersnExamine", "InvestorRegisterResponse", AccountsApi::examine);
         route("invtPersn/queryUserinfo", "RegisterInfoResponse", AccountsApi::registerInfo);
@@ -281,6 +281,13 @@ final class AccountsApi {
         JsonObject u = create(r, mobile, r.get("pwd"), accType(r.get("accType")));
         st().codes.remove(mobile);
         return Reply.ok(pub(u)).msg("注册成功").session(r.get("sessionId"));
+    }
+
+    /** The first step of the older registration, kept with the device, platform and version it came from. */
+    private static Reply registerStep(Req r) {
+        st().record("registerStep", obj("deviceId", r.get("deviceId", "imei"), "androidOrIos", r.get("androidOrIos"),
+                "versionNumber", r.get("versionNumber")));
+        return Reply.ok().msg("注册第一步已记录");
     }
 
     private static Reply registerV4(Req r) {

@@ -3,7 +3,8 @@
  * filtered by the fields sent), recommended, exclusive, the competition (CS) lists, detail, search,
  * areas, sign-up (activity_save and activityApp/save) which changes the sign-up state that the detail
  * (isApply, bmInvtpersnList) and queryBMActivity then report, and event sign-in by QR code.
- * isApply: "0" sign-up open, "3" the caller has signed up, "1" sign-up closed (ended).
+ * isApply: "0" takes sign-ups, "3" the caller has signed up (the app shows its button for both, and
+ * labels it 报名结束 once the activity has ended).
  */
 package standin.server;
 
@@ -147,7 +148,7 @@ final class ActivitiesApi {
         JsonObject v = put(a.deepCopy(), "activityID", s(a, "ID"), "place", s(a, "address"),
                 "startTimeLong", String.valueOf(millis(s(a, "startTime"))), "endTimeLong", String.valueOf(millis(s(a, "endTime"))),
                 "statusIndex", ended(a) ? "2" : "预告中".equals(s(a, "status")) ? "0" : "1", "isContainSelf", mine ? "1" : "0",
-                "isApply", ended(a) ? "1" : mine ? "3" : "0");
+                "isApply", mine ? "3" : "0");
         StringBuilder ids = new StringBuilder();
         for (JsonObject x : signUps(a)) {
             ids.append(ids.length() > 0 ? "," : "").append(s(x, "user").isEmpty() ? s(x, "mobile") : s(x, "user"));

@@ -3,8 +3,8 @@
  * the index and advertisement pictures (the data file's banners), custom labels, the mails the app
  * asks for (kept in the outbox like the SMS), the listed-company secretary pop-up and merger choice,
  * the annual summary, institutions, a project's intellectual property, culture figures and news, the
- * innovation-and-entrepreneurship (cxcy) projects with their votes and interview wishes, and the
- * self-centre pages with their red points.
+ * innovation-and-entrepreneurship (cxcy) competition's pictures and projects with their votes and
+ * interview wishes, and the self-centre pages with their red points.
  */
 package standin.server;
 
@@ -48,7 +48,7 @@ final class MiscApi {
         route("projectenp/getCultureInfo", "GetCultureInfoResponse", MiscApi::culture);
         route("projectenp/queryMoreRelativeNews", "QueryMoreRelativeNewsResponse", MiscApi::relativeNews);
         route("cxcyProjectenp/getCxcyProj/", "GetCxcyProjectResponse", MiscApi::cxcy);
-        route("cxcyProjectenp/getCxcyProjImg/", "GetCxcyProjImgResponse", r -> Reply.page(banners(), r));
+        route("cxcyProjectenp/getCxcyProjImg/", "GetCxcyProjImgResponse", r -> Reply.page(Book.get().list("cxcyPictures"), r));
         route("cxcyProjectenp/interview", "InterviewResponse", MiscApi::interview);
         route("projectenp/projVote", "GetProjVoteResponse", MiscApi::vote);
         route("projectenp/selfCenter", "ProSelfCenterResponse", r -> Reply.ok(selfCenter(r)));
@@ -318,7 +318,7 @@ final class MiscApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject p : "1".equals(r.get("sort")) ? ProjectsApi.hot() : ProjectsApi.newest()) {
             boolean ok = ProjectsApi.matches(p, r.get("projName"))
-                    && (trade.isEmpty() || Store.has(trade, s(p, "tradeNo")) || Store.has(trade, s(p, "tradeNoTwo")))
+                    && (trade.isEmpty() || Store.has(trade, s(p, "entryTrade")))
                     && (area.isEmpty() || s(p, "area").startsWith(area.length() >= 2 ? area.substring(0, 2) : area)
                         || st().areaName(s(p, "area")).contains(area))
                     && (stage.isEmpty() || Store.has(stage, s(p, "proStage")))

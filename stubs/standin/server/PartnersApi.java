@@ -258,7 +258,7 @@ final class PartnersApi {
         }
         e.addProperty("projectenpCardRP", String.valueOf(CardsApi.fresh(s(u, "ID"), AccountsApi.COMPANY) > 0));
         e.addProperty("invtpersnCardRP", String.valueOf(CardsApi.fresh(s(u, "ID"), AccountsApi.INVESTOR) > 0));
-        e.addProperty("menuFlag", s(u, "menuFlag").isEmpty() ? "1" : s(u, "menuFlag"));
+        e.addProperty("menuFlag", s(u, "menuFlag").isEmpty() ? "true" : s(u, "menuFlag"));
         return e;
     }
 

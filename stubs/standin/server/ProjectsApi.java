@@ -549,7 +549,7 @@ final class ProjectsApi {
                 }
             }
         }
-        put(e, "matchingProjectenpList", named(match, u), "matchShow", match.isEmpty() ? "0" : "1",
+        put(e, "matchingProjectenpList", named(match, u),
                 "tradeProjectAlbumList", albums("trade", null, u), "scinsparkProjectAlbumList", albums("scinspark", null, u),
                 "venxtProjectenpList", VnextApi.homeMatches(u));
         JsonArray acts = new JsonArray(), race = new JsonArray();
@@ -561,7 +561,8 @@ final class ProjectsApi {
                 race.add(obj("address", s(a, "addressCs"), "appPicUrl", s(a, "appPicUrl")));
             }
         }
-        return Reply.ok(put(e, "activityList", acts, "raceAreaList", race)).msg("查询成功");
+        // matchShow "0" shows the competition banner: while the store has competition (CS) activities
+        return Reply.ok(put(e, "activityList", acts, "raceAreaList", race, "matchShow", race.size() > 0 ? "0" : "1")).msg("查询成功");
     }
 
     private static List<JsonObject> first(List<JsonObject> l, int n) {
@@ -703,9 +704,10 @@ final class ProjectsApi {
         return Reply.page(l, r);
     }
 
-    /** A project as the looked-at lists show it (also the investor detail's lookProjList). */
+    /** A project as the looked-at lists show it (also the investor detail's lookProjList): industry, area and stage by name. */
     static JsonObject lookedView(JsonObject p, JsonObject look, JsonObject viewer) {
-        return put(view(p, viewer), "name", s(p, "projName"), "operationTime", s(look, "time"), "time", day(look), "viewStatus", "1");
+        return put(view(p, viewer), "name", s(p, "projName"), "operationTime", s(look, "time"), "time", day(look), "viewStatus", "1",
+                "tradeNoTwo", st().tradeName(s(p, "tradeNoTwo")), "area", st().areaName(s(p, "area")), "proStage", stage(s(p, "proStage")));
     }
 
     private static Reply lookersOfProject(Req r) {

@@ -25,11 +25,6 @@ public class PDFView extends View {
         return new Configurator(file);
     }
 
-    /** The file given to the last load(), or null. */
-    public File getFile() {
-        return file;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

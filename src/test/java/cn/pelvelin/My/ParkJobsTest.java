@@ -267,7 +267,8 @@ public class ParkJobsTest {
         ListView days = list(feed.getWindow().getDecorView());
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         assertEquals("one row a day with what happened (a bookmark today, then seeded cards and a letter)", Arrays.asList(
-                today + " 1", "2024年05月08日 1", "2024年05月07日 1", "2024年05月06日 1", "2024年05月05日 1"), rows(days));
+                today + " 被收藏 1", "2024年05月08日 递名片 1", "2024年05月07日 递名片 1", "2024年05月06日 私信 1",
+                "2024年05月05日 递名片 1"), rows(days));
 
         Screens.tap(view(days, "2024年05月07日", R.id.rl_mydynamic_item_projectcard));
         MyDynamicDetailActivity detail = Screens.follow(feed, MyDynamicDetailActivity.class);
@@ -402,10 +403,17 @@ public class ParkJobsTest {
 
     /** Taps a view of the first project row and runs the screen it opens. */
     static <T extends Activity> T drill(Activity from, ListView l, int id, Class<T> screen) {
-        Screens.tap(l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(id));
+        Screens.tap(shown(l, l.getHeaderViewsCount()).findViewById(id));
         T next = Screens.follow(from, screen);
         Screens.settle();
         return next;
+    }
+
+    /** The row at position i as the list shows it, scrolled to it. */
+    static View shown(ListView l, int i) {
+        l.setSelection(i);
+        Screens.idle();
+        return l.getChildAt(i - l.getFirstVisiblePosition());
     }
 
     public static ListView list(View v) {
@@ -468,12 +476,11 @@ public class ParkJobsTest {
         throw new AssertionError("no row " + text + " in " + rows(l));
     }
 
-    /** A view of the row that shows the text. */
+    /** A view of the row that shows the text, in the row the list shows. */
     static View view(ListView l, String text, int id) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            View row = l.getAdapter().getView(i, null, l);
-            if (Screens.text(row).contains(text)) {
-                return row.findViewById(id);
+            if (Screens.text(l.getAdapter().getView(i, null, l)).contains(text)) {
+                return shown(l, i).findViewById(id);
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(l));

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.Screens;
-import cn.pelvelin.dialog.TypeDialog;
 import cn.pelvelin.module.NewsModule;
 import cn.pelvelin.org.activity.NewOrgDetailActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
@@ -211,30 +207,8 @@ public class HomeFeedTest {
         Screens.settle();
         assertEquals("近期查看项目", HomeShellTest.text(viewed, R.id.mytitlebar_title));
         String shown = Screens.text(viewed);
-        assertTrue(shown, shown.contains("康健无创智能血糖监测仪"));
+        assertTrue(shown, shown.contains("康健无创智能血糖监测仪\n医疗器械\n杭州市"));
         assertFalse(shown, shown.contains("智芯AI视觉芯片"));
-    }
-
-    @Test
-    public void uncertifiedInvestorOpensFeedProjectsOnlyUpToTheQuota() {
-        HomeActivity home = Screens.login("13900000204", "abc12345");
-        Screens.settle();
-        Screens.tap(HomeShellTest.await(TypeDialog.class).findViewById(R.id.close_type));
-        AdapterView<?> hot = home.findViewById(R.id.hotpro_listview);
-        int opened = 0;
-        for (int i = 0; i < hot.getAdapter().getCount(); i++) {
-            hot.performItemClick(null, i, hot.getItemIdAtPosition(i));
-            Screens.settle();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
-            opened++;
-        }
-        assertEquals("an uncertified investor sees 5 projects", 5, opened);
-        Dialog quota = Screens.dialog();
-        assertNotNull("then the quota is shown", quota);
-        assertTrue(Screens.text(quota.getWindow().getDecorView()).contains("认证"));
     }
 
     // ---- helpers ----

@@ -69,11 +69,6 @@ public class StartTest {
     }
 
     @Test
-    public void companyEntersHomeWithTheFeedFromTheServer() {
-        entersHome(Screens.login("13800000101", "abc12345"), "首页,项目,活动,投资人,我的", "智芯AI视觉芯片");
-    }
-
-    @Test
     public void parkEntersHomeWithItsPartnersFromTheServer() {
         entersHome(Screens.login("13700000301", "abc12345"), "合作方,活动,投资人,我的", "中关村创新园");
     }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.cninfo.ssxh.R;
@@ -22,10 +26,13 @@ import cn.pelvelin.match.activity.MatchProjectsScreenHistoryActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.pelvelin.search.SearchJobsTest;
 
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The innovation and start-up competition, opened from the home feed's competition banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +44,8 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void theCompetitionListsItsProjectsAndOpensTheIntroductionAndAProject() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCompetitionListsItsProjectsAndOpensTheIntroductionAndAProject() throws Exception {
         MatchActivity match = openCompetition();
         String shown = Screens.text(match);
         assertTrue(shown, shown.contains("智芯AI视觉芯片\n集成电路\n深圳市\n3000-6000万\n芯片   人工智能   国产替代"));
@@ -46,6 +54,10 @@ public class MatchJobsTest {
         Screens.tap(match, R.id.btn_switchto_introduction);
         InnovationAndStartupIntroActivity intro = Screens.follow(match, InnovationAndStartupIntroActivity.class);
         assertEquals("创赛", ((TextView) intro.findViewById(R.id.mytitlebar_title)).getText().toString());
+        Bitmap served = BitmapFactory.decodeStream(new URL(Screens.SERVER + "/fileUpload/seed/cxcy_intro.png").openStream());
+        ImageView picture = intro.findViewById(R.id.imageview_match_intro_or_awards);
+        Screens.waitFor("the competition's introduction picture", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().sameAs(served));
         intro.finish();
 
         clickRow(match, "智芯AI视觉芯片");
@@ -96,6 +108,7 @@ public class MatchJobsTest {
         Screens.tap(match, R.id.rl_filter_protopfragment_iv);
         MatchProjectsScreenActivity filter = Screens.follow(match, MatchProjectsScreenActivity.class);
         Screens.settle();
+        tapText(filter.findViewById(R.id.industry_customgroup), "新一代信息技术");
         tapText(filter.findViewById(R.id.enterprise_stage_customgroup), "初创期");
         tapText(filter.findViewById(R.id.credit_line_customgroup), "1000-3000万");
         Screens.tap(filter, R.id.bt_projectscreening);

@@ -8,6 +8,7 @@ import static cn.pelvelin.org.InvestorJobsTest.names;
 import static cn.pelvelin.org.InvestorJobsTest.profile;
 import static cn.pelvelin.org.InvestorJobsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class InvestorSearchTest {
         HomeActivity home = investorTab(Screens.login("13800000101", "abc12345"));
         Screens.tap(shown(home.getWindow().getDecorView(), R.id.rl_filter_protopfragment_iv));
         ScreeningOrgActivity filter = Screens.follow(home, ScreeningOrgActivity.class);
-        assertTrue(Screens.text(filter).startsWith("筛选投资人"));
+        assertTrue(Screens.text(filter).startsWith("返回\n筛选投资人"));
         pick(filter, "现代物流", "智慧物流", "成长期", "1000-3000万");
         assertTrue(Screens.text(filter).contains("(已选：现代物流-智慧物流)"));
         OrgSearchResultActivity found = search(filter);
@@ -76,7 +77,9 @@ public class InvestorSearchTest {
         profile.finish();
 
         ScreeningOrgsHistoryActivity keyword = openKeywordSearch(home);
-        Screens.tap(keyword, R.id.mytitlebar_right_button);
+        // no search button while the box is empty; the keyboard's send action says what is missing
+        assertFalse(keyword.findViewById(R.id.mytitlebar_right_button).isShown());
+        ((EditText) keyword.findViewById(R.id.et_projectscreening)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("请输入搜索关键字", Screens.toast());
         assertNull(shadowOf(keyword).getNextStartedActivity());
 

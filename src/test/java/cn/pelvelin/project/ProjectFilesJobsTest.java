@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +30,6 @@ import cn.pelvelin.project.activity.ProjectChainConfidentialityWebViewActivity;
 import cn.pelvelin.project.activity.ProjectChainListActivity;
 import cn.pelvelin.project.activity.ProjectEvaluateActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
-
-import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -143,9 +142,7 @@ public class ProjectFilesJobsTest {
         go((View) text(files, "2023年度审计报告").getParent());
         PdfViewActivity pdf = Screens.follow(files, PdfViewActivity.class);
         assertTrue(Screens.text(pdf).contains("2023年度审计报告"));
-        PDFView view = pdf.findViewById(R.id.pdfView);
-        Screens.waitFor("the file", () -> view.getFile() != null);
-        assertTrue(new String(Files.readAllBytes(view.getFile().toPath()), "ISO-8859-1").startsWith("%PDF"));
+        downloaded("pdf.do");
     }
 
     @Test
@@ -181,10 +178,21 @@ public class ProjectFilesJobsTest {
 
     private static void assertPdf(FileDisplayActivity screen, String name) throws Exception {
         assertEquals(name, label(screen, R.id.mytitlebar_title));
-        PDFView pdf = screen.findViewById(R.id.pdfView);
-        Screens.waitFor(name, () -> pdf.getFile() != null);
-        File file = pdf.getFile();
-        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        downloaded(name);
         screen.finish();
+    }
+
+    /** Waits for the app to save a PDF whose name starts with name in download/ of the external storage. */
+    public static void downloaded(String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "download");
+        Screens.waitFor(name, () -> {
+            File[] saved = dir.listFiles((d, n) -> n.startsWith(name));
+            try {
+                return saved != null && saved.length == 1
+                        && new String(Files.readAllBytes(saved[0].toPath()), "ISO-8859-1").startsWith("%PDF");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 }

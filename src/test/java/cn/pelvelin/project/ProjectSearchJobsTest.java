@@ -11,11 +11,14 @@ import static cn.pelvelin.project.ProjectJobsTest.projectTab;
 import static cn.pelvelin.project.ProjectJobsTest.rows;
 import static cn.pelvelin.project.ProjectJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,7 +55,9 @@ public class ProjectSearchJobsTest {
     public void keywordSearchShowsResultsKeepsAHistoryAndClearsIt() {
         projectTab("13900000201");
         Activity search = Screens.launch(ScreeningProjectsHistoryActivity.class);
-        Screens.tap(search, R.id.mytitlebar_right_button);
+        // no search button while the box is empty; the keyboard's send action says what is missing
+        assertFalse(search.findViewById(R.id.mytitlebar_right_button).isShown());
+        ((EditText) search.findViewById(R.id.et_projectscreening)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("请输入搜索关键字", Screens.toast());
         Screens.type(search, R.id.et_projectscreening, "芯片");
         Screens.tap(search, R.id.mytitlebar_right_button);

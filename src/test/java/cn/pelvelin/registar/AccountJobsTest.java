@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The account jobs as a user runs them, from the launcher (or the screen the app opens) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,8 @@ public class AccountJobsTest {
         Screens.tap(first, R.id.activity_registardetail_support);
         Screens.tap(first, R.id.registardetail_nextbt);
         RegisterVerifyDataActivity second = Screens.follow(first, RegisterVerifyDataActivity.class);
+        Screens.waitFor("the first step recorded", () -> ShadowLog.getLogsForTag("神策").stream()
+                .anyMatch(l -> "投资人注册第一步:注册第一步已记录".equals(l.msg)));
 
         pickAfter(second, R.id.head_portrait_imageview_picture, card("钱思远"));
         Screens.waitFor("the photo uploaded", () -> "头像上传成功".equals(Screens.toast()));

@@ -170,7 +170,7 @@ public class SearchJobsTest {
         Screens.settle();
         assertEquals(Arrays.asList("关联项目", "活动", "简介"), titles(partner, R.id.tabs_partner_result));
         String shown = Screens.text(partner);
-        assertTrue(shown, shown.startsWith("中关村创新园运营有限公司\n3个\n2个"));
+        assertTrue(shown, shown.startsWith("返回\n中关村创新园运营有限公司\n3个\n2个"));
         assertTrue(shown, shown.contains("芯片\n智芯AI视觉芯片\n深圳市\n初创期\n5000万") && !shown.contains("绿源储能电站智慧管理系统"));
         // the partner's projects that match the search, or all of them
         Screens.tap(findText(partner.getWindow().getDecorView(), "全部项目"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -440,8 +442,8 @@ public class ActivityJobsTest {
     }
 
     /**
-     * Scans a picture at the event sign-in: the scanner opened for the activity tab reads it, and its
-     * answer goes back to the tab. Returns the scanner.
+     * Scans a picture at the event sign-in: the scanner opened for the activity tab reads the one the
+     * user picks in its gallery (相册), and its answer goes back to the tab. Returns the scanner.
      */
     static MipcaActivityCapture scan(HomeActivity home, File picture) {
         EventsFragment events = null;
@@ -450,10 +452,14 @@ public class ActivityJobsTest {
         for (int i = 0; i < tabs.getCount(); i++) {
             events = tabs.getItem(i) instanceof EventsFragment ? (EventsFragment) tabs.getItem(i) : events;
         }
-        events.startActivityForResult(new Intent(home, MipcaActivityCapture.class)
-                .putExtra(MipcaActivityCapture.SCAN_IMAGE_PATH, picture.getPath()), 1);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA); // allowed once before
+        events.startActivityForResult(new Intent(home, MipcaActivityCapture.class), 1);
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, asked.intent).setup().get();
+        Screens.tap(scanner, R.id.mytitlebar_right_button);
+        Intent gallery = shadowOf(scanner).getNextStartedActivity(); // 相册: the user picks the picture there
+        shadowOf(scanner).getNextStartedActivityForResult();
+        shadowOf(scanner).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Screens.idle();
         if (scanner.isFinishing()) {
             shadowOf(home).receiveResult(asked.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());

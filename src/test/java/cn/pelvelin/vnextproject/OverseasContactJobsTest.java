@@ -60,7 +60,7 @@ public class OverseasContactJobsTest {
         Overseas.tapRow(shownList(letters), "Hello");
         VnexMessageDetailActivity chat = Screens.follow(letters, VnexMessageDetailActivity.class);
         Screens.settle();
-        assertEquals("刘洋\nHello, we would like to learn more about your logistics platform.\n2024-05-09 16:05", Screens.text(chat));
+        assertEquals("返回\n刘洋\nHello, we would like to learn more about your logistics platform.\n2024-05-09 16:05\n发送", Screens.text(chat));
         Screens.type(chat, R.id.bar_edit_text, "   ");
         int sent = Screens.requests();
         Screens.tap(chat, R.id.tv_keyboard_send);
@@ -72,7 +72,7 @@ public class OverseasContactJobsTest {
         Screens.tap(chat, R.id.tv_keyboard_send);
         Screens.settle();
         String thread = Screens.text(chat);
-        assertTrue(thread, thread.startsWith("刘洋\nHello, we would like to learn more about your logistics platform.\n2024-05-09 16:05\n"
+        assertTrue(thread, thread.startsWith("返回\n刘洋\nHello, we would like to learn more about your logistics platform.\n2024-05-09 16:05\n"
                 + "Welcome, our deck is attached."));
         assertEquals("the box is emptied", "", Overseas.text(chat, R.id.bar_edit_text));
     }
@@ -84,9 +84,9 @@ public class OverseasContactJobsTest {
         Overseas.tapText(letters, "境外私信");
         View row = shownList(letters).getChildAt(0);
         VnextOrgDetailActivity investor = Overseas.open(letters, row.findViewById(R.id.item_message_image), VnextOrgDetailActivity.class);
-        assertEquals("投资人详情\n刘洋\n高远产业基金\n副总裁\n"
+        assertEquals("返回\n投资人详情\n刘洋\n高远产业基金\n副总裁\n"
                 + "Growth-stage logistics and supply-chain investor across China and Southeast Asia.\nFull Truck Alliance (Series C)\n"
-                + "ShangHai\nGrowth Stage,Mature Stage\nChina,Singapore\n500-3000 USD\n智慧物流,供应链金融", Screens.text(investor));
+                + "ShangHai\nGrowth Stage,Mature Stage\nChina,Singapore\n500-3000 USD\n智慧物流,供应链金融\n没有更多内容\n收藏\n私信", Screens.text(investor));
         View favourite = investor.findViewById(R.id.neworg_add_attention);
         assertEquals("收藏", favourite.getTag());
         Screens.tap(investor, R.id.neworg_add_attention_ll);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.cninfo.ssxh.R;
@@ -62,7 +64,7 @@ public class OverseasProjectJobsTest {
     public void investorBrowsesTheOverseasProjectsForHimAllOfThemAndHisFavourites() {
         // 刘洋's overseas industries: 智慧物流 and 供应链金融
         VnextProActivity pro = overseas(Overseas.home("13900000203"));
-        assertTrue(Screens.text(pro).startsWith("For you\nFavorites\n0\nAll Projects"));
+        assertTrue(Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nFavorites\n0\nAll Projects"));
         assertEquals(Arrays.asList("云途智慧物流调度平台 智慧物流 上海市 3000 USD A轮"), Overseas.rows(shownList(pro)));
 
         VnextProjectVideoDetailActivity d = open(pro, shownList(pro), "云途智慧物流调度平台");
@@ -79,15 +81,17 @@ public class OverseasProjectJobsTest {
         VnextProActivity pro = overseas(Overseas.home("13900000203"));
         VnexScreeningProjectsHistoryActivity search = Overseas.open(pro, pro.findViewById(R.id.et_projectscreening),
                 VnexScreeningProjectsHistoryActivity.class);
-        Screens.tap(search, R.id.mytitlebar_right_button);
+        // no search button while the box is empty; the keyboard's send action says what is missing
+        assertFalse(search.findViewById(R.id.mytitlebar_right_button).isShown());
+        ((EditText) search.findViewById(R.id.et_projectscreening)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("Please enter search content", Screens.toast());
         Screens.type(search, R.id.et_projectscreening, "物流");
         VnextProjectSearchResultActivity result = Overseas.open(search, search.findViewById(R.id.mytitlebar_right_button),
                 VnextProjectSearchResultActivity.class);
-        assertEquals("Results\n云途智慧物流调度平台\n智慧物流\n上海市\n3000 USD\nA轮", Screens.text(result));
+        assertEquals("返回\nResults\n云途智慧物流调度平台\n智慧物流\n上海市\n3000 USD\nA轮", Screens.text(result));
         Overseas.back(result, search);
         ListView history = search.findViewById(R.id.search_history_mytaglistview);
-        assertEquals(Arrays.asList("物流"), Overseas.rows(history));
+        assertEquals(Arrays.asList("物流 删除"), Overseas.rows(history));
         Overseas.tapRow(history, "物流");
         result = Screens.follow(search, VnextProjectSearchResultActivity.class);
         Screens.settle();
@@ -100,7 +104,7 @@ public class OverseasProjectJobsTest {
         Overseas.tapText(filter, "人工智能");
         Overseas.tapText(filter, "China");
         result = Overseas.open(filter, filter.findViewById(R.id.bt_projectscreening), VnextProjectSearchResultActivity.class);
-        assertEquals("Results\n慧学AI个性化学习系统\n人工智能\n成都市\n800 USD\n天使轮", Screens.text(result));
+        assertEquals("返回\nResults\n慧学AI个性化学习系统\n人工智能\n成都市\n800 USD\n天使轮", Screens.text(result));
         Overseas.back(result, filter);
         Overseas.tapText(filter, "Singapore");
         result = Overseas.open(filter, filter.findViewById(R.id.bt_projectscreening), VnextProjectSearchResultActivity.class);
@@ -126,11 +130,11 @@ public class OverseasProjectJobsTest {
         Screens.settle();
         assertEquals("Added to favorites!", Screens.toast());
         Screens.settle();
-        assertTrue("the list hears of it", Screens.text(pro).startsWith("For you\nFavorites\n1"));
+        assertTrue("the list hears of it: " + Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nFavorites\n1"));
         Screens.tap(d, R.id.ll_project_attention);
         Screens.settle();
         assertEquals("Favorite cancelled!", Screens.toast());
-        assertTrue(Screens.text(pro).startsWith("For you\nFavorites\n0"));
+        assertTrue(Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nFavorites\n0"));
 
         VnexMessageDetailActivity chat = Overseas.open(d, d.findViewById(R.id.tv_project_private_message), VnexMessageDetailActivity.class);
         assertEquals("智芯AI视觉芯片", Overseas.text(chat, R.id.mytitlebar_title));

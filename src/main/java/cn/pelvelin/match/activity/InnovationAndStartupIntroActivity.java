@@ -53,7 +53,7 @@ public class InnovationAndStartupIntroActivity extends NActivity {
 
 	@Override
 	protected void initData() {
-
+		getCxcyProjImg();
 	}
 
 	@Override

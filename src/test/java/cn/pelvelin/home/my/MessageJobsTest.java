@@ -32,7 +32,7 @@ public class MessageJobsTest {
     public void investorReadsAConversationAndAnswersIt() {
         PrivateMessageActivity letters = open(my("13900000201"), R.id.fragment_my_message, PrivateMessageActivity.class);
         String shown = Screens.text(letters);
-        assertTrue(shown, shown.startsWith("私信\n深圳智芯微电子有限公司\n5-06\n王总好，本周四下午方便吗？欢迎来深圳公司参观。\n1\n客服小秘书"));
+        assertTrue(shown, shown.startsWith("返回\n私信\n深圳智芯微电子有限公司\n5-06\n王总好，本周四下午方便吗？欢迎来深圳公司参观。\n1\n客服小秘书"));
         click(list(letters), 0);
         MessageDetailActivity chat = follow(letters, MessageDetailActivity.class);
         assertTrue(Screens.text(chat).contains("李总您好，看了智芯AI视觉芯片的路演，想约时间详细聊聊。"));
@@ -48,7 +48,8 @@ public class MessageJobsTest {
     @Test
     public void parkAnswersALetterToItsPartnerCompanyInTheCompanyInbox() {
         MypriateMessageActivity inboxes = open(my("13700000301"), R.id.fragment_my_message, MypriateMessageActivity.class);
-        assertTrue(Screens.text(inboxes).startsWith("私信\n企业私信\n我的私信\n王建国\n5-06\n王总好，本周四下午方便吗？欢迎来深圳公司参观。\n与深圳智芯微电子有限公司的私信"));
+        String shown = Screens.text(inboxes);
+        assertTrue(shown, shown.startsWith("返回\n私信\n企业私信\n我的私信\n王建国\n5-06\n王总好，本周四下午方便吗？欢迎来深圳公司参观。\n与深圳智芯微电子有限公司的私信"));
         click(list(inboxes), 0);
         OrgMessageDetailActivity chat = follow(inboxes, OrgMessageDetailActivity.class);
         Screens.type(chat, R.id.bar_edit_text, "企业已收到，会尽快安排参观。");
@@ -56,7 +57,7 @@ public class MessageJobsTest {
         Screens.settle();
         assertTrue(Screens.text(chat).contains("企业已收到，会尽快安排参观。"));
         Screens.tap(inboxes, R.id.comp_table_title_2_rl); // 我的私信: the park's own letters, none yet
-        assertEquals("私信\n企业私信\n我的私信", Screens.text(inboxes));
+        assertEquals("返回\n私信\n企业私信\n我的私信", Screens.text(inboxes));
 
         PrivateMessageActivity investor = open(my("13900000201"), R.id.fragment_my_message, PrivateMessageActivity.class);
         assertTrue(Screens.text(investor).contains("深圳智芯微电子有限公司\n" + today() + "\n企业已收到，会尽快安排参观。"));

@@ -112,8 +112,9 @@ public class MyCentreJobsTest {
     @Test
     public void companyProfileShowsItsCompany() {
         MyDataEditActivity data = open(my("13800000101"), R.id.fragment_my_information_tv, MyDataEditActivity.class);
-        assertEquals("我的资料\n李明\n深圳智芯微电子有限公司\n智芯微\n创始人兼CEO\n13800000101\nliming@zhixin-semi.cn"
-                + "\n深圳市南山区科技园南区8栋\n深圳智芯微电子有限公司\n深圳市\n信息技术\n李明\n智芯AI视觉芯片", Screens.text(data));
+        assertEquals("返回\n我的资料\n企业Logo\n公司全称\n深圳智芯微电子有限公司\n公司简称\n智芯微\n所在地区\n深圳市\n投资领域\n信息技术"
+                + "\n用户名\n李明\n企业联系人\n李明\n职务\n创始人兼CEO\n手机号码\n13800000101\n邮箱\nliming@zhixin-semi.cn"
+                + "\n详细地址\n深圳市南山区科技园南区8栋\n项目详情\n智芯AI视觉芯片", Screens.text(data));
     }
 
     @Test
@@ -126,7 +127,8 @@ public class MyCentreJobsTest {
 
         AttentionActivity company = open(my("13800000101"), R.id.fragment_my_talking, AttentionActivity.class);
         assertFalse("a company follows investors only", shown(company, R.id.comp_table_title_2_rl));
-        assertTrue(Screens.text(company).startsWith("收藏\n王建国\n合伙人"));
+        String names = Screens.text(company);
+        assertTrue(names, names.startsWith("返回\n收藏\n王建国\n合伙人"));
         click(list(company), 0);
         String s = Screens.text(follow(company, NewOrgDetailActivity.class));
         assertTrue(s, s.contains("wangjg@qiming-vc.cn"));
@@ -162,7 +164,7 @@ public class MyCentreJobsTest {
     @Test
     public void systemMessagesOpenTheirPageAndAreMarkedRead() {
         SystemInformationActivity notices = open(my("13800000101"), R.id.rl_systeminformation, SystemInformationActivity.class);
-        assertEquals("系统消息\n您的项目已通过审核\n智芯AI视觉芯片已通过平台审核，现已向投资人展示。\n2024-05-05 10:00:00"
+        assertEquals("返回\n系统消息\n您的项目已通过审核\n智芯AI视觉芯片已通过平台审核，现已向投资人展示。\n2024-05-05 10:00:00"
                 + "\n平台服务升级公告\n为提升投融资对接效率，平台将于本周六凌晨进行系统升级，届时部分功能暂停使用。\n2024-05-02 08:00:00",
                 Screens.text(notices));
         for (int i = 0; i < 2; i++) {
@@ -275,7 +277,9 @@ public class MyCentreJobsTest {
     public void investorAddsACustomTradeLabelInTheTradeEditor() {
         MyDataActivity data = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
         NewInvestmentfieldActivity trades = open(data, R.id.rl_my_attenttrade, NewInvestmentfieldActivity.class);
-        assertTrue(Screens.text(trades).startsWith("人工智能\n集成电路\n光伏储能\n信息技术"));
+        String rows = Screens.text(trades);
+        assertTrue(rows, rows.startsWith("返回\n投资领域\n已选领域\n3\n/\n15\n编辑\n人工智能\n集成电路\n光伏储能\n信息技术"));
+        Screens.tap(views(trades, R.id.rl_if_tmt).stream().filter(v -> "信息技术".equals(v.getTag())).findFirst().get()); // unfolds it
         Screens.tap(views(trades, R.id.tv_if_customLable).get(0)); // 信息技术's own label
         CustomTagActivity label = follow(trades, CustomTagActivity.class);
         Screens.tap(label, R.id.mytitlebar_right_button);

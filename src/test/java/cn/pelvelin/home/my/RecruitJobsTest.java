@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.com.cninfo.ssxh.R;
-import com.github.barteksc.pdfviewer.PDFView;
 import cn.com.cninfo.ssxh.codescan.MipcaActivityCapture;
 import cn.pelvelin.Screens;
 import cn.pelvelin.home.my.myrecruit.MyRecruitActivity;
@@ -34,6 +33,7 @@ import cn.pelvelin.home.my.myprojects.InvestorProjectsActivity;
 import cn.pelvelin.home.my.myprojects.PushRecruitmentProsActivity;
 import cn.pelvelin.home.my.myprojects.RecruitmentDetailActivity;
 import cn.pelvelin.org.activity.NewOrgDetailActivity;
+import cn.pelvelin.project.ProjectFilesJobsTest;
 import cn.pelvelin.project.activity.ProjectChainConfidentialityWebViewActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.pelvelin.util.ConstantUtil;
@@ -44,8 +44,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -84,9 +82,7 @@ public class RecruitJobsTest {
         click(files, 1); // signed: the file opens
         PdfViewActivity pdf = follow(chain, PdfViewActivity.class);
         assertTrue(Screens.text(pdf).contains("2023年度审计报告"));
-        PDFView view = pdf.findViewById(R.id.pdfView);
-        Screens.waitFor("the file", () -> view.getFile() != null);
-        assertTrue(new String(Files.readAllBytes(view.getFile().toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        ProjectFilesJobsTest.downloaded("pdf.do");
     }
 
     @Test

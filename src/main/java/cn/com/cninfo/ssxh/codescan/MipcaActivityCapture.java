@@ -31,7 +31,6 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.EnumMap;
@@ -41,13 +40,11 @@ import java.util.concurrent.Executors;
 
 /**
  * 二维码扫描. Extra "scan_title_key": the title. The code is read from the camera preview, or from a
- * picture: one chosen in the gallery ("相册"), or one named by the extra "scan_image_path" (a file
- * path or a content/file URI). The text goes back with RESULT_OK in the extras under
+ * picture chosen in the gallery ("相册"). The text goes back with RESULT_OK in the extras under
  * "scan_qr_result_flag" (and "result", which BasicActivity's scanner result reads).
  */
 public class MipcaActivityCapture extends NActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-    public static final String SCAN_IMAGE_PATH = "scan_image_path";
     private static final int REQUEST_PICK_IMAGE = 0x51;
     /** Pictures are scaled down to at most this many pixels on the longer side before decoding. */
     private static final int MAX_SIDE = 1200;
@@ -109,11 +106,6 @@ public class MipcaActivityCapture extends NActivity implements SurfaceHolder.Cal
 
     @Override
     protected void initData() {
-        String path = getIntent().getStringExtra(SCAN_IMAGE_PATH);
-        if (!isEmpty(path)) {
-            decodePicture(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path));
-            return;
-        }
         checkPermission(new BasicActivity.CheckPermListener() {
             @Override
             public void superPermission() {
