@@ -331,12 +331,26 @@ public final class Screens {
 
     /** Taps the view as a finger does: one that is not shown, or is 0 px wide or high, can't be tapped. */
     public static void tap(View v) {
+        reachable(v);
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the row at this position of a list as a finger does: the list scrolls to it, and it must show. */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        reachable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    private static void reachable(View v) {
         assertNotNull("nothing to tap", v);
         String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
         assertTrue(name + " is not shown", v.isShown());
         assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-        idle();
     }
 
     /** The text of the toast showing last (the app's toasts are a custom view with tv_toast). */

@@ -468,8 +468,7 @@ public class ParkJobsTest {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View row = l.getAdapter().getView(i, null, l);
             if (Screens.text(row).contains(text)) {
-                l.performItemClick(row, i, l.getAdapter().getItemId(i));
-                Screens.idle();
+                Screens.tapRow(l, i);
                 return;
             }
         }

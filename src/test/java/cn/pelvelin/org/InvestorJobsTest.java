@@ -274,7 +274,7 @@ public class InvestorJobsTest {
         ListView list = list(a);
         int row = list.getHeaderViewsCount() + names(list).indexOf(name);
         assertTrue(name + " listed", row >= list.getHeaderViewsCount());
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Screens.tapRow(list, row);
         Screens.settle();
     }
 

@@ -96,7 +96,7 @@ public class InvestorSearchTest {
         ListView history = keyword.findViewById(R.id.search_history_mytaglistview);
         assertEquals(1, history.getCount());
         assertEquals("物流", history.getAdapter().getItem(0));
-        history.performItemClick(history.getChildAt(0), 0, 0);
+        Screens.tapRow(history, 0);
         found = Screens.follow(keyword, OrgSearchResultActivity.class);
         Screens.settle();
         assertEquals(Arrays.asList("刘洋"), names(list(found)));

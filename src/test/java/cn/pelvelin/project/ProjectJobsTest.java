@@ -308,7 +308,7 @@ public class ProjectJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, text) != null) {
-                list.performItemClick(row, i, i);
+                Screens.tapRow(list, i);
                 Screens.settle();
                 return;
             }

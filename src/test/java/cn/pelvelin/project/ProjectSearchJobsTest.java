@@ -71,7 +71,7 @@ public class ProjectSearchJobsTest {
         search = Screens.launch(ScreeningProjectsHistoryActivity.class);
         AdapterView<?> history = search.findViewById(R.id.search_history_mytaglistview);
         View recent = text(history, "芯片");
-        history.performItemClick(recent, 0, 0);
+        Screens.tapRow(history, history.getPositionForView(recent));
         results = Screens.follow(search, ProjectSearchResultActivity.class);
         Screens.settle();
         assertEquals(names("智芯AI视觉芯片"), rows(list(results, R.id.activity_project_search_result_layout)));

@@ -433,8 +433,7 @@ public class SearchJobsTest {
             View child = lv.getChildAt(i);
             if (findText(child, text) != null) {
                 int pos = lv.getPositionForView(child);
-                lv.performItemClick(child, pos, lv.getItemIdAtPosition(pos));
-                Screens.idle();
+                Screens.tapRow(lv, pos);
                 return;
             }
         }

@@ -103,7 +103,7 @@ public class CapitalJobsTest {
         Screens.settle();
         assertTrue(Screens.text(list).contains("某智能装备有限公司增资扩股\n5000万元\n智能制造\n上海市 闵行区\n2024年04月25日\n"
                 + "某新材料\n某新材料科技股份有限公司股权转让\n3000万元"));
-        list.listViewComponent.listview.performItemClick(null, 2, 2);
+        Screens.tapRow(list.listViewComponent.listview, 2);
         SHZZDetailWebViewFullViewActivity detail = Screens.follow(list, SHZZDetailWebViewFullViewActivity.class);
         Screens.settle();
         return detail;

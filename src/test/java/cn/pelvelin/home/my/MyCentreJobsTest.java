@@ -468,7 +468,7 @@ public class MyCentreJobsTest {
     /** Taps the row (0 = the first data row, after the headers). */
     static void click(ListView lv, int row) {
         int pos = row + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+        Screens.tapRow(lv, pos);
         Screens.settle();
     }
 }
