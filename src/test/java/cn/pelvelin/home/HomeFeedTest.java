@@ -194,8 +194,11 @@ public class HomeFeedTest {
     @Test
     public void projectsAnInvestorViewedAreListedOnTheInvestorsPage() {
         HomeActivity home = investor();
-        tapItem(home.findViewById(R.id.hotpro_listview), "康健无创智能血糖监测仪");
-        Screens.follow(home, ProjectVideoDetailActivity.class);
+        // the investor's page links to 更多 only above 3 viewed projects
+        for (String p : new String[] {"康健无创智能血糖监测仪", "绿源储能电站智慧管理系统", "云途智慧物流调度平台", "如意数字文创IP孵化平台"}) {
+            tapItem(home.findViewById(R.id.hotpro_listview), p);
+            Screens.follow(home, ProjectVideoDetailActivity.class);
+        }
 
         home = Screens.login("13800000101", "abc12345");
         Screens.settle();
@@ -293,8 +296,7 @@ public class HomeFeedTest {
         for (int i = 0; a != null && i < a.getCount(); i++) {
             View row = a.getView(i, null, list);
             if (row != null && Screens.text(row).contains(text)) {
-                list.performItemClick(row, i, a.getItemId(i));
-                Screens.idle();
+                Screens.tapRow(list, i);
                 return true;
             }
         }

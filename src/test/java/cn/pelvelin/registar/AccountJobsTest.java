@@ -25,7 +25,6 @@ import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cninfo.ssxh.R;
@@ -112,10 +111,10 @@ public class AccountJobsTest {
         Screens.tap(second, R.id.address_select_rl);
         MyAreaActivity areas = Screens.follow(second, MyAreaActivity.class);
         Screens.settle();
-        ((ListView) areas.findViewById(R.id.activity_video_area_list)).performItemClick(null, 0, 0);
+        Screens.tapRow(areas.findViewById(R.id.activity_video_area_list), 0);
         AreaTwoActivity districts = Screens.follow(areas, AreaTwoActivity.class);
         Screens.settle();
-        ((ListView) districts.findViewById(R.id.activity_area_two_list)).performItemClick(null, 0, 0);
+        Screens.tapRow(districts.findViewById(R.id.activity_area_two_list), 0);
         back(second);
         assertEquals("北京市,北京市", text(second, R.id.activity_registerverify_address_tv));
         Screens.type(second, R.id.activity_registerverify_username, "钱思远");
@@ -149,7 +148,7 @@ public class AccountJobsTest {
         Screens.settle();
         Screens.tap(((ViewGroup) Screens.dialog().findViewById(R.id.are_mydata_hot_fl)).getChildAt(0));
         Screens.tap(first, R.id.rl_dutytype_orgattestation);
-        ((ListView) Screens.dialog().findViewById(R.id.lv_pop_dutytype_orgattestation_second)).performItemClick(null, 1, 1);
+        Screens.tapRow(Screens.dialog().findViewById(R.id.lv_pop_dutytype_orgattestation_second), 1);
         Screens.settle();
         assertEquals("VC", text(first, R.id.dutytype_orgattestation));
         Screens.tap(first, R.id.orgattestation_next);

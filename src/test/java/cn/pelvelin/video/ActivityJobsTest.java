@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -135,7 +136,7 @@ public class ActivityJobsTest {
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         ListView projects = detail.findViewById(R.id.list_newvideo_project_list);
-        projects.performItemClick(null, 0, 0);
+        Screens.tapRow(projects, 0);
         assertTrue(Screens.text(Screens.follow(detail, ProjectVideoDetailActivity.class)).contains("智芯AI视觉芯片"));
         ListView partners = detail.findViewById(R.id.list_newvideo_unit_list);
         Screens.tap(partners.getChildAt(0).findViewById(R.id.rl_partner_recommand));
@@ -300,7 +301,9 @@ public class ActivityJobsTest {
         assertTrue(Screens.text(open(found, ENERGY)).contains(ENERGY + "\n看回放"));
 
         ScreeningVideoNmaeActivity byName = Screens.launch(ScreeningVideoNmaeActivity.class);
-        Screens.tap(byName, R.id.mytitlebar_right_button);
+        // no search button while the box is empty; the keyboard's search action says what is missing
+        assertFalse(byName.findViewById(R.id.mytitlebar_right_button).isShown());
+        ((EditText) byName.findViewById(R.id.et_projectscreening)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索关键字", Screens.toast());
         Screens.type(byName, R.id.et_projectscreening, "大赛");
         Screens.tap(byName, R.id.mytitlebar_right_button);
@@ -332,7 +335,7 @@ public class ActivityJobsTest {
         List<GetAllVideoResponse.Entity> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (title.equals(rows.get(i).title)) {
-                list.performItemClick(null, i, i);
+                Screens.tapRow(list, i);
                 NewVideoDetailActivity detail = Screens.follow(from, NewVideoDetailActivity.class);
                 Screens.settle();
                 return detail;
@@ -346,7 +349,7 @@ public class ActivityJobsTest {
         AdapterView<?> g = filter.findViewById(grid);
         for (int i = 0; i < g.getCount(); i++) {
             if (label.equals(g.getItemAtPosition(i))) {
-                g.performItemClick(null, i, i);
+                Screens.tapRow(g, i);
                 SearchActivityListActivity result = Screens.follow(filter, SearchActivityListActivity.class);
                 Screens.settle();
                 return result;

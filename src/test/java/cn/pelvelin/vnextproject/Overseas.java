@@ -142,7 +142,7 @@ final class Overseas {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (Screens.text(row).contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                Screens.tapRow(list, i);
                 Screens.settle();
                 return;
             }

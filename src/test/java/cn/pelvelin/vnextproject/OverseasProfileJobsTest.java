@@ -141,7 +141,8 @@ public class OverseasProfileJobsTest {
         Screens.tap(label, R.id.mytitlebar_right_button);
         Screens.waitFor("the label saved", label::isFinishing);
         Overseas.back(label, trades);
-        assertTrue("his own label, chosen: " + Screens.text(trades), Screens.text(trades).startsWith("返回\n投资领域\n已选领域\n2\n/\n15\n编辑\n人工智能\n自定义：机器视觉"));
+        String chosen = Screens.text(trades);
+        assertTrue("his own label, chosen: " + chosen, chosen.startsWith("返回\n投资领域\n已选领域\n2\n/\n15\n编辑\n人工智能\n自定义：机器视觉"));
         done(trades, R.id.bt_investmentfield_new, data);
         InvestmentstageActivity stage = edit(data, page, R.id.rl_my_investmentstage, InvestmentstageActivity.class);
         Overseas.tapText(stage, "成长期");

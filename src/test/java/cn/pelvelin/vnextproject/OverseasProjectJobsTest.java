@@ -64,7 +64,7 @@ public class OverseasProjectJobsTest {
     public void investorBrowsesTheOverseasProjectsForHimAllOfThemAndHisFavourites() {
         // 刘洋's overseas industries: 智慧物流 and 供应链金融
         VnextProActivity pro = overseas(Overseas.home("13900000203"));
-        assertTrue(Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nFavorites\n0\nAll Projects"));
+        assertTrue(Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nAll Projects\nFavorites\n0"));
         assertEquals(Arrays.asList("云途智慧物流调度平台 智慧物流 上海市 3000 USD A轮"), Overseas.rows(shownList(pro)));
 
         VnextProjectVideoDetailActivity d = open(pro, shownList(pro), "云途智慧物流调度平台");
@@ -130,11 +130,11 @@ public class OverseasProjectJobsTest {
         Screens.settle();
         assertEquals("Added to favorites!", Screens.toast());
         Screens.settle();
-        assertTrue("the list hears of it: " + Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nFavorites\n1"));
+        assertTrue("the list hears of it: " + Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nAll Projects\nFavorites\n1"));
         Screens.tap(d, R.id.ll_project_attention);
         Screens.settle();
         assertEquals("Favorite cancelled!", Screens.toast());
-        assertTrue(Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nFavorites\n0"));
+        assertTrue(Screens.text(pro), Screens.text(pro).startsWith("返回\n项目筛选\nFor you\nAll Projects\nFavorites\n0"));
 
         VnexMessageDetailActivity chat = Overseas.open(d, d.findViewById(R.id.tv_project_private_message), VnexMessageDetailActivity.class);
         assertEquals("智芯AI视觉芯片", Overseas.text(chat, R.id.mytitlebar_title));

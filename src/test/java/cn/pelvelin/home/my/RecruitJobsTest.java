@@ -65,7 +65,7 @@ public class RecruitJobsTest {
     @Test
     public void investorSignsTheConfidentialityLetterThenReadsTheFile() throws Exception {
         MyChainActivirt chain = open(my("13900000201"), R.id.fragment_my_chain, MyChainActivirt.class);
-        assertEquals("深度文件服务\n智芯AI视觉芯片\n已授权\n智芯微2024商业计划书\n2023年度审计报告", Screens.text(chain));
+        assertEquals("返回\n深度文件服务\n智芯AI视觉芯片\n已授权\n智芯微2024商业计划书\n2023年度审计报告", Screens.text(chain));
         ListView files = (ListView) chain.findViewById(R.id.lv_adapter_mychain_item);
         click(files, 0);
         ProjectChainConfidentialityWebViewActivity letter = follow(chain, ProjectChainConfidentialityWebViewActivity.class);
@@ -88,14 +88,14 @@ public class RecruitJobsTest {
     @Test
     public void companyAuthorisesAnInvestorsRequestForItsFiles() {
         MyChainDocAuthorizationActivirty requests = open(my("13800000101"), R.id.fragment_my_chain_pro, MyChainDocAuthorizationActivirty.class);
-        assertEquals("文件授权\n陈晓燕\n深创资本\n申请查看智芯微...等 2 个文件\n投资总监\n授权\n暂不授权"
+        assertEquals("返回\n文件授权\n陈晓燕\n深创资本\n申请查看智芯微...等 2 个文件\n投资总监\n授权\n暂不授权"
                 + "\n王建国\n启明星辰创业投资\n申请查看智芯微...等 2 个文件\n合伙人\n已授权", Screens.text(requests));
         Screens.tap(MyCentreJobsTest.rowView(list(requests), 0).findViewById(R.id.btn_chain_doc_authorization));
         Screens.settle();
         assertEquals("陈晓燕 深创资本 申请查看智芯微...等 2 个文件 投资总监 已授权", MyCentreJobsTest.row(list(requests), 0));
 
         MyChainActivirt hers = open(my("13900000202"), R.id.fragment_my_chain, MyChainActivirt.class);
-        assertEquals("深度文件服务\n智芯AI视觉芯片\n已授权\n智芯微2024商业计划书\n2023年度审计报告", Screens.text(hers));
+        assertEquals("返回\n深度文件服务\n智芯AI视觉芯片\n已授权\n智芯微2024商业计划书\n2023年度审计报告", Screens.text(hers));
         click((ListView) hers.findViewById(R.id.lv_adapter_mychain_item), 0);
         follow(hers, ProjectChainConfidentialityWebViewActivity.class); // first the letter to sign
     }
@@ -108,7 +108,7 @@ public class RecruitJobsTest {
         assertEquals("陈晓燕 深创资本 申请查看智芯微...等 2 个文件 投资总监 拒绝授权", MyCentreJobsTest.row(list(requests), 0));
 
         MyChainActivirt hers = open(my("13900000202"), R.id.fragment_my_chain, MyChainActivirt.class);
-        assertTrue(Screens.text(hers).startsWith("深度文件服务\n智芯AI视觉芯片\n拒绝授权"));
+        assertTrue(Screens.text(hers).startsWith("返回\n深度文件服务\n智芯AI视觉芯片\n拒绝授权"));
         int requestsBefore = Screens.requests();
         click((ListView) hers.findViewById(R.id.lv_adapter_mychain_item), 0);
         assertEquals(requestsBefore, Screens.requests());
@@ -124,7 +124,7 @@ public class RecruitJobsTest {
 
         ProAttentionMyActivity me = open(my("13800000101"), R.id.rl_attention_pro, ProAttentionMyActivity.class);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(Screens.text(me), Screens.text(me).startsWith("关注我的\n看过我\n拨打电话\n收藏我\n"));
+        assertTrue(Screens.text(me), Screens.text(me).startsWith("返回\n关注我的\n看过我\n收藏我\n拨打电话\n"));
         assertTrue(Screens.text(me).contains(today + "\n王建国\n合伙人"));
         Screens.tap(me, R.id.comp_table_title_2_rl); // 拨打电话: nobody called
         assertFalse(Screens.text(me).contains("王建国"));
@@ -137,12 +137,12 @@ public class RecruitJobsTest {
     @Test
     public void recommenderAcceptsTheStatementAndPushesHisProjectToARecruitment() {
         PushRecruitmentProsActivity push = pushScreen();
-        assertEquals("我的项目\n苏州某医疗影像设备企业\n医疗健康\n扫一扫", Screens.text(push)); // passed review only
+        assertEquals("返回\n我的项目\n扫一扫\n苏州某医疗影像设备企业\n医疗健康\n推送项目", Screens.text(push)); // passed review only
         Screens.tap(MyCentreJobsTest.rowView(list(push), 0).findViewById(R.id.select_projects_ll));
         Screens.tap(push, R.id.btn_pushprojects);
         Screens.settle();
         assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("项目推送成功！"));
-        assertEquals("我的项目\n苏州某医疗影像设备企业\n医疗健康\n已推送\n扫一扫", Screens.text(push));
+        assertEquals("返回\n我的项目\n扫一扫\n苏州某医疗影像设备企业\n医疗健康\n已推送\n推送项目", Screens.text(push));
 
         assertTrue(Screens.text(received()).contains("苏州某医疗影像设备企业\n推送时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
