@@ -43,7 +43,7 @@ public class PartnerPageJobsTest {
         Screens.settle();
 
         String intro = Screens.text(page);
-        assertTrue(intro, intro.contains("推荐单位\n介绍\n活动\n推荐项目\n中关村创新园运营有限公司\n3\n聚焦硬科技与新能源企业孵化"));
+        assertTrue(intro, intro.startsWith("返回\n推荐单位\n介绍\n推荐项目\n活动\n中关村创新园运营有限公司\n3\n聚焦硬科技与新能源企业孵化"));
         assertTrue(intro, intro.contains("电话:010-62580000\n邮箱:service@zgc-park.cn"));
 
         Screens.tap(page, R.id.comp_table_title_2_rl); // 活动
