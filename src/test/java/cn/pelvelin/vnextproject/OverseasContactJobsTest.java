@@ -77,18 +77,61 @@ public class OverseasContactJobsTest {
         assertEquals("the box is emptied", "", Overseas.text(chat, R.id.bar_edit_text));
     }
 
-    @Test
-    public void companyViewsAnOverseasInvestorButWithoutARoadshowCannotFavouriteOrWriteToHim() {
-        HomeActivity home = Overseas.home("13800000104");
-        VnexMessageActivity letters = letters(home);
+    /** The company's 境外私信: 刘洋's avatar in his letter's row opens his overseas profile. */
+    private static VnextOrgDetailActivity investorFromLetters(VnexMessageActivity letters) {
         Overseas.tapText(letters, "境外私信");
         View row = shownList(letters).getChildAt(0);
-        VnextOrgDetailActivity investor = Overseas.open(letters, row.findViewById(R.id.item_message_image), VnextOrgDetailActivity.class);
-        assertEquals("返回\n投资人详情\n刘洋\n高远产业基金\n副总裁\n"
-                + "Growth-stage logistics and supply-chain investor across China and Southeast Asia.\nFull Truck Alliance (Series C)\n"
-                + "ShangHai\nGrowth Stage,Mature Stage\nChina,Singapore\n500-3000 USD\n智慧物流,供应链金融\n没有更多内容", Screens.text(investor));
+        return Overseas.open(letters, row.findViewById(R.id.item_message_image), VnextOrgDetailActivity.class);
+    }
+
+    @Test
+    public void companyWithoutARoadshowGetsNoFavouriteOrLetterBar() {
+        HomeActivity home = Overseas.home("13800000104");
+        VnextOrgDetailActivity investor = investorFromLetters(letters(home));
+        assertTrue(Screens.text(investor).contains("刘洋\n高远产业基金"));
         // 云途's project is no roadshow one (areRoadshow "0"): its account gets no 收藏 / 私信 bar
         assertFalse(investor.findViewById(R.id.activity_neworgdetail_bottom_layout).isShown());
+    }
+
+    @Test
+    public void companyViewsAnOverseasInvestorFavouritesHimAndWritesToHim() {
+        // 康健's project is a roadshow one (areRoadshow "1"); 刘洋 wrote to it on V-Next
+        HomeActivity home = Overseas.home("13800000103");
+        VnexMessageActivity letters = letters(home);
+        VnextOrgDetailActivity investor = investorFromLetters(letters);
+        assertEquals("返回\n投资人详情\n刘洋\n高远产业基金\n副总裁\n"
+                + "Growth-stage logistics and supply-chain investor across China and Southeast Asia.\nFull Truck Alliance (Series C)\n"
+                + "ShangHai\nGrowth Stage,Mature Stage\nChina,Singapore\n500-3000 USD\n智慧物流,供应链金融\n没有更多内容\n收藏\n私信", Screens.text(investor));
+        View favourite = investor.findViewById(R.id.neworg_add_attention);
+        assertEquals("收藏", favourite.getTag());
+        Screens.tap(investor, R.id.neworg_add_attention_ll);
+        Screens.settle();
+        assertEquals("已收藏", favourite.getTag());
+
+        VnexMessageDetailActivity chat = Overseas.open(investor, investor.findViewById(R.id.neworg_private_message), VnexMessageDetailActivity.class);
+        assertEquals("刘洋", Overseas.text(chat, R.id.mytitlebar_title));
+        Screens.type(chat, R.id.bar_edit_text, "Could we meet in Hangzhou next week?");
+        Screens.tap(chat, R.id.tv_keyboard_send);
+        Screens.settle();
+        assertTrue(Screens.text(chat), Screens.text(chat).contains("Could we meet in Hangzhou next week?"));
+        Overseas.back(chat, investor);
+        Overseas.back(investor, letters);
+        Overseas.back(letters, home);
+
+        // his favourites: the same investor on the domestic and on the overseas page
+        VnexAttentionActivity favourites = Overseas.open(home, home.findViewById(R.id.fragment_my_talking), VnexAttentionActivity.class);
+        assertTrue(Screens.text(favourites), Screens.text(favourites).startsWith("返回\n境内收藏\n境外收藏\n刘洋\n副总裁\n上海市\n高远产业基金"));
+        Overseas.tapText(favourites, "境外收藏");
+        ListView overseas = Overseas.list(Overseas.page(favourites.findViewById(R.id.pager_vnexprivatemessage)));
+        assertEquals(Arrays.asList("刘洋 高远产业基金 副总裁 ShangHai 智慧物流,供应链金融 Growth Stage、Mature Stage"), Overseas.rows(overseas));
+        Overseas.tapRow(overseas, "刘洋");
+        investor = Screens.follow(favourites, VnextOrgDetailActivity.class);
+        Screens.settle();
+        assertEquals("已收藏", investor.findViewById(R.id.neworg_add_attention).getTag());
+        Screens.tap(investor, R.id.neworg_add_attention_ll);
+        Screens.settle();
+        assertEquals("收藏", investor.findViewById(R.id.neworg_add_attention).getTag());
+        assertFalse("the list hears of it", Screens.text(favourites).contains("ShangHai"));
     }
 
     /** Logs in, favours an overseas project from its detail and returns to 我的. */
