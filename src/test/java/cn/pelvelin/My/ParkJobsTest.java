@@ -128,6 +128,7 @@ public class ParkJobsTest {
         assertEquals(Arrays.asList("智芯AI视觉芯片", "慧学AI个性化学习系统", "绿源储能电站智慧管理系统"), names(l));
 
         Screens.tap(mine, R.id.rl_my_pro_send_mail); // 一键发送, then confirm
+        assertEquals("发送", ((TextView) Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2)).getText().toString());
         Screens.tap(Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2));
         Screens.waitFor("the answer", () -> Screens.toast() != null);
         assertEquals("数据已发送至service@zgc-park.cn", Screens.toast());
