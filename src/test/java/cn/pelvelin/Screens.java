@@ -338,12 +338,17 @@ public final class Screens {
 
     /** Taps the row at this position of a list as a finger does: the list scrolls to it, and it must show. */
     public static void tapRow(android.widget.AdapterView<?> list, int position) {
-        list.setSelection(position);
-        idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = row(list, position);
         reachable(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /** The row at this position as the list shows it, scrolled to it. */
+    public static View row(android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static void reachable(View v) {

@@ -404,17 +404,10 @@ public class ParkJobsTest {
 
     /** Taps a view of the first project row and runs the screen it opens. */
     static <T extends Activity> T drill(Activity from, ListView l, int id, Class<T> screen) {
-        Screens.tap(shown(l, l.getHeaderViewsCount()).findViewById(id));
+        Screens.tap(Screens.row(l, l.getHeaderViewsCount()).findViewById(id));
         T next = Screens.follow(from, screen);
         Screens.settle();
         return next;
-    }
-
-    /** The row at position i as the list shows it, scrolled to it. */
-    static View shown(ListView l, int i) {
-        l.setSelection(i);
-        Screens.idle();
-        return l.getChildAt(i - l.getFirstVisiblePosition());
     }
 
     public static ListView list(View v) {
@@ -480,7 +473,7 @@ public class ParkJobsTest {
     static View view(ListView l, String text, int id) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             if (Screens.text(l.getAdapter().getView(i, null, l)).contains(text)) {
-                return shown(l, i).findViewById(id);
+                return Screens.row(l, i).findViewById(id);
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(l));
