@@ -25,9 +25,10 @@ public abstract class BaseComponent {
         this._view = view;
         this.root = (ViewGroup) activity.findViewById(root);
         this.root.addView(view);
-        // Unlike the other two constructors, this one never calls initData().
+        // Like the other two constructors, this one calls initData() after the listeners.
         initComp();
         initListener();
+        initData();
     }
 
     public BaseComponent(BasicActivity activity, View root) {
