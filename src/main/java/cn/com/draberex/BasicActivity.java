@@ -264,8 +264,8 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicA
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         application = (BasicApplication) getApplication();
         h = new Handler();
-        // Every created activity is pushed here. It is removed in finish, and exitAppWithToast and
-        // popActivity pop from it.
+        // Every created activity is pushed here. It is removed in finish and onDestroy, and
+        // exitAppWithToast and popActivity pop from it.
         application.activityStack.add(this);
         fm = getSupportFragmentManager();
         inflater = getLayoutInflater();
@@ -1082,20 +1082,17 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicA
     public BasicFragment currentFragment;
 
     /**
-     * Nothing happens unless currentFragment and fragment are both set, fragment.name is non-empty
-     * and equal to currentFragment.name.
+     * Nothing happens when fragment is null, or when currentFragment is set and fragment.name is
+     * non-empty and equal to currentFragment.name.
      */
     @Override
     public void pushFragment(BasicFragment fragment, boolean addtToBackStack) {
-        if(currentFragment == null || fragment == null){
+        if(fragment == null){
             return;
         }
 
-        if(isEmpty(fragment.name)){
-            return;
-        }
-
-        if(!fragment.name.equals(currentFragment.name)){
+        if(currentFragment != null && !isEmpty(fragment.name)
+                && fragment.name.equals(currentFragment.name)){
             return;
         }
 
@@ -1120,15 +1117,12 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicA
     }
 
     public void pushFragment(int resid, BasicFragment fragment, boolean addtToBackStack) {
-        if(currentFragment == null || fragment == null){
+        if(fragment == null){
             return;
         }
 
-        if(isEmpty(fragment.name)){
-            return;
-        }
-
-        if(!fragment.name.equals(currentFragment.name)){
+        if(currentFragment != null && !isEmpty(fragment.name)
+                && fragment.name.equals(currentFragment.name)){
             return;
         }
 
@@ -1372,6 +1366,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicA
     protected void onDestroy() {
         printLog();
         super.onDestroy();
+        application.activityStack.remove(this);
         // Matches the debug-only addWindow in onCreate.
         if (Lg.DEBUG) {
             ViewServer.get(this).removeWindow(this);
@@ -1978,7 +1973,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                     }
                                 }
                             } else {
-                                for (int i = 0; i < listSearchKeyLen; i++) {
+                                listSearchKeyTemp.add(key);
+                                for (int i = 0; i < listSearchKeyLen - 1; i++) {
                                     listSearchKeyTemp.add(listSearchKey.get(i));
                                 }
                             }

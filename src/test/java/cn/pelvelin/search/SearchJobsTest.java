@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cninfo.ssxh.R;
+import cn.com.draberex.tools.CacheUtil;
 import cn.pelvelin.Screens;
 import cn.pelvelin.home.HomeActivity;
 import cn.pelvelin.home.my.MyDataEditActivity;
@@ -245,6 +246,23 @@ public class SearchJobsTest {
         clickRow(city, "全部");
         resume(filter);
         assertEquals("江苏省", ((TextView) filter.findViewById(R.id.tv_video_place_select)).getText().toString());
+    }
+
+    @Test
+    public void aFullHistoryPutsTheNewKeywordFirst() {
+        HomeActivity home = Screens.login(INVESTOR, PASSWORD);
+        ArrayList<String> full = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            full.add("词" + i);
+        }
+        CacheUtil.saveObject("search_projects_history_key_pro", full); // the 项目 tab's history
+        SearchAllActivity search = openSearch(home);
+        Screens.type(search, R.id.et_allsearch_history, "储能");
+        Screens.tap(search, R.id.allsearch_right_button);
+        Screens.follow(search, AllSearchResultActivity.class).finish();
+        resume(search);
+        String history = Screens.text(search.findViewById(R.id.search_history_allsearch_history));
+        assertTrue(history, history.startsWith("储能\n词1\n"));
     }
 
     @Test
