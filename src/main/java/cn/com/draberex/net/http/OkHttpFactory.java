@@ -13,6 +13,7 @@ public class OkHttpFactory {
 	public static final long DEFAULT_MILLISECONDS = 60000L;// 默认的超时时间
 	private static OkHttpFactory instance;
 	private OkHttpClient mClient;
+	private static Cache sCache;
 
 	public static OkHttpFactory getInstance() {
 		if (instance == null) {
@@ -34,13 +35,18 @@ public class OkHttpFactory {
 	public OkHttpClient client() {
 
 		File sdcache = new File(Environment.getExternalStorageDirectory(), "/ssxh/Cache_http/");
+		synchronized (OkHttpFactory.class) {
+			if (sCache == null) {
+				sCache = new Cache(sdcache, 10 * 1024 * 1024);
+			}
+		}
 		// Each call rebuilds the shared client from the previous one, reapplying 60 s read, write
-		// and connect timeouts and a 10 MiB (10 * 1024 * 1024 = 10485760 bytes) response cache
-		// under external storage.
+		// and connect timeouts and a single shared 10 MiB (10 * 1024 * 1024 = 10485760 bytes)
+		// response cache under external storage.
 		mClient = mClient.newBuilder().readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
 				.writeTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
 				.connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
-				.cache(new Cache(sdcache, 10 * 1024 * 1024)).build();
+				.cache(sCache).build();
 		return mClient;
 	}
 
