@@ -234,9 +234,9 @@ public class DateUtil {
 		if (null == date || "".equals(date) || date.length() < 10) {
 			return "";
 		} else if (date.length() < 16) {
-			return date.substring(11, 19);
+			return "";
 		} else {
-			return date.substring(11, 19);
+			return date.substring(11, Math.min(date.length(), 19));
 		}
 	}
 
