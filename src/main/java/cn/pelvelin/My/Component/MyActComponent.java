@@ -231,6 +231,11 @@ public class MyActComponent extends BaseComponent {
 	protected void query(int currentPage2, final boolean isClean) {
 		// 网络判断
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				--currentPage;
+			}
 			return;
 		}
 
@@ -257,12 +262,16 @@ public class MyActComponent extends BaseComponent {
 
 				if (result == null) {
 					layout.setVisibility(View.VISIBLE);
+					if (!isClean) {
+						listViewComponent.removeFooterView();
+						--currentPage;
+					}
 					return;
 				}
 
 				if (!isClean) {
-					// Runs only for a non-null result. A null result while paging leaves the
-					// loading footer in place.
+					// Runs only for a non-null result. A null result while paging is handled
+					// above.
 					listViewComponent.removeFooterView();
 				}
 
