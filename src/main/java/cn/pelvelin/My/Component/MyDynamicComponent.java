@@ -157,6 +157,11 @@ public class MyDynamicComponent extends BaseComponent {
 	protected void query(int currentPage2, final boolean isClean) {
 		// 网络判断
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				--currentPage;
+			}
 			return;
 		}
 
@@ -176,6 +181,9 @@ public class MyDynamicComponent extends BaseComponent {
 					listViewComponent.removeFooterView();
 				}
 				if (result == null) {
+					if (!isClean) {
+						--currentPage;
+					}
 					layout.setVisibility(View.VISIBLE);
 					return;
 				}
@@ -214,6 +222,10 @@ public class MyDynamicComponent extends BaseComponent {
 					adapter.setList(dataSource);
 
 				} else {
+					if (!isClean) {
+						--currentPage;
+					}
+					adapter.setList(dataSource);
 					layout.setVisibility(View.VISIBLE);
 				}
 
