@@ -138,6 +138,11 @@ public class MyDynamicDetailComponent extends BaseComponent {
      */
     protected void query(int page, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         // the dynamic type selects which project list is requested
@@ -221,6 +226,9 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 }
                 // On a null result the rows and totalPageNum keep their old values.
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     ((NActivity) activity).toast(R.string.network_null);
                     return;
                 }
@@ -241,6 +249,7 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 // when the code is not "1".
                 if (isClean) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 // Only code "1" appends rows. Any other code shows the server message instead.
                 if ("1".equals(response.code)) {
@@ -277,6 +286,9 @@ public class MyDynamicDetailComponent extends BaseComponent {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     ((NActivity) activity).toast(R.string.network_null);
                     return;
                 }
@@ -292,6 +304,7 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 }
                 if (isClean) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 if ("1".equals(response.code)) {
                     dataSource.addAll(response.entity);
@@ -327,6 +340,9 @@ public class MyDynamicDetailComponent extends BaseComponent {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     ((NActivity) activity).toast(R.string.network_null);
                     return;
                 }
@@ -342,6 +358,7 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 }
                 if (isClean) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 if ("1".equals(response.code)) {
                     dataSource.addAll(response.entity);
@@ -377,6 +394,9 @@ public class MyDynamicDetailComponent extends BaseComponent {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     ((NActivity) activity).toast(R.string.network_null);
                     return;
                 }
@@ -392,6 +412,7 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 }
                 if (isClean) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 if ("1".equals(response.code)) {
                     dataSource.addAll(response.entity);
@@ -427,6 +448,9 @@ public class MyDynamicDetailComponent extends BaseComponent {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     ((NActivity) activity).toast(R.string.network_null);
                     return;
                 }
@@ -442,6 +466,7 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 }
                 if (isClean) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 if ("1".equals(response.code)) {
                     dataSource.addAll(response.entity);
@@ -477,6 +502,9 @@ public class MyDynamicDetailComponent extends BaseComponent {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     ((NActivity) activity).toast(R.string.network_null);
                     return;
                 }
@@ -492,6 +520,7 @@ public class MyDynamicDetailComponent extends BaseComponent {
                 }
                 if (isClean) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 if ("1".equals(response.code)) {
                     dataSource.addAll(response.entity);
