@@ -95,6 +95,7 @@ public class MyProjectBPComponent extends BaseComponent{
                 // not reloaded.
                 if(1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4){
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                 }else {
                     // Hides the empty-state layout before reloading. It shows again if the reload
                     // returns null, is empty or fails.
@@ -169,8 +170,16 @@ public class MyProjectBPComponent extends BaseComponent{
      *
      * */
     protected void query(int currentpage, final boolean isClean) {
-        if (activity.isNetworkAvailable() == false)
+        if (activity.isNetworkAvailable() == false) {
+            listViewComponent.onComplete();
+            if (false == isClean) {
+                listViewComponent.removeFooterView();//隐藏最下方加载图片
+                currentPage--;
+            }
+            else
+                layout.setVisibility(View.VISIBLE);
             return;
+        }
         final DownloadBPRequest request=new DownloadBPRequest(LoginMoudle.getInstance().sessionId ,ProjectModule.getInstance().projectinvtId);
         // The page sent comes from the currentPage field, so callers set the field before calling.
         request.setID(currentPage);//设置 具体页数
@@ -211,6 +220,7 @@ public class MyProjectBPComponent extends BaseComponent{
                     if (isClean)
                     {
                         dataSource.clear();//清空列表数据
+                        adapter.setList(dataSource);
                     }
                     if ("1".equals(response.code))
                     {
