@@ -98,6 +98,7 @@ public class MyProjectCardOrgComponent extends BaseComponent{
                 nullViewVis(false);
                 if(1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4){
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                 }else {
                     currentPage = 1;
                     if (reminderText != null && isadd == true) {
@@ -165,8 +166,14 @@ public class MyProjectCardOrgComponent extends BaseComponent{
      *
      * */
     protected void query(int currentpage, final boolean isClean) {
-        if (activity.isNetworkAvailable() == false)
+        if (activity.isNetworkAvailable() == false) {
+            listViewComponent.onComplete();
+            if (false == isClean) {
+                listViewComponent.removeFooterView();//隐藏最下方加载图片
+                currentPage--;
+            }
             return;
+        }
         final ProjectCardRequest request=new ProjectCardRequest(LoginMoudle.getInstance().sessionId ,ProjectModule.getInstance().projectinvtId,"1");
         // The page sent is the currentPage field, so it has to be set before the call.
         request.setId(currentPage);//设置 具体页数
@@ -204,6 +211,7 @@ public class MyProjectCardOrgComponent extends BaseComponent{
                 if (isClean)
                 {
                     dataSource.clear();//清空列表数据
+                    adapter.setList(dataSource);
                 }
                 if ("1".equals(response.code))
                 {
