@@ -151,6 +151,11 @@ public class MyProjectCardProComponent extends BaseComponent {
      */
     protected void query(final int pageNo,  final boolean isClean) {
         if(!activity.isNetworkAvailable()){
+            listViewComponent.onComplete();
+            if (!isClean){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         ProjectCardRequest request = new ProjectCardRequest(
@@ -184,6 +189,7 @@ public class MyProjectCardProComponent extends BaseComponent {
                 // arrives empties dataSource, even one whose code is not "1".
                 if(isClean){
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
                 // Only code "1" adds rows. An empty entity list or any other code shows the empty
                 // view.
