@@ -146,6 +146,11 @@ public class MyProjectCollectionrComponent extends BaseComponent {
      */
     protected void query(final int pageNo,  final boolean isClean) {
         if(!activity.isNetworkAvailable()){
+            listViewComponent.onComplete();
+            if (!isClean){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         QueryFollowrelaRequest request = new QueryFollowrelaRequest(
@@ -203,6 +208,7 @@ public class MyProjectCollectionrComponent extends BaseComponent {
                     ProjectModule.getInstance().projectinvt=res.page.totalNum;
                     activity.sendBroadcast(new Intent("Projectcollection"));
                 }else {
+                    adapter.setList(dataSource);
                     layout.setVisibility(View.VISIBLE);
                 }
             }
