@@ -147,6 +147,11 @@ public class MyProjectListComponent extends BaseComponent {
      */
     public void query(final boolean isClean) {
         if(!activity.isNetworkAvailable()){
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         GetScinsparkProjsRequest request = new GetScinsparkProjsRequest(
@@ -198,6 +203,7 @@ public class MyProjectListComponent extends BaseComponent {
                     adapter.setList(list);
                 } else {
                 	 comp_mypro_pianhao_linearlayout.setVisibility(View.VISIBLE);
+                	 adapter.setList(list);
                 }
 
             }
