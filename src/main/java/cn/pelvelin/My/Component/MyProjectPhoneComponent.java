@@ -96,6 +96,7 @@ public class MyProjectPhoneComponent extends BaseComponent {
                 // Guests with login_flag 1 and cont above 4 get the reminder and no request.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {// 不是正式用户
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                     return;
                 }
                 layout.setVisibility(View.GONE);
@@ -163,6 +164,11 @@ public class MyProjectPhoneComponent extends BaseComponent {
 
     protected void query(final int currentPage2, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage = currentPage - 1;
+            }
             return;
         }
 
@@ -215,6 +221,7 @@ public class MyProjectPhoneComponent extends BaseComponent {
                         ProjectModule.getInstance().projectinvt = response.page.totalNum;
                         activity.sendBroadcast(new Intent("projectphone"));
                     } else {
+                        adapter.setList(dataSource);
                         layout.setVisibility(View.VISIBLE);
                     }
                 } else {
