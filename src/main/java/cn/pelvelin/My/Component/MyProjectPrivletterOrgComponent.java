@@ -154,6 +154,11 @@ public class MyProjectPrivletterOrgComponent extends BaseComponent {
 
     protected void query(final int currentPage2, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage = currentPage - 1;
+            }
             return;
         }
 
@@ -198,6 +203,7 @@ public class MyProjectPrivletterOrgComponent extends BaseComponent {
                     dataSource.addAll(response.entity);
                     adapter.setList(dataSource);
                 } else {
+                    adapter.setList(dataSource);
                     nullViewVis(true);
                 }
             }
