@@ -154,9 +154,13 @@ public class MyProjectPrivletterProComponent extends BaseComponent {
 
 	// 查询
 	protected void query(int i, boolean isClean) {
-		// When offline, nothing is requested and the current rows and refresh state stay as they
-		// are.
+		// When offline, nothing is requested and the current rows stay as they are.
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		ProjectPrivletterRequest request = new ProjectPrivletterRequest(LoginMoudle.getInstance().sessionId,ProjectModule.getInstance().projectinvtId,"0");// 此information raw_id给0
@@ -200,6 +204,7 @@ public class MyProjectPrivletterProComponent extends BaseComponent {
 					dataSource.addAll(responses.entity);
 					adapter.setList(dataSource);
 				} else {
+					adapter.setList(dataSource);
 					nullViewVis(true);
 				}
 			}
