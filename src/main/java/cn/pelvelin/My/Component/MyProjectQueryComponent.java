@@ -147,8 +147,14 @@ public class MyProjectQueryComponent extends BaseComponent {
 
 	// 查询
 	protected void query(int i, boolean isClean) {
-		// With no network, nothing is requested and the list is left unchanged.
+		// With no network, nothing is requested; a next-page load drops its loading footer and
+		// steps the page counter back so that page can be loaded later.
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		QueryProjectInvtRequest request=new QueryProjectInvtRequest(LoginMoudle.getInstance().sessionId,ProjectModule.getInstance().projectinvtId);
@@ -203,6 +209,7 @@ public class MyProjectQueryComponent extends BaseComponent {
 					ProjectModule.getInstance().projectinvt = responses.page.totalNum;
 					activity.sendBroadcast(new Intent("projecttotal"));
 				} else {
+					adapter.setList(dataSource);
 					layout.setVisibility(View.VISIBLE);
 				}
 			}
