@@ -188,7 +188,9 @@ public class QueryScinsparkListComponent extends BaseComponent {
         iv_scinspark_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!activity.isEmpty(res.entity) && !activity.isEmpty(res.entity.scinsparkPic.get(0).picLinkUrlPath)) {
+                if (res != null && !activity.isEmpty(res.entity) && !activity.isEmpty(res.entity.scinsparkPic)
+                        && res.entity.scinsparkPic.size() > 0
+                        && !activity.isEmpty(res.entity.scinsparkPic.get(0).picLinkUrlPath)) {
                     //跳转页面释放传参数时，从的picLinkUrlPath字段里解析出跳转的类型，和入参
                     Uri url = Uri.parse(res.entity.scinsparkPic.get(0).picLinkUrlPath);
                     String pagebuild = url.toString();
@@ -270,8 +272,13 @@ public class QueryScinsparkListComponent extends BaseComponent {
     private View header;
 
     public void query(final boolean isClean) {
-        // With no network nothing is requested, and the list and page counters stay as they are.
+        // With no network nothing is requested, the list stays as it is, and a next-page step is undone.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage = currentPage - 1;
+            }
             return;
         }
         // The label and the request both read ProjectModule.scinsparksort. Any value other than
@@ -306,6 +313,7 @@ public class QueryScinsparkListComponent extends BaseComponent {
                 // the previous value stays, and it starts at 0.
                 if (isClean) {
                     list.clear();
+                    adapter.setList(list);
                     if (!activity.isEmpty(res.page.totalNum) && !activity.isEmpty(res.page.totalPageNum)) {
                         try {
                             totalPageNum = Integer.parseInt(res.page.totalPageNum);
