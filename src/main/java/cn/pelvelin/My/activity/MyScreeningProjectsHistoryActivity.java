@@ -76,7 +76,7 @@ public class MyScreeningProjectsHistoryActivity extends NActivity {
         tv_clear_searchhistory = (TextView) findViewById(R.id.tv_clear_searchhistory);
         search_history_mytaglistview = (ListViewForScrollView) findViewById(R.id.search_history_mytaglistview);
 
-        // This action id is not one of those checked in onEditorAction.
+        // This action id is one of those checked in onEditorAction.
         et_projectscreening.setImeOptions(EditorInfo.IME_ACTION_DONE);//将搜索框的输入法动作键设为完成
     }
 
@@ -91,8 +91,8 @@ public class MyScreeningProjectsHistoryActivity extends NActivity {
         et_projectscreening.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //发送动作或回车键时，在按键抬起时执行搜索
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                //发送、完成动作或回车键时，在按键抬起时执行搜索
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // A key event reaches here twice; the ACTION_DOWN half is consumed without
                     // searching, so one Enter press runs the search once. A null event means an
                     // IME action, which searches at once.
