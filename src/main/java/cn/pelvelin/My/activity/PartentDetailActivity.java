@@ -80,6 +80,7 @@ public class PartentDetailActivity extends NActivity implements View.OnClickList
 
     private GetScinsparkInfoResponse.Entity entity;
     private GetScinsparkInfoResponse.Entity oldEntity;
+    private boolean editFieldsFilled;
     private LayoutInflater layoutInflater;
     private PopupWindow popWindow;
 
@@ -111,10 +112,6 @@ public class PartentDetailActivity extends NActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 commit();
-                // Runs as soon as commit() returns. That can be before its request finishes, or
-                // after it stopped on a failed check. While Commit is true, the back path skips
-                // the unsaved-changes dialog.
-                OrgModule.getInstance().Commit = true;
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -222,8 +219,7 @@ public class PartentDetailActivity extends NActivity implements View.OnClickList
         // Resets the save-clicked flag on each resume, so leaving can prompt again.
         OrgModule.getInstance().Commit = false;
         // Runs on every resume, including the return from the address and introduction screens.
-        // Any non-empty entity value overwrites what is currently typed in the phone, email and
-        // website fields.
+        // The phone, email and website fields are filled from entity only on the first resume.
         setUserInfo();
     }
 
@@ -445,9 +441,12 @@ public class PartentDetailActivity extends NActivity implements View.OnClickList
         if (!isEmpty(entity.name)) in_partentdetail_name.setText(entity.name);
         if (!isEmpty(entity.area)) in_partentdetail_region.setText(entity.area);
         if (!isEmpty(entity.mobile)) in_partentdetail_moble.setText(entity.mobile);
-        if (!isEmpty(entity.telephone)) et_partentdetail_phone.setText(entity.telephone);
-        if (!isEmpty(entity.email)) et_partentdetail_eamil.setText(entity.email);
-        if (!isEmpty(entity.httpaddr)) et_partentdetail_intent.setText(entity.httpaddr);
+        if (!editFieldsFilled) {
+            if (!isEmpty(entity.telephone)) et_partentdetail_phone.setText(entity.telephone);
+            if (!isEmpty(entity.email)) et_partentdetail_eamil.setText(entity.email);
+            if (!isEmpty(entity.httpaddr)) et_partentdetail_intent.setText(entity.httpaddr);
+            editFieldsFilled = true;
+        }
         if (!isEmpty(entity.address)) tv_partentdetail_address.setText(entity.address);
         if (!isEmpty(entity.descri)) tv_partentdetail_introduce.setText(entity.descri);
 
@@ -552,6 +551,8 @@ public class PartentDetailActivity extends NActivity implements View.OnClickList
                         // On success, entity takes the server's saved values and hasCommit is
                         // cleared. oldEntity is left as it was.
                         OrgModule.getInstance().hasCommit = false;
+                        // While Commit is true, the back path skips the unsaved-changes dialog.
+                        OrgModule.getInstance().Commit = true;
                         entity.logoUrlPath = response.entity.logoUrlpath;
                         entity.telephone = response.entity.telephone;
                         entity.email = response.entity.email;
