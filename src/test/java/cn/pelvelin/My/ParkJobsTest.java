@@ -224,6 +224,11 @@ public class ParkJobsTest {
         assertTrue(again.findViewById(R.id.rl_activity_updatefinancinginfo_fincstatus_c).isSelected());
         assertEquals("本轮已完成交割", ((TextView) again.findViewById(R.id.et_activity_updatefinancinginfo_financingreason)).getText().toString());
         assertEquals(Arrays.asList("天使轮 2020-03 启明星辰创业投资 1500万元", "A轮 深创资本 6000万元"), rows(list(again.getWindow().getDecorView())));
+
+        Screens.tap(again, R.id.rl_activity_updatefinancinginfo_fincstatus_c); // tapped again: 融资进行中 is selected
+        assertTrue(again.findViewById(R.id.rl_activity_updatefinancinginfo_fincstatus_b).isSelected());
+        Screens.tap(again, R.id.mytitlebar_right_button);
+        Screens.waitFor("the status saved as shown", () -> rows(l).get(0).contains(" 融资进行中 "));
     }
 
     @Test

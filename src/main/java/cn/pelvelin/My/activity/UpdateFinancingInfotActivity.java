@@ -172,7 +172,7 @@ public class UpdateFinancingInfotActivity extends NActivity {
                 rl_b_click(selected);
                 rl_c_click(!selected);
                 setEtVis(selected);
-                fincStatus = "融资进行中";
+                fincStatus = selected ? "融资已结束" : "融资进行中";
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -183,7 +183,7 @@ public class UpdateFinancingInfotActivity extends NActivity {
                 rl_c_click(selected);
                 rl_b_click(!selected);
                 setEtVis(!selected);
-                fincStatus = "融资已结束";
+                fincStatus = selected ? "融资进行中" : "融资已结束";
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
