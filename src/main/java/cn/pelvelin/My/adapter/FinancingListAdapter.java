@@ -73,6 +73,8 @@ public class FinancingListAdapter extends BasicAdapter {
 		final HolderView finalHolder = holderView;
 
 		obj = (QueryFinancingInfoResponse.FinancingList) list.get(position);
+		final QueryFinancingInfoResponse.FinancingList rowObj = obj;
+		holderView.obj = obj;
 
 		//financingRound
 		holderView.et_contian_financinground.setText(StringUtils.chagefinancinground(obj.financingRound));
@@ -115,7 +117,7 @@ public class FinancingListAdapter extends BasicAdapter {
 					public void onItemPicked(int index, GoodsCategory item) {
 						// Stores the id as a string, e.g. picking "A轮" stores "4", while the field
 						// shows the name.
-						obj.financingRound = item.getId()+"";
+						rowObj.financingRound = item.getId()+"";
 						finalHolder.et_contian_financinground.setText(item.getName());
 					}
 				});
@@ -141,7 +143,7 @@ public class FinancingListAdapter extends BasicAdapter {
 						}
 						@Override
 						public void afterTextChanged(final Editable editable) {
-							obj.financingTime = editable.toString();
+							finalHolder.obj.financingTime = editable.toString();
 						}
 					});
 				}
@@ -168,7 +170,7 @@ public class FinancingListAdapter extends BasicAdapter {
 					public void onDatePicked(String year, String month, String day) {
 						// The stored value and the displayed text are the same string: year, month
 						// and day joined by "-", in that order.
-						obj.financingTime = year + "-" + month + "-" + day;
+						rowObj.financingTime = year + "-" + month + "-" + day;
 						finalHolder.et_contian_financingtime.setText(year + "-" + month + "-" + day);
 					}
 				});
@@ -213,7 +215,7 @@ public class FinancingListAdapter extends BasicAdapter {
 						}
 						@Override
 						public void afterTextChanged(final Editable editable) {
-							obj.financingInvt = editable.toString();
+							finalHolder.obj.financingInvt = editable.toString();
 						}
 					});
 				}
@@ -236,7 +238,7 @@ public class FinancingListAdapter extends BasicAdapter {
 						}
 						@Override
 						public void afterTextChanged(final Editable editable) {
-							obj.financingMoney = editable.toString();
+							finalHolder.obj.financingMoney = editable.toString();
 						}
 					});
 				}
@@ -267,6 +269,8 @@ public class FinancingListAdapter extends BasicAdapter {
 		public EditTextWithScrollView et_contian_financinginvt;
 		public EditTextWithScrollView et_contian_financingMoney;
 		public TextView tv_financingMoney_delete;
+		// The entry bound to this row now; the text watchers, which stay on a recycled row, write into it.
+		public QueryFinancingInfoResponse.FinancingList obj;
 
     }
 	public interface OnBeforeAfterChangedListener {
