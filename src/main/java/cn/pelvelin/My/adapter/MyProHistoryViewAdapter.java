@@ -164,11 +164,17 @@ public class MyProHistoryViewAdapter extends BasicAdapter {
                 });
             } else {
                 viewHolder.iv_adapter_proquery_time.setVisibility(View.GONE);
-                viewHolder.iv_adapter_proquery_time.setVisibility(View.GONE);
+                viewHolder.iv_adapter_proquery_time.setTag("0");
+                viewHolder.iv_adapter_proquery_time.setImageResource(R.drawable.arrow_down);
+                viewHolder.lv_adapter_proquery_time.setVisibility(View.GONE);
+                viewHolder.rl_adapter_proquery_time.setOnClickListener(null);
             }
         } else {
             viewHolder.iv_adapter_proquery_time.setVisibility(View.GONE);
-            viewHolder.iv_adapter_proquery_time.setVisibility(View.GONE);
+            viewHolder.iv_adapter_proquery_time.setTag("0");
+            viewHolder.iv_adapter_proquery_time.setImageResource(R.drawable.arrow_down);
+            viewHolder.lv_adapter_proquery_time.setVisibility(View.GONE);
+            viewHolder.rl_adapter_proquery_time.setOnClickListener(null);
         }
 
 
