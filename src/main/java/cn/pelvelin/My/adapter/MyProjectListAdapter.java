@@ -197,6 +197,7 @@ public class MyProjectListAdapter extends BasicAdapter {
                     });
                 } else {
                     holder.tv_adapter_projectQuery.setText("0");
+                    holder.ll_myprolist_projectQuery.setOnClickListener(null);
                 }
 
                 if(!isEmpty(obj.projectPhone)) {
@@ -212,6 +213,7 @@ public class MyProjectListAdapter extends BasicAdapter {
                     });
                 } else {
                     holder.tv_adapter_projectPhone.setText("0");
+                    holder.ll_myprolist_projectPhone.setOnClickListener(null);
                 }
 
                 if(!isEmpty(obj.projectPrivletter)) {
@@ -231,6 +233,7 @@ public class MyProjectListAdapter extends BasicAdapter {
                     });
                 } else {
                     holder.tv_adapter_projectPrivletter.setText("0");
+                    holder.ll_myprolist_projectPrivletter.setOnClickListener(null);
                 }
 
                 if(!isEmpty(obj.projectCollection)) {
@@ -246,6 +249,7 @@ public class MyProjectListAdapter extends BasicAdapter {
                     });
                 } else {
                     holder.tv_adapter_projectCollection.setText("0");
+                    holder.ll_myprolist_projectCollection.setOnClickListener(null);
                 }
 
                 if(!isEmpty(obj.projectBP)) {
@@ -261,6 +265,7 @@ public class MyProjectListAdapter extends BasicAdapter {
                     });
                 } else {
                     holder.tv_adapter_projectBP.setText("0");
+                    holder.ll_myprolist_projectBP.setOnClickListener(null);
                 }
 
                 if(!isEmpty(obj.projectCard)) {
@@ -278,6 +283,7 @@ public class MyProjectListAdapter extends BasicAdapter {
                     });
                 } else {
                     holder.tv_adapter_projectCard.setText("0");
+                    holder.ll_myprolist_projectCard.setOnClickListener(null);
                 }
 
                 if(!isEmpty(obj.tradeNoTwoName)) {
