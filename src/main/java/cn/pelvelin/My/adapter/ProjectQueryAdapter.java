@@ -90,6 +90,8 @@ public class ProjectQueryAdapter extends BasicAdapter {
             } catch (ParseException e) {
                 Lg.print("Exception", e.getMessage());
             }
+        } else {
+            holder.tv_adapter_proquery_time.setText("");
         }
 
         // When there is history, the arrow is shown and the nested list gets its own adapter over
@@ -125,7 +127,7 @@ public class ProjectQueryAdapter extends BasicAdapter {
                 // With an empty history the listener is still replaced, so a recycled row cannot
                 // keep the toggle listener of an earlier item.
                 holder.iv_adapter_proquery_time.setVisibility(View.GONE);
-                holder.iv_adapter_proquery_time.setVisibility(View.GONE);
+                holder.lv_adapter_proquery_time.setVisibility(View.GONE);
                 holder.rl_adapter_proquery_time.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -134,6 +136,10 @@ public class ProjectQueryAdapter extends BasicAdapter {
                     }
                 });
             }
+        } else {
+            holder.iv_adapter_proquery_time.setVisibility(View.GONE);
+            holder.lv_adapter_proquery_time.setVisibility(View.GONE);
+            holder.rl_adapter_proquery_time.setOnClickListener(null);
         }
 
         return view;
