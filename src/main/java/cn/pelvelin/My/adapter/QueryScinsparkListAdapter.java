@@ -83,6 +83,8 @@ public class QueryScinsparkListAdapter extends BasicAdapter {
             if (holder.adapter_queryscinspark_logoUrlPath.getTag() != null && holder.adapter_queryscinspark_logoUrlPath.getTag().equals(data.logoUrlPath)) {
                 if (!isEmpty(data.logoUrlPath)) {
                     ImageLoadUtil.load(data.logoUrlPath, R.drawable.project_default, holder.adapter_queryscinspark_logoUrlPath);
+                } else {
+                    holder.adapter_queryscinspark_logoUrlPath.setImageResource(R.drawable.project_default);
                 }
             } else {
                 holder.adapter_queryscinspark_logoUrlPath.setImageResource(R.drawable.project_default);
