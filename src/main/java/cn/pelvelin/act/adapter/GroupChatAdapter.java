@@ -95,6 +95,9 @@ public class GroupChatAdapter extends BaseAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
+				if (selectStatus.get(position) == isChecked) {
+					return;
+				}
 				if (isChecked) {
 					selectStatus.put(position, true);
 					// The map is updated first, so the count sent already includes this change.
