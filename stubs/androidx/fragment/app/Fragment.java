@@ -93,6 +93,11 @@ public class Fragment {
         return ((Activity) requireContext()).getLayoutInflater();
     }
 
+    /** The manager this fragment was added to. */
+    public final FragmentManager getFragmentManager() {
+        return mFragmentManager;
+    }
+
     /** A manager for fragments placed inside this fragment's view; it follows this fragment's state. */
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {

@@ -113,6 +113,12 @@ public class BottomDialog extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mLayoutRes == 0) {
+            // Recreated by the system without its layout and listener: close instead of showing.
+            mFragmentManager = getFragmentManager();
+            removeSelf();
+            return null;
+        }
         View content = inflater.inflate(mLayoutRes, null, false);
         if (mViewListener != null) {
             mViewListener.bindView(content);
