@@ -38,7 +38,7 @@ public class ChinaCity extends ServiceResponse {
             this.check = check;
             this.ID = ID;
             this.continentsChineseName = continentsChineseName;
-            this.continentsName = "";
+            this.continentsName = continentsName;
         }
     }
 }
