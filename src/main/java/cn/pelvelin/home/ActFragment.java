@@ -100,6 +100,7 @@ public class ActFragment extends NFragment {
 				// fifth raises cont to 5 and is refused.
 				if(LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4){
 					((NActivity)activity).showReminderContent("您为游客,只能进行5次操作!", "#eb5959", true);
+					listViewComponent.onComplete();
 				}else{
 					// A refresh starts over at page 1 and detaches the end footer so paging can
 					// resume.
@@ -225,6 +226,12 @@ public class ActFragment extends NFragment {
 					}
 				}
 			}, req, new GetAllVideoService());
+		}else{
+			listViewComponent.onComplete();
+			if(!isClean){
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 		}
 	}
 
