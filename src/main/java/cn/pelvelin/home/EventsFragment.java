@@ -120,7 +120,7 @@ public class EventsFragment extends NFragment {
 		// Accounts with login_flag 1 skip the initial load and page reset.
 		if (LoginMoudle.getInstance().login_flag != 1) {
 			String agenttype = LoginMoudle.getInstance().accType;
-			if ("企业项目".equals(agenttype) || LoginMoudle.getInstance().login_flag == 0) {
+			if (exclusiveComponent != null && ("企业项目".equals(agenttype) || LoginMoudle.getInstance().login_flag == 0)) {
 				exclusiveComponent.loadData();
 			}
 			spc.viewpager.setCurrentItem(0);
