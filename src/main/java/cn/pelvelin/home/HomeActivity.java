@@ -153,6 +153,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
     private EventsFragment f3 = new EventsFragment();
     private OrgFragment f4 = new OrgFragment();
     private MyFragment f5 = new MyFragment();
+    private boolean mReceiverRegistered;
 
     private boolean isFirst = false;
     private boolean isSuccess = false;
@@ -186,6 +187,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             registerCollectionBoradcastReceiver();// 收藏列表广播
             registerdownAPPBoradcastReceiver();
             registerVideoBoradcastReceiver();
+            mReceiverRegistered = true;
         }
         // The project-matching receiver is registered for every user, guests included, and is
         // always unregistered in onDestroy.
@@ -361,12 +363,15 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (1 != LoginMoudle.getInstance().login_flag) {
+        if (mReceiverRegistered) {
             unRegisterCollectionBoradcastReceiver();
             unRegisterVideoBoradcastReceiver();
             unRregisterdownAPPBoradcastReceiver();
+            mReceiverRegistered = false;
         }
         unRegisterCollectionBoradcastReceiver_youke();
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(HOMEACTIVITY_GETREDPOINT), 0));
     }
 
     /**
@@ -1024,6 +1029,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
      */
     private boolean haspopSecretary = false;
     private boolean haspopSummary = false;
+    private Target updataTarget;
 
     /**
      * Values are copied from the cache only once the user has saved settings (isUpdata). Otherwise
@@ -1236,6 +1242,8 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                 dialog.show();
                 LoginMoudle.getInstance().isHasPopDialog = true;
                 LoginMoudle.getInstance().isHasTypeDialog = true;
+            } else {
+                current.onCompleted();
             }
         } else {
             current.onCompleted();
@@ -1295,6 +1303,8 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                 if (!LoginMoudle.getInstance().isPopUpdata) {
                     LoginMoudle.getInstance().ishasUpdata = true;
                     getUpdataVersion(response, response.entity.downloadPicUrl, response.entity.versionFlag, current);
+                } else {
+                    current.onCompleted();
                 }
                 // 必须升级
             } else if ("2".equals(versionFlag)) {
@@ -1366,6 +1376,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                     @Override
                     public void onBitmapFailed(Exception paramException,
                                                Drawable paramDrawable) {
+                        current.onCompleted();
                     }
 
                     @Override
@@ -1421,6 +1432,8 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             });
             udialog.show();
             LoginMoudle.getInstance().isHasPopDialog = true;
+        } else {
+            current.onCompleted();
         }
     }
 
@@ -1465,6 +1478,8 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                 });
                 mdialog.show();
                 LoginMoudle.getInstance().isHasPopDialog = true;
+            } else {
+                current.onCompleted();
             }
         } else {
             current.onCompleted();
@@ -1511,6 +1526,8 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                 }
             };
             Picasso.get().load(url).into(target);
+            // 保留Target的引用，避免加载完成前被回收
+            updataTarget = target;
         } else {
             current.onCompleted();
         }
