@@ -251,6 +251,9 @@ public class OrgFragment extends NFragment {
 			}else {
 				tabLayout_neworg.setVisibility(View.VISIBLE);
 				//显示 推荐，全部，收藏
+				recommendComponent = new OrgRecommendFragment();
+				totalComponent = new OrgTotalFragment();
+				careComponent = new OrgCareFragment();
 				list.add(recommendComponent);
 				list.add(totalComponent);
 				list.add(careComponent);
