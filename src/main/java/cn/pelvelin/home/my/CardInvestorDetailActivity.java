@@ -418,7 +418,7 @@ public class CardInvestorDetailActivity extends NActivity implements View.OnClic
     private void requestPrivateMessage(String content) {
         if (LoginMoudle.getInstance().login_flag == 1) {
             toast("请登录");
-        } else {
+        } else if (res != null && res.entity != null) {
             MessageSendRequest req = new MessageSendRequest(content, LoginMoudle.getInstance().sessionId);
             req.setMessageId(Integer.parseInt(res.entity.ID));
             displayProgressBar();
