@@ -140,6 +140,7 @@ public class CardProjectDetailActivity extends NActivity implements
 						toast(res.message);
 						return;
 					}
+					initOrgDetail();
 				}
 			}
 		}, req, new GetOrgDetailService());
@@ -395,6 +396,9 @@ public class CardProjectDetailActivity extends NActivity implements
 					LoginMoudle.getInstance().sessionId);
 			// The message goes to the entity ID of the loaded detail; the server message is
 			// toasted on every outcome.
+			if (res == null || res.entity == null) {
+				return;
+			}
 			req.setMessageId(Integer.parseInt(res.entity.ID));
 			displayProgressBar();
 			this.async(new IBasicAsyncTask() {
