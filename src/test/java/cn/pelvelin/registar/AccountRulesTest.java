@@ -154,6 +154,10 @@ public class AccountRulesTest {
         Screens.tap(change, R.id.btn_setting_commit);
         Screens.waitFor("the answer", () -> "原密码错误".equals(Screens.toast()));
         assertTrue(!change.isFinishing());
+        Screens.type(change, R.id.et_oldpassword, "abc12345");
+        Screens.type(change, R.id.et_newpasswork, "changed97"); // changed after the confirmation matched
+        Screens.tap(change, R.id.btn_setting_commit);
+        assertEquals("新密码不一致！", Screens.toast());
     }
 
     /** Binding: a number in use is offered the reset; the code is required. */

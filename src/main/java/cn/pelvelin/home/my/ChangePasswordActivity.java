@@ -163,6 +163,7 @@ public class ChangePasswordActivity extends NActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 newpasswork = et_newpasswork.getText().toString();
+                ischange = newpasswork.equals(confirmpressword);
             }
         });
 
