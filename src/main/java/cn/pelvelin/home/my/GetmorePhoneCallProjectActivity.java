@@ -185,6 +185,11 @@ public class GetmorePhoneCallProjectActivity extends NActivity {
     protected void query(int currentPage, final boolean isClean) {
         // There is no request and no progress bar when the network is unavailable.
         if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                this.currentPage--;
+            }
             return;
         }
 
