@@ -168,6 +168,7 @@ public class InvestmentfieldActivity extends NActivity{
                 for (int j = 0; j < array.size(); j++) {
                     if(array.get(j).equals(tag.getTitle())){
                         tag.setSeclect(true);
+                        tag.setChecked(false);
                         id = new HashMap<String,Integer>();
                         name = new HashMap<String,String>();
                         id.put("id",tag.getId()+1);
@@ -279,6 +280,7 @@ public class InvestmentfieldActivity extends NActivity{
             for (int j = 0; j < namelist.size(); j++) {
                 if(namelist.get(j).equals(tag.getTitle())&&!"不限".equals(tag.getTitle())){
                     tag.setSeclect(true);
+                    tag.setChecked(false);
                 }
             }
             mTags.add(tag);
