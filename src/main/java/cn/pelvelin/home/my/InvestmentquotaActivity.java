@@ -276,6 +276,7 @@ public class InvestmentquotaActivity extends NActivity {
         // Back runs the same validation and save as the title-bar button.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             close();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
