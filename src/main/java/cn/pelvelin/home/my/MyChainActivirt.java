@@ -154,6 +154,11 @@ public class MyChainActivirt extends NActivity implements MyChainAdapter.openSig
      */
     protected void query(final int page, final boolean isClean) {
         if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage = page - 1;
+            }
             return;
         }
 
@@ -196,6 +201,8 @@ public class MyChainActivirt extends NActivity implements MyChainAdapter.openSig
                         }
                         list.addAll(response.entity);
                         adapter.setList(list);
+                        mRelativelayout.setVisibility(View.VISIBLE);
+                        fragment_matchproject_null.setVisibility(View.GONE);
                     } else {
                         Log.e(getClass().getSimpleName(), "数据异常");
                     }
@@ -207,6 +214,7 @@ public class MyChainActivirt extends NActivity implements MyChainAdapter.openSig
                 if (response.page == null || response.entity == null) {
                     Lg.print("network", "深度文件为空");
                     list.clear();
+                    adapter.setList(list);
                     mRelativelayout.setVisibility(View.GONE);
                     fragment_matchproject_null.setVisibility(View.VISIBLE);
                 }
