@@ -186,6 +186,11 @@ public class MyChainDocAuthorizationActivirty extends NActivity implements MyCha
 
   		protected void query(final int page, final boolean isClean) {
   			if (!isNetworkAvailable()) {
+  				listViewComponent.onComplete();
+  				if (!isClean) {
+  					listViewComponent.removeFooterView();
+  					currentPage = page - 1;
+  				}
   				return;
   			}
   			displayProgressBar();
@@ -224,6 +229,7 @@ public class MyChainDocAuthorizationActivirty extends NActivity implements MyCha
   							}
   							list.addAll(response.entity);
   							adapter.setList(list);
+  							fragment_matchproject_null.setVisibility(View.GONE);
   						} else {
   							Log.e(getClass().getSimpleName(), "数据异常");
   						}
@@ -234,6 +240,7 @@ public class MyChainDocAuthorizationActivirty extends NActivity implements MyCha
 						// total of "0" empties the list and shows the empty view.
 						if (response.page == null || isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
 							list.clear();
+							adapter.notifyDataSetChanged();
 							fragment_matchproject_null.setVisibility(View.VISIBLE);
 						}
 
