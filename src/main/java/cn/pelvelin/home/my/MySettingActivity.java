@@ -91,6 +91,7 @@ public class MySettingActivity extends NActivity implements View.OnClickListener
 	private RelativeLayout rl_useruide;
 	private TextView new_videoshow;
 	private RelativeLayout rl_toterms;
+	private boolean mReceiverRegistered;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class MySettingActivity extends NActivity implements View.OnClickListener
 		// settings.
 		if(LoginMoudle.getInstance().login_flag!=1){
 			registerdownAPPBoradcastReceiver();
+			mReceiverRegistered = true;
 		}
 		setContentView(R.layout.activity_mysetting);
 		initImmersionBar(true);  	
@@ -581,7 +583,7 @@ public class MySettingActivity extends NActivity implements View.OnClickListener
 					e.printStackTrace();
 				}
 				// The flag is set to -1, not 1, so the onStop/onDestroy of this screen still save
-				// settings and unregister the receiver.
+				// settings.
 				LoginMoudle.getInstance().login_flag=-1;
 				//加入  加载 appguide 缓存
 				CacheUtil.saveInteger("app_help_view", 100);
@@ -752,6 +754,11 @@ public class MySettingActivity extends NActivity implements View.OnClickListener
 			}else{
 				SelfCenterModule.getInstance().isCheckAll = "false";
 			}
+			if(CacheUtil.getBoolean(loginName+"isSwitchAll")){
+				SelfCenterModule.getInstance().isSwitchAll = "true";
+			}else{
+				SelfCenterModule.getInstance().isSwitchAll = "false";
+			}
 			if(CacheUtil.getBoolean(loginName+"isNewInvestors")){
 				SelfCenterModule.getInstance().isNewInvestors = "true";
 			}else{
@@ -830,8 +837,11 @@ public class MySettingActivity extends NActivity implements View.OnClickListener
 		super.onDestroy();
 		if(LoginMoudle.getInstance().login_flag!=1){
 			setCachestate();
-			unRregisterdownAPPBoradcastReceiver();
 		}	
+		if(mReceiverRegistered){
+			unRregisterdownAPPBoradcastReceiver();
+			mReceiverRegistered = false;
+		}
 	}
 
 	/**
@@ -893,7 +903,7 @@ public class MySettingActivity extends NActivity implements View.OnClickListener
 	public void registerdownAPPBoradcastReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		// Registered only for non-guests, matching the condition in onDestroy that unregisters it.
+		// Registered only for non-guests; onDestroy unregisters it only if it was registered.
 		getActivity().registerReceiver(downAPPReceiver, filter);
 	}
 	//注销广播接收器
