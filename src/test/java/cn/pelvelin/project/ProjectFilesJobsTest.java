@@ -142,7 +142,7 @@ public class ProjectFilesJobsTest {
         go((View) text(files, "2023年度审计报告").getParent());
         PdfViewActivity pdf = Screens.follow(files, PdfViewActivity.class);
         assertTrue(Screens.text(pdf).contains("2023年度审计报告"));
-        downloaded("pdf.do");
+        downloaded(new File(pdf.getCacheDir(), "download"), "pdf.do");
     }
 
     @Test
@@ -178,13 +178,12 @@ public class ProjectFilesJobsTest {
 
     private static void assertPdf(FileDisplayActivity screen, String name) throws Exception {
         assertEquals(name, label(screen, R.id.mytitlebar_title));
-        downloaded(name);
+        downloaded(new File(Environment.getExternalStorageDirectory(), "download"), name);
         screen.finish();
     }
 
-    /** Waits for the app to save a PDF whose name starts with name in download/ of the external storage. */
-    public static void downloaded(String name) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "download");
+    /** Waits for the app to save a PDF whose name starts with name in dir. */
+    public static void downloaded(File dir, String name) {
         Screens.waitFor(name, () -> {
             File[] saved = dir.listFiles((d, n) -> n.startsWith(name));
             try {

@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads the PDF named by play_URL to external storage and shows it. The window is marked
+ * Downloads the PDF named by play_URL to app-private storage and shows it. The window is marked
  * secure.
  */
 public class PdfViewActivity extends NActivity {
@@ -118,7 +118,7 @@ public class PdfViewActivity extends NActivity {
                 int len = 0;
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
-                savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download";
+                savePath = getCacheDir().getAbsolutePath() + "/download";
                 FileUtil.checkDirPath(savePath);
                 try {
                     is = response.body().byteStream();

@@ -82,7 +82,7 @@ public class RecruitJobsTest {
         click(files, 1); // signed: the file opens
         PdfViewActivity pdf = follow(chain, PdfViewActivity.class);
         assertTrue(Screens.text(pdf).contains("2023年度审计报告"));
-        ProjectFilesJobsTest.downloaded("pdf.do");
+        ProjectFilesJobsTest.downloaded(new File(pdf.getCacheDir(), "download"), "pdf.do");
     }
 
     @Test
