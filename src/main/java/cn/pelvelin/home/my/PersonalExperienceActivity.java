@@ -146,10 +146,10 @@ public class PersonalExperienceActivity extends NActivity {
                     }
                 }
 
-                // Only a non-empty field is written back, so clearing the box leaves the previous
-                // descri stored. The stored copy is trimmed, while the counter counts untrimmed
+                // Every change is written back, so clearing the box stores an empty descri. The
+                // stored copy is trimmed, while the counter counts untrimmed
                 // chars.
-                if (!StringUtils.isEmpty(s)) {
+                if (s != null) {
                     OrgModule.getInstance().entity.descri = s.toString().trim();
                 }
             }
