@@ -200,9 +200,7 @@ public class PopEditInvestmentfieldActivity extends NActivity {
                         isEdit = false;
                         tv_new_investmentfield_edit.setText("编辑");
                         initGiveView();
-                        if(OrgModule.getInstance().numTrade.size()>0) {
-                            initGiveView_c();
-                        }
+                        initGiveView_c();
                         tv_new_investmentfield_title.setText((OrgModule.getInstance().tradeListMap_select.size() + OrgModule.getInstance().numTrade.size()) +"");
                      }else{
                         initGiveView_c();
