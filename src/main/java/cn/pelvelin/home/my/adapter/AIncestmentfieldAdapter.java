@@ -26,6 +26,7 @@ import cn.pelvelin.util.ImageLoadUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,6 +40,7 @@ public class AIncestmentfieldAdapter extends BaseAdapter {
 	private int cur_position = -1;
 	private int position = -1;
 	private boolean isopen=false;//查看更多是否打开
+	private Set<Integer> openPositions = new HashSet<Integer>();//已展开的行
 	
 	public AIncestmentfieldAdapter(Context context,
 			ArrayList<GetNewTradeResponse.Trade> list) {
@@ -86,8 +88,8 @@ public class AIncestmentfieldAdapter extends BaseAdapter {
 			holder.rl_if_customLable_content = (RelativeLayout) convertView.findViewById(R.id.rl_if_customLable_content);//自定义的的内容
 			holder.ll_if_customLable = (LinearLayout) convertView.findViewById(R.id.ll_if_customLable);
 			// A newly inflated row starts folded; isselect true means the next header tap opens
-			// it. This state lives in the holder, so it follows the recycled view rather than the
-			// list position.
+			// it. getView resets this holder state from the adapter's per-position state, so it
+			// follows the list position rather than the recycled view.
 			holder.isselect = true;
 			convertView.setTag(holder);
 		} else {
@@ -105,10 +107,17 @@ public class AIncestmentfieldAdapter extends BaseAdapter {
 		if ( !isEmpty(object) && !isEmpty(object.tradeName)) {
 			holder.title_af.setText(object.tradeName);
 			holder.content_af.setTag(object.tradeName);
+			if (openPositions.contains(position)) {
+				openFlow(holder,object);
+			} else {
+				closeFlow(holder);
+			}
 			
 			if (holder.content_af.getTag().equals(object.tradeName)) {
 				if(!isEmpty(object.tradeIcon)){
 					ImageLoadUtil.load(object.tradeIcon, holder.icon_af);
+				}else{
+					holder.icon_af.setImageDrawable(null);
 				}
 				
 				holder.content_af.setOnClickListener(new View.OnClickListener() {
@@ -120,11 +129,13 @@ public class AIncestmentfieldAdapter extends BaseAdapter {
 						OrgModule.getInstance().Tradeposition=position;
 						if (holder.isselect) {
 							openFlow(holder,object);//二级行业
+							openPositions.add(position);
 							initUI(holder,object);
 							context.sendBroadcast(new Intent("SCROLL"));
 						} else {
 							isopen=false;
 							closeFlow(holder);
+							openPositions.remove(position);
 						}
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
