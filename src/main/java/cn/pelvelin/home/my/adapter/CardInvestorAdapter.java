@@ -112,6 +112,7 @@ public class CardInvestorAdapter extends BasicAdapter {
 		// The raw status is shown first. Only the four known statuses below also set colours and
 		// contact text. An unknown status keeps the phone and email from the recycled row.
 		holder.returnCard.setText(obj.passCardStatus);
+		holder.returnCard.setOnClickListener(null);
 		if (obj.passCardStatus!=null && "已互换名片".equals(obj.passCardStatus)) {
 			holder.returnCard.setText("已互换名片");
 			holder.phonenum.setText(obj.mobile);
@@ -162,6 +163,7 @@ public class CardInvestorAdapter extends BasicAdapter {
 							// only if this card was marked new.
 							if ("1".equals(res.code)) {
 								message=res.message;
+								obj.passCardStatus = "已互换名片";
 								holder.returnCard.setText("已互换名片");
 								holder.returnCard.setBackgroundResource(com.just.agentweb.R.color.white);	
 								holder.returnCard.setTextColor(context.getResources().getColor(R.color.grey1));
@@ -184,6 +186,8 @@ public class CardInvestorAdapter extends BasicAdapter {
 			});
 		}
 		
+		holder.phonenum.setOnClickListener(null);
+		holder.email.setOnClickListener(null);
 		// Dial and mail actions are attached only in the two states that show real contact
 		// details.
 		if (obj.passCardStatus != null && ("已互换名片".equals(obj.passCardStatus) || "回赠名片".equals(obj.passCardStatus))) {
