@@ -139,6 +139,9 @@ public class CardPranterAdapter extends BasicAdapter {
 				
 			}
 		
+		} else {
+			holder.iv_pic.setTag(null);
+			holder.iv_pic.setImageResource(R.drawable.ico_tourists);
 		}
 		
 		
@@ -206,6 +209,9 @@ public class CardPranterAdapter extends BasicAdapter {
 			// The raw status is shown first. The four known values below restyle it, while any
 			// other value keeps this text with grey styling and hidden contact details.
 			holder.returnCard.setText(obj.passCardStatus);
+			holder.returnCard.setOnClickListener(null);
+			holder.mobile.setOnClickListener(null);
+			holder.email.setOnClickListener(null);
 			
 			// Only "已互换名片", "已递名片" and "回赠名片" reveal mobile and email. "未回赠" and unknown statuses
 			// show the placeholder text instead.
@@ -262,6 +268,7 @@ public class CardPranterAdapter extends BasicAdapter {
 									// broadcast lets other screens refresh their lists.
 									if(("1").equals(response.code)){
 										message = response.message;
+										obj.passCardStatus = "已互换名片";
 										holder.returnCard.setText("已互换名片");
 										holder.returnCard.setTextColor(context.getResources().getColor(R.color.grey_feedback));
 										holder.returnCard.setBackgroundResource(R.drawable.bg_match_tag_white);
