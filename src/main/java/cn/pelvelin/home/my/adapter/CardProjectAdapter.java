@@ -174,6 +174,9 @@ public class CardProjectAdapter extends BasicAdapter {
         // mobile and email show real values or the "visible after exchange" text. Any other status
         // leaves both as the recycled view had them.
         holder.returnCard.setText(entity.passCardStatus);
+        holder.returnCard.setOnClickListener(null);
+        holder.mobile.setOnClickListener(null);
+        holder.email.setOnClickListener(null);
         if (entity.passCardStatus != null && "已互换名片".equals(entity.passCardStatus)) {
             holder.returnCard.setText("已互换名片");
             holder.mobile.setText(entity.mobile);
@@ -224,6 +227,7 @@ public class CardProjectAdapter extends BasicAdapter {
                             res = (ReplyCardResponse) result;
                             if ("1".equals(res.code)) {
                                 message = res.message;
+                                entity.passCardStatus = "已互换名片";
                                 holder.returnCard.setText("已互换名片");
                                 holder.returnCard.setBackgroundResource(com.just.agentweb.R.color.white);
                                 holder.returnCard.setTextColor(context.getResources().getColor(R.color.grey1));
