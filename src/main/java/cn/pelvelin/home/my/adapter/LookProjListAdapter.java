@@ -59,7 +59,7 @@ public class LookProjListAdapter extends BasicAdapter {
         GetLookProjResponse.LookProjList item = (GetLookProjResponse.LookProjList) list
                 .get(position);
 
-        // Without a logo URL, the image view is left untouched.
+        // Without a logo URL, the default image is shown.
         if (!isEmpty(item.logoUrlpath)) {
             holder.img.setTag(item.logoUrlpath);
 
@@ -70,7 +70,14 @@ public class LookProjListAdapter extends BasicAdapter {
             }else{
                 holder.img.setImageResource(R.drawable.ico_tourists);
             }
+        } else {
+            holder.img.setImageResource(R.drawable.ico_tourists);
         }
+        holder.name.setText("");
+        holder.duty.setText("");
+        holder.area.setText("");
+        holder.institutionsName.setText("");
+        holder.tradeNoTwo.setText("");
         if (!isEmpty(item.name)) {
             holder.name.setText(item.name);
         }
