@@ -232,9 +232,8 @@ public class MessageDetailAdapter extends BasicAdapter
 								ProjectModule.getInstance().projectAccId = obj.receiverID;
 								ProjectModule.getInstance().projectItemId = obj.receiverID;
 							}else{
-								// Here the item id and the account id come from different fields:
-								// receiverID and senderID.
-								ProjectModule.getInstance().projectItemId = obj.receiverID;
+								// Here the item id and the account id both come from senderID.
+								ProjectModule.getInstance().projectItemId = obj.senderID;
 								ProjectModule.getInstance().projectAccId = obj.senderID;
 							}
 							//跳转
