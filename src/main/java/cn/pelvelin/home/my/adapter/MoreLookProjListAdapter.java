@@ -51,7 +51,7 @@ public class MoreLookProjListAdapter extends BasicAdapter {
 		}
 		GetmoreLookProjResponse.Entity obj = (GetmoreLookProjResponse.Entity) list.get(position);
 
-		// Each field is written only when non-empty. An empty value leaves the text or image from
+		// Each field is written when non-empty. An empty value resets the text or image left from
 		// the recycled row.
 		if (!isEmpty(obj.logoUrlpath)) {
 				holder.img.setTag(obj.logoUrlpath);
@@ -62,15 +62,20 @@ public class MoreLookProjListAdapter extends BasicAdapter {
 				} else {
 					holder.img.setImageResource(R.drawable.project_default);
 				}
+		} else {
+			holder.img.setImageResource(R.drawable.project_default);
 		}
 
 
 		if (!isEmpty(obj.name)) {
 			holder.name.setText(obj.name);
+		} else {
+			holder.name.setText("");
 		}
 		
 		// Position "5" shows the free-text duty. Any other non-empty position is shown through
 		// StringUtils.chageposition. A missing position falls back to duty.
+		holder.duty.setText("");
 		if (!isEmpty(obj.position)) {
 			if("5".equals(obj.position)){
 				if (!isEmpty(obj.duty)) {
@@ -89,14 +94,20 @@ public class MoreLookProjListAdapter extends BasicAdapter {
 
 		if (!isEmpty(obj.area)) {
 			holder.area.setText(obj.area);
+		} else {
+			holder.area.setText("");
 		}
 
 		if (!isEmpty(obj.institutionsName)) {
 			holder.institutionsName.setText(obj.institutionsName);
+		} else {
+			holder.institutionsName.setText("");
 		}
 
 		if (!isEmpty(obj.tradeNoTwo)) {
 			holder.tradeNoTwo.setText(obj.tradeNoTwo);
+		} else {
+			holder.tradeNoTwo.setText("");
 		}
 
 		// The time view is hidden when operationTime is empty. A ParseException leaves s null, so
