@@ -78,8 +78,8 @@ public class MyChainAdapter extends BasicAdapter {
 			holder.state.setText("授权中");
 		}
 		
-		// A fresh nested adapter is built on every bind. When files is empty, a recycled row keeps
-		// its previous adapter and listener.
+		// A fresh nested adapter is built on every bind. When files is empty, the nested adapter
+		// and listener are cleared.
 		if (!StringUtils.isEmpty(obj.files) && obj.files.size() > 0) {
 			MyChainItemAdapter myChainItemAdapter=new MyChainItemAdapter(context, obj.files,obj.status);
 			holder.list.setAdapter(myChainItemAdapter);
@@ -126,6 +126,9 @@ public class MyChainAdapter extends BasicAdapter {
 					SensorsDataAutoTrackHelper.trackListView(parent, view, positions);
 				}
 			});
+		}else {
+			holder.list.setAdapter(null);
+			holder.list.setOnItemClickListener(null);
 		}
 		return convertView;
 	}
