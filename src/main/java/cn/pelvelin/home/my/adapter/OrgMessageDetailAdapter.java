@@ -125,6 +125,7 @@ public class OrgMessageDetailAdapter extends BasicAdapter {
 			// checkapprovalStatus returns true. Type "0" loads the project video detail. The
 			// org/project id comes from senderID or receiverID, depending on the sendIDList test.
 			holder.pic1.setOnClickListener(new View.OnClickListener() {
+				private final OrgMessageDetailResponse.PrivletterDTOList obj = OrgMessageDetailAdapter.this.obj;
 
 				@Override
 				public void onClick(View v) {
