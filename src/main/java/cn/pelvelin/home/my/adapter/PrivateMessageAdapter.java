@@ -126,6 +126,10 @@ public class PrivateMessageAdapter extends BasicAdapter{
 					}
 				});
 			}
+		}else{
+			holder.iv_pic.setTag(null);
+			holder.iv_pic.setImageResource(R.drawable.ico_tourists);
+			holder.iv_pic.setOnClickListener(null);
 		}
 		try{
 			// publishTime must match this pattern. On a ParseException the error is logged and the
