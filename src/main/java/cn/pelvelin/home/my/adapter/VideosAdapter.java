@@ -57,6 +57,7 @@ public class VideosAdapter extends BasicAdapter {
 			String beginTime = list.get(position).startTime;
 			String endTime = list.get(position).endTime;
 			holderView.video_title.setText(title);
+			holderView.video_datetime.setText("");
 			// The context must be an NActivity, since its isEmpty is used here.
 			if(!((NActivity)context).isEmpty(beginTime) && !((NActivity)context).isEmpty(endTime)){
 				String DB_BEGINTIME = null;
@@ -74,7 +75,7 @@ public class VideosAdapter extends BasicAdapter {
 
 				// A start and end on the same day show the date once plus an HH:mm range.
 				// Otherwise the full start and end are joined with "至".
-				if (DB_BEGINTIME.equals(DB_OVERTIME)) {
+				if (DB_BEGINTIME != null && DB_BEGINTIME.equals(DB_OVERTIME)) {
 					String beginTimes = null;
 					try {
 						beginTimes = DateUtil.getYMDs(beginTime) + " " + DateUtil.getHHmm(beginTime) + " – " + DateUtil.getHHmm(endTime);
