@@ -163,8 +163,13 @@ public class AttentionInvestorComponent extends BaseComponent {
 	}
 
 	protected void query(final boolean isClear) {
-		// With login_flag 1 no request is sent and the callback below never runs.
+		// With login_flag 1 no request is sent and the callback below never runs, so the loading
+		// state is ended here.
 		if (LoginMoudle.getInstance().login_flag == 1) {
+			listViewComponent.onComplete();
+			if (!isClear) {
+				listViewComponent.removeFooterView();
+			}
 			return;
 		}
 
@@ -184,6 +189,9 @@ public class AttentionInvestorComponent extends BaseComponent {
 				// A null result keeps the data already shown. The empty layout appears only if
 				// nothing was loaded before.
 				if (null == result) {
+					if (!isClear) {
+						currentPage--;
+					}
 					if (listData.size() == 0) {
 						layout.setVisibility(View.VISIBLE);
 						comp_attentioninvestor_relativelayout.setVisibility(View.GONE);
