@@ -250,10 +250,12 @@ public class CardInvestorComponent extends BaseComponent {
 				if (isClear == false) {
 					listComp.removeFooterView();
 				}
-				// A null response always switches to the empty layout, whatever rows are loaded.
+				// A null response switches to the empty layout only when no rows are loaded.
 				if (data == null) {
-					layout.setVisibility(View.VISIBLE);
-					comp_investor_relativelayout.setVisibility(View.GONE);
+					if (listData.size() == 0) {
+						layout.setVisibility(View.VISIBLE);
+						comp_investor_relativelayout.setVisibility(View.GONE);
+					}
 					return;
 				} else {
 					res = (GetInvetCardListResponse) data;
