@@ -173,6 +173,11 @@ public class HasLookComponent extends BaseComponent {
 
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if (!isClear) {
+                listViewComponent.removeFooterView();
+                currentPage -= 1;
+            }
             return;
         }
 
@@ -210,6 +215,7 @@ public class HasLookComponent extends BaseComponent {
                 // keeps them in dataSource.
                 if (isClear) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
 
                 // totalPageNum is 0 when page or its count is missing, and then the first nextPage
