@@ -182,6 +182,11 @@ public class MorePhoneCallProject extends BaseComponent {
         if (LoginMoudle.getInstance().login_flag != 1) {
             if (!activity.isNetworkAvailable()) {
                 activity.toast("当前无网络连接");
+                listViewComponent.onComplete();
+                if (!isClear) {
+                    listViewComponent.removeFooterView();
+                    currentPage--;
+                }
                 return;
             }
             activity.displayProgressBar();
@@ -207,8 +212,10 @@ public class MorePhoneCallProject extends BaseComponent {
                     response = (GetLookProjResponse) data;
                     ((NActivity) activity).checkLogin(response.code, response.message);
 
-                    if (isClear)
+                    if (isClear) {
                         dataSource.clear();
+                        adapter.setList(dataSource);
+                    }
 
                     // The read value is passed on only when an entity arrived.
                     if (!isEmpty(response.entity)) {
