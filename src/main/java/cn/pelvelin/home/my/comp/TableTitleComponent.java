@@ -120,9 +120,9 @@ public class TableTitleComponent extends BaseComponent implements View.OnClickLi
                 break;
             case R.id.comp_table_title_2_rl:
                 if (listener != null) {
-                    // With two tabs and tab 1 hidden, tab 2 and tab 3 swap page indices compared
-                    // with the three-tab layout.
-                    if (num == 2 && wz == 1) {
+                    // With two tabs, tab 2 is page 1 whichever other tab is hidden, unlike the
+                    // three-tab layout.
+                    if (num == 2) {
                         if (listener.onChanged(1)) {
                             currentItem = 1;
                         }
