@@ -144,6 +144,7 @@ public class PushRecruitmentProsActivity extends NActivity{
 				//游客账户刷新内容
 				if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
 					showTouristReminderContent();
+					listViewComponent.onComplete();
 				} else {
 					ll_comp_pushproject_null.setVisibility(View.GONE);
 					rl_project_item.setVisibility(View.VISIBLE);
@@ -210,12 +211,17 @@ public class PushRecruitmentProsActivity extends NActivity{
 	
 	/**
 	 * isClean true reloads from currentPage and replaces the list; false appends the page set by
-	 * nextPage. Without a network it only toasts, and with an empty id it returns without any
-	 * request or UI change.
+	 * nextPage. Without a network it toasts, ends the loading state and steps a paging call back
+	 * a page, and with an empty id it returns without any request or UI change.
 	 */
 	public void getPushProjects(final boolean isClean, String recruitmentId){
 		if (!isNetworkAvailable()) {
 			toast("当前无网络连接");
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage = currentPage - 1;
+			}
 			return;
 		}
 		
