@@ -107,6 +107,9 @@ public class MyProListAdapter extends BasicAdapter {
 						SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 					}
 				});
+			} else {
+				mHolder.proList.setAdapter(null);
+				mHolder.proList.setOnItemClickListener(null);
 			}
 		}
 		return convertView;
