@@ -1,6 +1,8 @@
 package cn.pelvelin.home.my.myprojects.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,9 @@ public class MyProjectsAdapter extends BasicAdapter {
             holder.mypro_title = (TextView) convertView.findViewById(R.id.mypro_title);
             holder.mypro_industry_tv = (TextView) convertView.findViewById(R.id.mypro_industry_tv);
             holder.ispushed = (TextView) convertView.findViewById(R.id.mypro_ispushed_tv);
+            holder.defaultPushedText = holder.ispushed.getText();
+            holder.defaultPushedColors = holder.ispushed.getTextColors();
+            holder.defaultPushedBackground = holder.ispushed.getBackground();
             convertView.setTag(holder);
 
         } else {
@@ -77,6 +82,10 @@ public class MyProjectsAdapter extends BasicAdapter {
             holder.ispushed.setBackgroundResource(R.drawable.bg_water_blue);
             holder.ispushed.setTextColor(context.getResources().getColor(R.color.water_blue_uniform));
             holder.ispushed.setText("已推送");
+        } else {
+            holder.ispushed.setBackgroundDrawable(holder.defaultPushedBackground);
+            holder.ispushed.setTextColor(holder.defaultPushedColors);
+            holder.ispushed.setText(holder.defaultPushedText);
         }
         // A selected row always shows the pressed icon, even if it was already pushed.
         if (isSelected.get(pos) != null) {
@@ -189,5 +198,8 @@ public class MyProjectsAdapter extends BasicAdapter {
         TextView mypro_title, mypro_industry_tv, ispushed;
         ImageView mypro_selected_checkbox;
         LinearLayout select_projects_ll;
+        CharSequence defaultPushedText;
+        ColorStateList defaultPushedColors;
+        Drawable defaultPushedBackground;
     }
 }
