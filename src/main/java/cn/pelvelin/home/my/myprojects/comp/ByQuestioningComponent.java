@@ -159,6 +159,11 @@ public class ByQuestioningComponent extends BaseComponent {
 	 */
 	protected void myquery(final boolean isClean) {
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		if (LoginMoudle.getInstance().login_flag == -1)
@@ -189,8 +194,10 @@ public class ByQuestioningComponent extends BaseComponent {
 						}
 					}
 
-					if (isClean)
+					if (isClean) {
 						dataSource.clear();
+						adapter.setList(dataSource);
+					}
 					if ("1".equals(response.code)) {
 						if (response.entity.size() > 0) {
 							dataSource.addAll(response.entity);
