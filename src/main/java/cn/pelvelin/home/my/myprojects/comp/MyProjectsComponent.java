@@ -156,6 +156,11 @@ public class MyProjectsComponent extends BaseComponent {
 	 */
 	protected void myquery(final boolean isClean) {
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		if (LoginMoudle.getInstance().login_flag == -1)
@@ -186,8 +191,10 @@ public class MyProjectsComponent extends BaseComponent {
 						}
 					}
 
-					if (isClean)
+					if (isClean) {
 						dataSource.clear();
+						adapter.setList(dataSource);
+					}
 					if ("1".equals(response.code)) {
 						if (response.entity.size() > 0) {
 							// 是否显示小红点
