@@ -190,10 +190,15 @@ public class RecruitmentComponent extends BaseComponent{
     protected void query(int pageNum, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         if (LoginMoudle.getInstance().login_flag == -1 ){
-
+            listViewComponent.onComplete();
         }else {
             final GetMyProRecruitmentRequest recruitRequest = new GetMyProRecruitmentRequest(LoginMoudle.getInstance().sessionId, "v"+((NActivity) activity).getVersion());
             recruitRequest.setPageNum(pageNum);
@@ -234,6 +239,7 @@ public class RecruitmentComponent extends BaseComponent{
                         // the old rows.
                         if (isClean) {
                             dataSource.clear();
+                            recruitmentAdapter.setList(dataSource);
                         }
                         if (!activity.isEmpty(response.entity) && response.entity.size() > 0) {
                             dataSource.addAll(response.entity);
