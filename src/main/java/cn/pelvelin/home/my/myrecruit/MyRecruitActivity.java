@@ -43,15 +43,17 @@ public class MyRecruitActivity extends NActivity {
     private SlidePageComponent spc;
     private ReceiveProComponent ReceiveProComponent;
     private MeetProComponent MeetProComponent;
+    private boolean mReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mypro);
-        // The receiver is registered only when login_flag is not 1. onDestroy tests the same
-        // condition so that the unregister matches this registration.
+        // The receiver is registered only when login_flag is not 1. onDestroy checks whether it
+        // was registered here so that the unregister matches this registration.
         if (LoginMoudle.getInstance().login_flag != 1) {
             registerReceiveProComponentBoradcastReceiver();
+            mReceiverRegistered = true;
         }
         initImmersionBar(true);
     }
@@ -180,8 +182,9 @@ public class MyRecruitActivity extends NActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (LoginMoudle.getInstance().login_flag != 1) {
+        if (mReceiverRegistered) {
             unRegisterReceiveProComponentnBoradcastReceiver();
+            mReceiverRegistered = false;
         }
         // Clears the flag so a leftover value does not trigger a reload the next time this screen
         // opens.
