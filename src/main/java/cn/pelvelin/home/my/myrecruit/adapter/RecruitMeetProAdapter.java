@@ -56,8 +56,8 @@ public class RecruitMeetProAdapter extends BasicAdapter {
         holder.title.setText(entity.title);
         holder.trade.setText(entity.trade);
         holder.releaseTime.setText("发布日期："+entity.releaseTime);
-        // When isEmpty reports the pushed list empty, the nested list, its click handling and the
-        // empty-hint views are left as they are.
+        // When isEmpty reports the pushed list empty, the nested list is emptied, its click handling
+        // is removed and the empty-hint views are shown.
         if(!isEmpty(entity.getRecruitmentProjectPushVoList)){
             final ArrayList ProjectPushVoList = entity.getRecruitmentProjectPushVoList;
             RecruitMeetProitemAdapter itemAdapter = new RecruitMeetProitemAdapter(context,ProjectPushVoList);
@@ -97,6 +97,12 @@ public class RecruitMeetProAdapter extends BasicAdapter {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
             });
+        }else{
+            holder.proList.setAdapter(new RecruitMeetProitemAdapter(context,new ArrayList()));
+            ListViewForScrollView.setListViewHeightBasedOnChildren(holder.proList);
+            holder.proList.setOnItemClickListener(null);
+            holder.ll_null.setVisibility(View.VISIBLE);
+            holder.lv_null.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
