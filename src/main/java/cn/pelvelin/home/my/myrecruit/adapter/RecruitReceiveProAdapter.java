@@ -57,8 +57,8 @@ public class RecruitReceiveProAdapter extends BasicAdapter {
         holder.releaseTime.setText("发布日期："+item.releaseTime);
 
         // A new inner adapter is built on every bind, so the nested list always reflects this
-        // item's own projects. When the list is empty by isEmpty, none of the nested-list views
-        // are touched.
+        // item's own projects. When the list is empty by isEmpty, the nested list is cleared and
+        // the empty placeholder is shown.
         if (!isEmpty(item.getRecruitmentProjectPushVoList)) {
             final ArrayList<GetReceiveProResponse.RecruitmentProjectPushVoList> projectPushVoList = item.getRecruitmentProjectPushVoList;
             final RecruitRecProitemAdapter adapter = new RecruitRecProitemAdapter(context, projectPushVoList);
@@ -91,6 +91,12 @@ public class RecruitReceiveProAdapter extends BasicAdapter {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
             });
+        } else {
+            holder.proList.setAdapter(new RecruitRecProitemAdapter(context, new ArrayList<GetReceiveProResponse.RecruitmentProjectPushVoList>()));
+            ListViewForScrollView.setListViewHeightBasedOnChildren(holder.proList);
+            holder.proList.setOnItemClickListener(null);
+            holder.ll_null.setVisibility(View.VISIBLE);
+            holder.lv_null.setVisibility(View.VISIBLE);
         }
 
 
