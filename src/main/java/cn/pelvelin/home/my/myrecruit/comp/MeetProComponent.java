@@ -49,7 +49,7 @@ public class MeetProComponent extends BaseComponent {
     public IGetRecordNum iGetRecordNum;
 
     /**
-     * Only this constructor sets context, and the item-click listener uses context to start
+     * Every constructor sets context, and the item-click listener uses context to start
      * MyRecruitmentActivity.
      */
     public MeetProComponent(BasicActivity activity) {
@@ -59,10 +59,12 @@ public class MeetProComponent extends BaseComponent {
 
     public MeetProComponent(BasicActivity activity, View view) {
         super(activity, view);
+        this.context=activity;
     }
 
     public MeetProComponent(BasicActivity activity, int layout) {
         super(activity, layout);
+        this.context=activity;
     }
 
     /**
@@ -106,6 +108,7 @@ public class MeetProComponent extends BaseComponent {
                 if (LoginMoudle.getInstance().login_flag == 1) {
                     if (LoginMoudle.getInstance().cont > 4) {
                         ((NActivity) activity).showTouristReminderContent();
+                        listViewComponent.onComplete();
                         return;
                     }
                 }
@@ -130,7 +133,7 @@ public class MeetProComponent extends BaseComponent {
                         return;
                     }
                 }
-                // currentPage is increased before the bound check and is not rolled back. With
+                // currentPage is increased before the bound check and only a failed load rolls it back. With
                 // totalPageNum 3 and page 3 loaded, the next call makes it 4, adds the reminder
                 // footer once, and later calls keep counting up until the next refresh resets it.
                 currentPage++;
@@ -187,9 +190,14 @@ public class MeetProComponent extends BaseComponent {
 
     protected void query(final int page, final boolean isClean) {
 
-        // Without a network the method returns before any callback runs, so onComplete and footer
-        // removal do not happen for this attempt.
+        // Without a network the method ends the refresh state, drops the loading footer and steps
+        // the page back, then returns before any callback runs.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage = page - 1;
+            }
             return;
         }
         String vs = "v" + ((NActivity) activity).getVersion();
@@ -207,6 +215,9 @@ public class MeetProComponent extends BaseComponent {
                 // A null result keeps the rows already loaded, shows the empty placeholder and a
                 // toast.
                 if (object == null) {
+                    if (!isClean) {
+                        currentPage = page - 1;
+                    }
                     component_meetprol_null.setVisibility(View.VISIBLE);
                     ((NActivity) activity).toast("抱歉，服务器正在更新，请稍后再试...");
                     return;
@@ -228,6 +239,7 @@ public class MeetProComponent extends BaseComponent {
                         // so a rejected refresh keeps them.
                         if (isClean) {
                             dataSource.clear();
+                            adapter.setList(dataSource);
                         }
                         if (!activity.isEmpty(response.code)) {
                             if ("1".equals(response.code)) {
