@@ -58,7 +58,7 @@ public class ReceiveProComponent extends BaseComponent {
     public IGetRecordNum iGetRecordNum;
     public SeeRedDot seeRedDot;
     /**
-     * Only the single-argument constructor sets this, and item clicks start the next screen
+     * Every constructor sets this, and item clicks start the next screen
      * through it.
      */
     private Context context;
@@ -88,11 +88,13 @@ public class ReceiveProComponent extends BaseComponent {
 
     public ReceiveProComponent(BasicActivity activity, View decorView) {
         super(activity, decorView);
+        this.context = activity;
 
     }
 
     public ReceiveProComponent(BasicActivity activity, int decorView) {
         super(activity, decorView);
+        this.context = activity;
     }
 
     @Override
@@ -183,6 +185,11 @@ public class ReceiveProComponent extends BaseComponent {
     protected void query(final int page, final boolean isClean) {
         // Without a network, no request is sent and the current rows stay.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         GetReceiveProRequest request = new GetReceiveProRequest("v"
@@ -199,6 +206,9 @@ public class ReceiveProComponent extends BaseComponent {
                 // empty hint is hidden.
                 if (response == null) {
                     component_receiveprol_null.setVisibility(View.GONE);
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     activity.toast(R.string.network_null);
                     return;
                 } else {
@@ -221,6 +231,7 @@ public class ReceiveProComponent extends BaseComponent {
                         // Only a refresh clears the rows; paged loads append to them.
                         if (isClean) {
                             dataSource.clear();
+                            adapter.setList(dataSource);
                         }
 
                         // Only code "1" counts as success. Any other code shows the empty hint.
