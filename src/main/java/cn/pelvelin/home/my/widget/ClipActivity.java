@@ -109,7 +109,7 @@ public class ClipActivity extends NActivity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.id_action_clip) {
+		if (v.getId() == R.id.id_action_clip && mClipImageLayout != null) {
 			// Clipping and saving run off the main thread; the handler message brings the upload
 			// back to the main thread.
 			new Thread(new Runnable()
