@@ -179,8 +179,13 @@ public class MatchEventsSearchResultActivity extends NActivity {
 	 */
 	private void searchActivityCS(final int pageNum,final boolean isClean) {
 		
-		// Offline, nothing is sent, and neither the list nor the refresh state is touched.
+		// Offline, nothing is sent; the refresh state and any loading footer are cleared.
 		if (!isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		
