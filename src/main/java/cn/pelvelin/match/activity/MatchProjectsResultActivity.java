@@ -193,6 +193,11 @@ public class MatchProjectsResultActivity extends NActivity {
 
 	protected void query(final int pageNum, final boolean isClean) {
 		if (!isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		GetCxcyProjectRequest req = new GetCxcyProjectRequest(LoginMoudle.getInstance().sessionId
@@ -250,6 +255,7 @@ public class MatchProjectsResultActivity extends NActivity {
 						((MatchProjectsResultActivity) MatchProjectsResultActivity.this).list.addAll(response.entity);
 
 						adapter.setList(list);
+						fragment_matchproject_null.setVisibility(View.GONE);
 
 					} else {
 						Log.e(getClass().getSimpleName(), "数据异常");
@@ -267,6 +273,7 @@ public class MatchProjectsResultActivity extends NActivity {
 				if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
 
 					((MatchProjectsResultActivity) MatchProjectsResultActivity.this).list.clear();
+					adapter.notifyDataSetChanged();
 
 					if (!isEmpty(response)) {
 						// Any exception while reading the end message is only logged, and the
