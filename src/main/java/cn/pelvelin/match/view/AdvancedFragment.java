@@ -211,8 +211,14 @@ public class AdvancedFragment extends NFragment {
      */
     protected void query(int pageCurrent, final boolean isclean) {
         // With no network the request is skipped and no callback runs.
-        if (!activity.isNetworkAvailable())// 网络判断
+        if (!activity.isNetworkAvailable()) {// 网络判断
+            listViewComponent.onComplete();
+            if (!isclean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
+        }
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(
                 LoginMoudle.getInstance().sessionId, "1",
                 "v" + ((NActivity) activity).getVersion(), sort);
@@ -280,6 +286,7 @@ public class AdvancedFragment extends NFragment {
                 // entity, if present, is shown above the empty view.
                 if ((isEmpty(res.page.totalPageNum) || "0".equals(res.page.totalPageNum))) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (!isEmpty(res)) {
                         try {
                             if (!isEmpty(res.entity) && res.entity.size() > 0 && !isEmpty(res.entity.get(0).cxcyEndMessage)) {
