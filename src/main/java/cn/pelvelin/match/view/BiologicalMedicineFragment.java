@@ -133,6 +133,7 @@ public class BiologicalMedicineFragment extends NFragment {
                 // 判断是否为游客,如果为游客则不去连接互联网
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                 } else {
                     fragment_matchproject_null.setVisibility(View.GONE);
                     currentPage = 1;
@@ -228,8 +229,14 @@ public class BiologicalMedicineFragment extends NFragment {
 
     protected void query(final int page, final boolean isClean) {
         // With no network, nothing is sent and the callback never runs.
-        if (!activity.isNetworkAvailable())
+        if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
+        }
 
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(
             LoginMoudle.getInstance().sessionId, "6", "v" + ((NActivity) activity).getVersion(), sort);
@@ -289,6 +296,7 @@ public class BiologicalMedicineFragment extends NFragment {
                     // as the subtitle when there is one.
                     if (isEmpty(gbr.page.totalPageNum) || "0".equals(gbr.page.totalPageNum)) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         if (!isEmpty(gbr)) {
                             try {
                                 if (!isEmpty(gbr.entity) && gbr.entity.size() > 0 &&
