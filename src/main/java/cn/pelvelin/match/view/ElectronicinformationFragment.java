@@ -194,8 +194,14 @@ public class ElectronicinformationFragment extends NFragment {
 	protected void query(final int pageNum, final boolean isClean) {
 
 	
-		if (!activity.isNetworkAvailable())
+		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
+		}
 		GetCxcyProjectRequest request = new GetCxcyProjectRequest(
 				LoginMoudle.getInstance().sessionId,
 				"3", "v" + ((NActivity) activity).getVersion(),sort);
@@ -260,6 +266,7 @@ public class ElectronicinformationFragment extends NFragment {
 				// cxcyEndMessage, when present, is shown as the tip.
 				if(isEmpty(res.page.totalPageNum)||"0".equals(res.page.totalPageNum)){
 					list.clear();
+					adapter.notifyDataSetChanged();
 					if (!isEmpty(res)) {
 						try {
 							if (!isEmpty(res.entity)&&res.entity.size()>0 && !isEmpty(res.entity.get(0).cxcyEndMessage)) {
