@@ -128,6 +128,7 @@ public class InternetFragment extends NFragment {
                 // footer and list stay as they are.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
                     ((NActivity)activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                     return;
                 }
                 fragment_matchproject_null.setVisibility(View.GONE);
@@ -211,6 +212,11 @@ public class InternetFragment extends NFragment {
      */
     protected void query(int pageNum, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         // The version is sent with a "v" prefix. For example, version 3.1 is sent as "v3.1".
@@ -274,6 +280,7 @@ public class InternetFragment extends NFragment {
                 // cxcyEndMessage, if any, is shown as the tip.
                 if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {// 数据为空
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     // 控制项目的展示
                     if (!isEmpty(response)) {
                         try {
