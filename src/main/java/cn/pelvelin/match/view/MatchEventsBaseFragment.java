@@ -150,6 +150,7 @@ public class MatchEventsBaseFragment extends NFragment {
                 if (1 == LoginMoudle.getInstance().login_flag &&
                         LoginMoudle.getInstance().cont > 4) {
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                     return;
                 }
                 fragment_match_act_tips_ll.setVisibility(View.GONE);
@@ -245,6 +246,11 @@ public class MatchEventsBaseFragment extends NFragment {
      */
     protected void GetInnovationAndStartupData(int currentPage, int type, boolean showIsRedAList) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!showIsRedAList) {
+                listViewComponent.removeFooterView();
+                this.currentPage--;
+            }
             return;
         }
         GetInnovationAndStartupRequest request = new GetInnovationAndStartupRequest(LoginMoudle.getInstance().sessionId);
@@ -305,6 +311,8 @@ public class MatchEventsBaseFragment extends NFragment {
                             }
                             dataSource.addAll(response.entity);
                             adapter.setList(dataSource);
+                            fragment_match_act_tips_ll.setVisibility(View.GONE);
+                            fragment_match_act_rl.setVisibility(View.VISIBLE);
                         }
 
                     } else {
@@ -314,6 +322,7 @@ public class MatchEventsBaseFragment extends NFragment {
                     // page count clears the rows and switches to the tips layout.
                     if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
                         dataSource.clear();
+                        adapter.setList(dataSource);
                         fragment_match_act_tips_ll.setVisibility(View.VISIBLE);
                         fragment_match_act_rl.setVisibility(View.GONE);
                     }
