@@ -167,7 +167,7 @@ public class MatchProjectFragment extends NFragment {
         list.add(NewMaterialFragment);
         list.add(NewEnergyFragment);
         list.add(BiologicalMedicineFragment);
-        adapter = new MyPagerAdapter(activity.getSupportFragmentManager(), list);
+        adapter = new MyPagerAdapter(getChildFragmentManager(), list);
         pager.setAdapter(adapter);
         // Converts 4 dp to pixels for the current screen. For example, at a density of 2.0 this
         // gives 8 px.
