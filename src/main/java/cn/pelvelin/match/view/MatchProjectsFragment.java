@@ -262,8 +262,13 @@ public class MatchProjectsFragment extends NFragment {
      * 查询创赛项目
      */
     protected void query(int pageIndex, final boolean isClean) {
-        // Offline, nothing is shown and listViewComponent.onComplete is not called.
+        // Offline, nothing is requested; the loading state is ended and a page step undone.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage -= 1;
+            }
             return;
         }
         // The page sent is the currentPage field, so callers set it before calling query.
@@ -325,6 +330,7 @@ public class MatchProjectsFragment extends NFragment {
                     // when there is one.
                     if (isEmpty(res.page.totalPageNum) || "0".equals(res.page.totalPageNum)) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         if (!isEmpty(res)) {
                             try {
                                 if (!isEmpty(res.entity) && res.entity.size() > 0) {
