@@ -92,6 +92,7 @@ public class NewEnergyFragment extends NFragment {
                 // reminder and no request is sent.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                     return;
                 }
 
@@ -179,11 +180,16 @@ public class NewEnergyFragment extends NFragment {
     }
 
     /**
-     * Does nothing when the network is unavailable. isClean true replaces the list, false appends
+     * Sends nothing when the network is unavailable; it only ends the loading state. isClean true replaces the list, false appends
      * the page.
      */
     protected void query(final int currentPage, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                NewEnergyFragment.this.currentPage--;
+            }
             return;
         }
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(
@@ -253,6 +259,7 @@ public class NewEnergyFragment extends NFragment {
                 if (isEmpty(res.page.totalPageNum) || "0".equals(res.page.totalPageNum)) {
                     //「没有更多内容」 处理把list里面的数据清空
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (!isEmpty(res)) {
                         try {
                             if (!isEmpty(res.entity) && res.entity.size() > 0 && !isEmpty(res.entity.get(0).cxcyEndMessage)) {
