@@ -95,6 +95,7 @@ public class NewMaterialFragment extends NFragment {
                 // nothing is queried.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
                     ((NActivity) activity).showTouristReminderContent();
+                    listViewComponent.onComplete();
                 } else {
                     fragment_matchproject_null.setVisibility(View.GONE);
                     currentPage = 1;
@@ -172,9 +173,16 @@ public class NewMaterialFragment extends NFragment {
     }
 
     protected void query(final int page, final boolean isClean) {
-        // Offline, no request is sent and the callback never runs.
-        if (!activity.isNetworkAvailable())
+        // Offline, no request is sent and the callback never runs, so the spinner and loading
+        // footer are cleared here and the page step is undone.
+        if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
+        }
         // The version gets a "v" prefix, for example "2.3" becomes "v2.3".
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(LoginMoudle.getInstance().sessionId, "4",
                 "v" + ((NActivity) activity).getVersion(), sort);
@@ -230,6 +238,7 @@ public class NewMaterialFragment extends NFragment {
                       // as the tip.
                       if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
                           list.clear();
+                          adapter.notifyDataSetChanged();
                           if (!isEmpty(response)) {
                               try {
                                   if (!isEmpty(response.entity) && (response.entity.size() > 0) && !isEmpty(response.entity.get(0).cxcyEndMessage)) {
