@@ -184,11 +184,17 @@ public class OrgCareComponent extends BaseComponent {
     }
 
     private void attentionList(final boolean isClear) {
-        // Nothing is requested when login_flag is 1. With no network, the user only gets a toast.
+        // Nothing is requested when login_flag is 1. With no network, the user gets a toast and the
+        // loading state is ended.
         if (LoginMoudle.getInstance().login_flag != 1) {
 
             if (!activity.isNetworkAvailable()) {
                 activity.toast("当前无网络连接");
+                listViewComponent.onComplete();
+                if (!isClear) {
+                    listViewComponent.removeFooterView();
+                    currentPage--;
+                }
                 return;
             }
             else{
@@ -207,6 +213,9 @@ public class OrgCareComponent extends BaseComponent {
                     // A null result keeps the rows already loaded. The empty-state layout appears
                     // only if nothing was loaded before.
                     if (result == null) {
+                        if (!isClear) {
+                            currentPage--;
+                        }
                         if (dataSource.size() == 0) {
                             layout.setVisibility(View.VISIBLE);
                             component_orgcare_relativelayout.setVisibility(View.GONE);
@@ -217,6 +226,9 @@ public class OrgCareComponent extends BaseComponent {
                         // If checkLogin rejects the code, the server message is shown, or an error
                         // is logged when the message is empty.
                         if (!((NActivity) activity).checkLogin(response.code, response.message)) {
+                            if (!isClear) {
+                                currentPage--;
+                            }
                             if ((!((NActivity) activity).isEmpty(response.message))) {
                                 ((NActivity) activity).toast(response.message);
                             } else {
@@ -235,6 +247,7 @@ public class OrgCareComponent extends BaseComponent {
                             // failed refresh keeps the old rows.
                             if (isClear) {
                                 dataSource.clear();
+                                adapter.setList(dataSource);
                             }
                             // 数据显示控制
                             if (!"".equals(response.entity) && response.entity != null) {
@@ -261,6 +274,11 @@ public class OrgCareComponent extends BaseComponent {
                     }
                 }
             }, req, new OrgAttentionListService());
+            }
+        } else {
+            listViewComponent.onComplete();
+            if (!isClear) {
+                listViewComponent.removeFooterView();
             }
         }
     }
