@@ -124,6 +124,7 @@ public class OrgTotalComponent extends BaseComponent {
 						&& LoginMoudle.getInstance().cont > 4) {
 					((NActivity) activity).showReminderContent("\u60a8\u4e3a\u6e38\u5ba2,\u53ea\u80fd\u8fdb\u884c5\u6b21\u64cd\u4f5c!",
 							"#eb5959", true);
+					listViewComponent.onComplete();
 				} else {
 
 					// Back to page 1. The end footer is dropped so a later nextPage can add it
@@ -284,6 +285,9 @@ public class OrgTotalComponent extends BaseComponent {
 					}
 					// A null result leaves the list unchanged.
 					if (result == null) {
+						if (!isClean) {
+							OrgTotalComponent.this.currentPage--;
+						}
 						((NActivity) activity).toast("\u62b1\u6b49\uff0c\u670d\u52a1\u5668\u6b63\u5728\u66f4\u65b0\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5...");
 					} else {
 						GetOrgTotalResponse res = (GetOrgTotalResponse) result;
@@ -292,6 +296,9 @@ public class OrgTotalComponent extends BaseComponent {
 						// The data is left untouched.
 						if (!((NActivity) activity).checkLogin(res.code,
 								res.message)) {
+							if (!isClean) {
+								OrgTotalComponent.this.currentPage--;
+							}
 							if (!((NActivity) activity).isEmpty(res.message)) {
 								((NActivity) activity).toast(res.message);
 							} else {
@@ -315,12 +322,22 @@ public class OrgTotalComponent extends BaseComponent {
 								adapter.setList(dataSource);
 
 							} else {
+								if (!isClean) {
+									OrgTotalComponent.this.currentPage--;
+								}
+								adapter.setList(dataSource);
 								activity.toast(res.message);
 							}
 						}
 					}
 				}
 			}, req, new GetOrgTotalService());
+		} else {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				this.currentPage--;
+			}
 		}
 
 	}
