@@ -721,7 +721,7 @@ public class OrgDetailActivity extends NActivity implements View.OnClickListener
 	private void requestPrivateMessage(final String content) {
 		if(LoginMoudle.getInstance().login_flag==1){
 			toast("请登录");
-		}else{
+		}else if (res != null && res.entity != null) {
 		MessageSendRequest req = new MessageSendRequest(content,
 				LoginMoudle.getInstance().sessionId);
 		req.setMessageId(Integer.parseInt(res.entity.accID));
