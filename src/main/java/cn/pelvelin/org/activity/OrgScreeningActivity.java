@@ -224,9 +224,9 @@ public class OrgScreeningActivity extends NActivity{
 				GetNewTradeResponse.Trade trade = new GetNewTradeResponse().newTrade();
 				trade.tradeName="不限";
 				trade.tradeID="";
-				// "不限" is prepended only if the list does not already start with it. An empty
-				// NewTradeList makes get(0) throw.
-				if (!("不限".equals(industryTrades.get(0).tradeName))) {
+				// "不限" is prepended only if the list does not already start with it, or if the
+				// list is empty.
+				if (industryTrades.isEmpty() || !("不限".equals(industryTrades.get(0).tradeName))) {
 					industryTrades.add(0, trade);
 				}
 				for (int i = 0; i < size; i++) {
@@ -235,17 +235,18 @@ public class OrgScreeningActivity extends NActivity{
 					 // The "全部" child carries the parent trade's id, so picking it filters by the
 					 // whole primary trade.
 					 tradeTwo.tradeIDTwo=OrgModule.getInstance().NewTradeList.get(i).tradeID;
-					 // j = i + 1 pairs NewTradeList[i] with its slot after "不限" was put at index
-					 // 0. The break stops at the end of the list.
-					 int j=i+1;
+					 // j pairs NewTradeList[i] with its slot, shifted by one when "不限" was put at
+					 // index 0. The break stops at the end of the list.
+					 int j=i+industryTrades.size()-size;
 					 if(industryTrades.size()<=j){
 						 break;
 					 }
 					 
 					 // This check is needed because the shared Trade objects keep earlier inserts;
-					 // without it every visit would add another "全部". Each tradeTwoList must be
-					 // non-null and non-empty here.
-					 if (!("全部".equals(industryTrades.get(j).tradeTwoList.get(0).tradeNameTwo))) {
+					 // without it every visit would add another "全部". A null or empty tradeTwoList
+					 // is skipped.
+					 if (industryTrades.get(j).tradeTwoList != null && !industryTrades.get(j).tradeTwoList.isEmpty()
+							 && !("全部".equals(industryTrades.get(j).tradeTwoList.get(0).tradeNameTwo))) {
 						 industryTrades.get(j).tradeTwoList.add(0,tradeTwo);
 					 }
 				}
