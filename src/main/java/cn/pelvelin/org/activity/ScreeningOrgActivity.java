@@ -181,27 +181,28 @@ public class ScreeningOrgActivity extends NActivity {
             GetNewTradeResponse.Trade circleTrade = new GetNewTradeResponse().newTrade();
             circleTrade.tradeName = "不限";
             circleTrade.tradeID = "";
-            // Precondition: NewTradeList must not be empty here, because get(0) on an empty list
-            // throws. The "不限" entry is added only once, even if the module list already starts
-            // with it.
-            if (!"不限".equals(industryTrades.get(0).tradeName)) {
+            // "不限" is added if the list is empty or does not already start with it, so it is
+            // added only once.
+            if (industryTrades.isEmpty() || !"不限".equals(industryTrades.get(0).tradeName)) {
                 industryTrades.add(0, circleTrade);
             }
 
+            int shift = industryTrades.size() - size;
             int i = 0;
             while (i < size) {
                 GetNewTradeResponse.TradeTwoList circleTwo = new GetNewTradeResponse().newTradeTwoList();
                 circleTwo.tradeNameTwo = "全部";
                 circleTwo.tradeIDTwo = OrgModule.getInstance().NewTradeList.get(i).tradeID;
-                // Pre-increment: i now points at industryTrades[i], one slot past NewTradeList[i]
-                // because of the "不限" entry at index 0. For example, [A,B] becomes [不限,A,B], so
-                // A's "全部" lands on index 1.
-                if (industryTrades.size() < ++i) continue;
+                // j is NewTradeList[i]'s slot in industryTrades: one further on when "不限" was put
+                // at index 0. For example, [A,B] becomes [不限,A,B], so A's "全部" lands on index 1.
+                int j = i++ + shift;
+                if (industryTrades.size() <= j) continue;
                 // industryTrades holds the same Trade objects as OrgModule, so this edits the
                 // shared sub-lists. The "全部" check stops a second visit from inserting it twice.
-                // Each tradeTwoList must hold at least one entry.
-                if (!"全部".equals(industryTrades.get(i).tradeTwoList.get(0).tradeNameTwo)) {
-                    industryTrades.get(i).tradeTwoList.add(0, circleTwo);
+                // A null or empty tradeTwoList is skipped.
+                if (industryTrades.get(j).tradeTwoList != null && !industryTrades.get(j).tradeTwoList.isEmpty()
+                        && !"全部".equals(industryTrades.get(j).tradeTwoList.get(0).tradeNameTwo)) {
+                    industryTrades.get(j).tradeTwoList.add(0, circleTwo);
                 }
             }
         }
