@@ -94,17 +94,19 @@ public class OrgTotalAdapter extends BasicAdapter {
             holder.tv_organization.setText("");
         }
 
-        if (!isEmpty(entity.tradeNoTwoName)) {
+        if (!isEmpty(entity.tradeNoTwoName) && !"行业数据格式错误".equals(entity.tradeNoTwoName)) {
             holder.tv_organization.setText(entity.tradeNoTwoName);
         }
         // A purely numeric area is taken as a country id and mapped to a name, and other text is
-        // shown as is. An empty area leaves the recycled text.
+        // shown as is. An empty area clears the text.
         if (!isEmpty(entity.area)) {
             if (StringUtils.isInteger(entity.area)) {
                 holder.tv_location.setText(StringUtils.getContryNameById(context, entity.area));
             } else {
                 holder.tv_location.setText(entity.area);
             }
+        } else {
+            holder.tv_location.setText("");
         }
         // Cleared first so a recycled row never shows the previous entity's duty or position.
         holder.institutionsName.setText("");
@@ -132,6 +134,8 @@ public class OrgTotalAdapter extends BasicAdapter {
             } else {
                 holder.iv_pic.setImageResource(R.drawable.ico_org);
             }
+        } else {
+            holder.iv_pic.setImageResource(R.drawable.ico_org);
         }
 
         return convertView;
