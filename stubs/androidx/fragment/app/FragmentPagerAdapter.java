@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentPagerAdapter (AndroidX, not served as a jar). Each page of
  * a ViewPager is a fragment from getItem, added through the given FragmentManager with the pager as its
- * container and tagged "android:switcher:<pager id>:<position>". A page leaving the offscreen range is
+ * container and tagged "android:switcher:<pager id>:<getItemId(position)>". A page leaving the offscreen range is
  * detached (its view goes, the fragment stays) and coming back it is attached again, so getItem is only
  * asked for pages not made yet. The current page's fragment gets setUserVisibleHint(true), the others
  * false.
@@ -30,7 +30,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        String name = "android:switcher:" + container.getId() + ":" + position;
+        String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null && fragment.mContainer == container) {
             mCurTransaction.attach(fragment);
@@ -42,6 +42,11 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             fragment.setUserVisibleHint(false);
         }
         return fragment;
+    }
+
+    /** A page's id, its position unless overridden; the page's fragment is tagged with it. */
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -40,4 +40,15 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return fragments.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
 }
