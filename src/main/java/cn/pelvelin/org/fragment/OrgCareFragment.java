@@ -236,6 +236,10 @@ public class OrgCareFragment extends NFragment {
         // No request is sent when login_flag is 1, the same state in which item clicks are
         // refused.
         if (LoginMoudle.getInstance().login_flag == 1) {
+            listViewComponent.onComplete();
+            if (!isClear) {
+                listViewComponent.removeFooterView();
+            }
             return;
         }
         OrgAttentionListRequest request = new OrgAttentionListRequest(LoginMoudle.getInstance().sessionId);
@@ -252,6 +256,9 @@ public class OrgCareFragment extends NFragment {
                 // On a null result the empty layout is shown only when no rows exist; rows already
                 // shown stay.
                 if (result == null) {
+                    if (!isClear) {
+                        currentPage--;
+                    }
                     if (dataSource.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
                         component_orgcare_relativelayout.setVisibility(View.GONE);
@@ -273,6 +280,7 @@ public class OrgCareFragment extends NFragment {
                     // keeps the current list.
                     if (isClear) {
                         dataSource.clear();
+                        adapter.setList(dataSource);
                     }
                     if (!"".equals(response.entity) && response.entity != null) {
                         // A missing or empty total is reported as 0; iGetRecordNum must be set
@@ -288,6 +296,9 @@ public class OrgCareFragment extends NFragment {
                         }
                     }
                 } else {
+                    if (!isClear) {
+                        currentPage--;
+                    }
                     if (!((NActivity) activity).isEmpty(response.message)) {
                         ((NActivity) activity).toast(response.message);
                     } else {
