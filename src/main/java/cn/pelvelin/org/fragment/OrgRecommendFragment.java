@@ -314,6 +314,10 @@ public class OrgRecommendFragment extends NFragment {
 	protected void getOrgReclist(final boolean isClean, CacheType cacheType) {
 		// login_flag 1 never requests the list, so the list stays empty.
 		if (LoginMoudle.getInstance().login_flag==1) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+			}
 			return;
 		}
 		GetOrgRecommendRequest request = new GetOrgRecommendRequest(
@@ -330,6 +334,9 @@ public class OrgRecommendFragment extends NFragment {
 				// A null response keeps any rows already shown. The no-data view appears only if
 				// nothing was ever loaded.
 				if (responseBody == null) {
+					if (!isClean) {
+						currentPage--;
+					}
 					if (dataSource.size() == 0) {
 						// 设置无网络状态下视图显示
 						layout.setVisibility(View.VISIBLE);
@@ -370,6 +377,10 @@ public class OrgRecommendFragment extends NFragment {
 						component_orgrecommend_relativelayout.setVisibility(View.GONE);
 					}
 				} else {
+					if (!isClean) {
+						currentPage--;
+					}
+					adapter.setList(dataSource);
 					layout.setVisibility(View.VISIBLE);
 				}
 			}
