@@ -154,6 +154,7 @@ public class OrgTotalFragment extends NFragment{
 				}
 				if (1==LoginMoudle.getInstance().login_flag&&LoginMoudle.getInstance().cont>4) {
 					((NActivity)activity).showTouristReminderContent();
+					listViewComponent.onComplete();
 					return;
 				}
 				currentPage = 1;
@@ -313,12 +314,18 @@ public class OrgTotalFragment extends NFragment{
 					listViewComponent.removeFooterView();
 				}
 				if(obj == null) {
+					if(!isClean) {
+						currentPage--;
+					}
 					activity.toast(R.string.network_null);
 					return;
 				}
 				GetOrgTotalResponse response = (GetOrgTotalResponse)obj;
 				//檢查是否登陸
 				if(!((NActivity)activity).checkLogin(response.code, response.message)){
+					if(!isClean) {
+						currentPage--;
+					}
 					if (LoginMoudle.getInstance().cont>4) {
 						((NActivity)activity).showTouristReminderContent();
 					}
@@ -370,6 +377,10 @@ public class OrgTotalFragment extends NFragment{
 					adapter.setList(dataSource);
 					OrgModule.getInstance().orgsize_tol = dataSource.size();
 				} else {
+					if(!isClean) {
+						currentPage--;
+					}
+					adapter.setList(dataSource);
 					activity.toast(response.message);
 				}
 
