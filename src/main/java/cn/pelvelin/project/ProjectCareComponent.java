@@ -204,9 +204,18 @@ public class ProjectCareComponent extends BaseComponent {
             // No request is made when login_flag is 1 or the network is down. The progress bar is
             // not shown in either case.
             if(LoginMoudle.getInstance().login_flag == 1){
+                listViewComponent.onComplete();
+                if(!isClean){
+                    listViewComponent.removeFooterView();
+                }
                 return;
             }
             if (!activity.isNetworkAvailable()) {
+                listViewComponent.onComplete();
+                if(!isClean){
+                    listViewComponent.removeFooterView();
+                    currentPage--;
+                }
                 return;
             }
             final GetAttentionListRequest request = new GetAttentionListRequest(LoginMoudle.getInstance().sessionId);
@@ -225,6 +234,9 @@ public class ProjectCareComponent extends BaseComponent {
                     // A null result keeps the rows already shown. The empty layout appears only if
                     // nothing was ever loaded.
                     if(parameter == null){
+                        if(!isClean){
+                            currentPage--;
+                        }
                         if(list.size() == 0){
                             ll_comp_project_care_null.setVisibility(View.VISIBLE);
                             project_listview_layout_care.setVisibility(View.GONE);
@@ -245,6 +257,7 @@ public class ProjectCareComponent extends BaseComponent {
                     // leaves them in place.
                     if(isClean){
                         list.clear();
+                        adapter.setList(list);
                     }
                     // The record count is reported only when entity is present. A missing or empty
                     // totalNum is reported as 0.
