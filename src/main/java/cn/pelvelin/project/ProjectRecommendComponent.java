@@ -152,22 +152,21 @@ public class ProjectRecommendComponent extends BaseComponent {
                         return;
                     }
 
-                } else {
-                    // The loading footer is removed again in the callback when isClean is false.
-                    listViewComponent.addFooterView();
-                    listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
                 }
 
                 try {
                     if (currentPage <= totalPageNum) {
-                        // The flag is set as soon as the request is sent, not when it returns. A
-                        // second scroll to the bottom during loading therefore does not request
-                        // the same page twice. If isUpdateData has not been created yet, the
-                        // access throws, the catch logs it, and no request is sent.
+                        // The flag is set as soon as the request is sent and cleared when it
+                        // returns. A second scroll to the bottom during loading therefore does not
+                        // request the same page twice. If isUpdateData has not been created yet,
+                        // the access throws, the catch logs it, and no request is sent.
                         if (!isUpdateData[currentPage]) {
                             Log.d("page_flag:", Integer.toString(currentPage) + " " + Boolean.toString(isUpdateData[currentPage]));
-                            getProReclist(false, false);
+                            // The loading footer is removed again in the callback when isClean is false.
+                            listViewComponent.addFooterView();
+                            listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
                             isUpdateData[currentPage] = true;
+                            getProReclist(false, false);
                         }
                     }
                 } catch (Exception e) {
@@ -319,15 +318,27 @@ public class ProjectRecommendComponent extends BaseComponent {
     public void getProReclist(final boolean isClean, final boolean isFresh) {
         ProjectModule.getInstance().projectFlag_isloasd = true;
         // 游客登录下不调用接口
-        if (LoginMoudle.getInstance().login_flag == 1) return;
+        if (LoginMoudle.getInstance().login_flag == 1) {
+            listViewComponent.onComplete();
+            if (!isClean) listViewComponent.removeFooterView();
+            return;
+        }
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                if (isUpdateData != null && currentPage < isUpdateData.length) {
+                    isUpdateData[currentPage] = false;
+                }
+            }
             return;
         }
         GetProjectRecommendRequest request = new GetProjectRecommendRequest(LoginMoudle.getInstance().sessionId,
                 ProjectModule.getInstance().projectFlag);
         // currentPage is 1 after a refresh, or the next unfetched page when paging.
         request.setPageNum(currentPage);
+        final int requestPage = currentPage;
 
         activity.displayProgressBar();
         activity.async(new IBasicAsyncTask() {
@@ -344,6 +355,9 @@ public class ProjectRecommendComponent extends BaseComponent {
                 }
                 if (!isClean) {
                     listViewComponent.removeFooterView();
+                    if (isUpdateData != null && requestPage < isUpdateData.length) {
+                        isUpdateData[requestPage] = false;
+                    }
                 }
 
                 // A failed request shows the no-preference hint only if nothing is listed yet.
