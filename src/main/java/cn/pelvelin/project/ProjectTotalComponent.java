@@ -105,6 +105,7 @@ public class ProjectTotalComponent extends BaseComponent {
 				// nothing loads.
 				if ((LoginMoudle.getInstance().login_flag == 1) && LoginMoudle.getInstance().cont > 4) {
 					((NActivity) activity).showTouristReminderContent();
+					listViewComponent.onComplete();
 					return;
 				}
 				comp_project_total_pianhao_linearlayout.setVisibility(View.GONE);
@@ -142,17 +143,17 @@ public class ProjectTotalComponent extends BaseComponent {
 					}
 					return;
 				}
-				listViewComponent.addFooterView();
-				listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
 				try {
 					// Pages are 1-based, and isUpdateData has totalPageNum + 1 slots. A page is
-					// marked once its request is sent, so repeated scroll-to-bottom events do not
-					// request it twice. The catch also absorbs a null or too-short array.
+					// marked while its request is pending, so repeated scroll-to-bottom events do
+					// not request it twice at once. The catch also absorbs a null or too-short array.
 					if ((currentPage <= totalPageNum) && (!isUpdateData[currentPage])) {
 						Log.d("page_flag:", Integer.toString(currentPage) + " "
 								+ Boolean.toString(isUpdateData[currentPage]));
-						query(false);
+						listViewComponent.addFooterView();
+						listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
 						isUpdateData[currentPage] = true;
+						query(false);
 					}
 				} catch (Exception e) {
 					Lg.print("Exception", e.getMessage());
@@ -247,8 +248,15 @@ public class ProjectTotalComponent extends BaseComponent {
 
 	public void query(final boolean isClean) {
 		// When offline, no request is sent and nothing in the list changes.
-		if (!activity.isNetworkAvailable())
+		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				if (isUpdateData != null && currentPage < isUpdateData.length)
+					isUpdateData[currentPage] = false;
+			}
 			return;
+		}
 		String data = null;
 		try {
 			data = StringUtils.getEncrypt("1003", LoginMoudle.getInstance().imei, "", "");
@@ -259,6 +267,7 @@ public class ProjectTotalComponent extends BaseComponent {
 				ProjectModule.getInstance().projectFlag, // 页面制定标识
 				data);
 		req.setPageNum(currentPage);
+		final int requestPage = currentPage;
 		activity.async(new IBasicAsyncTask() {
 
 			@Override
@@ -270,10 +279,13 @@ public class ProjectTotalComponent extends BaseComponent {
 				if("投资人".equals(LoginMoudle.getInstance().accType)||"园区".equals(LoginMoudle.getInstance().accType))
 				CacheUtil.saveObject("total_updated_time", new Date().getTime());
 				
-				// A next-page load removes the loading footer that nextPage added. A refresh never
-				// added one.
-				if (!isClean)
+				// A next-page load removes the loading footer that nextPage added, and its page may
+				// be requested again. A refresh never added one.
+				if (!isClean) {
 					listViewComponent.removeFooterView();
+					if (isUpdateData != null && requestPage < isUpdateData.length)
+						isUpdateData[requestPage] = false;
+				}
 				if (result == null) {
 					// After a failed request the empty-state tips appear only if nothing is
 					// listed, so rows already shown stay visible.
