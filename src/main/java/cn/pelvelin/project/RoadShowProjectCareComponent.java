@@ -188,11 +188,22 @@ public class RoadShowProjectCareComponent extends BaseComponent {
     public void getProjectCareList(final boolean isClean) {
         // With login_flag 1 no request is ever made, so this list stays empty.
         if(LoginMoudle.getInstance().login_flag==1){
+            listViewComponent.onComplete();
+            if(!isClean){
+                listViewComponent.removeFooterView();
+            }
             return;
         }else{
             // Without a network it returns before any callback, so the list and the empty view are
             // left as they were.
-            if(!activity.isNetworkAvailable())return;
+            if(!activity.isNetworkAvailable()){
+                listViewComponent.onComplete();
+                if(!isClean){
+                    listViewComponent.removeFooterView();
+                    currentPage--;
+                }
+                return;
+            }
 
             GetAttentionListRequest request = new GetAttentionListRequest(
                     LoginMoudle.getInstance().sessionId);
@@ -210,6 +221,9 @@ public class RoadShowProjectCareComponent extends BaseComponent {
                     // A null result keeps rows already loaded. The empty view appears only if
                     // nothing was ever loaded.
                     if (object == null) {
+                        if(!isClean){
+                            currentPage--;
+                        }
                         if(list.size()==0){
                             ll_comp_project_care_null.setVisibility(View.VISIBLE);
                             project_listview_layout_care.setVisibility(View.GONE);
@@ -230,6 +244,7 @@ public class RoadShowProjectCareComponent extends BaseComponent {
                     // while a refresh is in flight.
                     if (isClean) {
                         list.clear();
+                        adapter.setList(list);
                     }
                     if(!"".equals(response.entity)&&response.entity != null ){
                         // The record count comes from page.totalNum, not from the rows on this
