@@ -200,6 +200,11 @@ public class RoadShowProjectTotalComponent extends BaseComponent {
 
 
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
 
@@ -227,6 +232,9 @@ public class RoadShowProjectTotalComponent extends BaseComponent {
                 // A null response shows the empty tip only when nothing is listed yet. Rows that
                 // are already shown are kept.
                 if (data == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     if (list != null && list.size() == 0) {
                         comp_project_total_pianhao_linearlayout.setVisibility(View.VISIBLE);
                         pro_total_null_tips.setText(R.string.road_show_null);
@@ -239,6 +247,7 @@ public class RoadShowProjectTotalComponent extends BaseComponent {
 
                 if (isClean) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 if (!activity.isEmpty(res.entity)) {
