@@ -180,18 +180,27 @@ public class ShowProjectCareComponent extends BaseComponent {
 
 
     /**
-     * When login_flag is 1 or the network is down, this returns with no request and no UI change.
+     * When login_flag is 1 or the network is down, this returns with no request, only ending the
+     * refresh and removing the loading footer; offline, a page load also steps the page back.
      */
     public void getProjectCareList(final boolean isClean) {
 
 
         if (LoginMoudle.getInstance().login_flag == 1) {
-
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+            }
             return;
         }
 
 
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
 
@@ -209,6 +218,9 @@ public class ShowProjectCareComponent extends BaseComponent {
                 }
                 // A null response switches to the empty layout only when no rows are listed.
                 if (data == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     if (list.size() == 0) {
                         ll_comp_project_care_null.setVisibility(View.VISIBLE);
                         project_listview_layout_care.setVisibility(View.GONE);
@@ -229,6 +241,7 @@ public class ShowProjectCareComponent extends BaseComponent {
 
                 if (isClean) {
                     list.clear();
+                    adapter.setList(list);
                 }
 
                 if (!"".equals(res.entity) && res.entity != null) {
