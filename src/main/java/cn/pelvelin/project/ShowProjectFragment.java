@@ -37,6 +37,7 @@ public class ShowProjectFragment extends NFragment{
 	private ShowProjectCareComponent careComponent;
 		
 	private SlidePageComponent spc;
+	private boolean mReceiverRegistered;
 		
 	//关注项目信息
 	private BroadcastReceiver mShowProjectFragmentBroadcastReceiver = new BroadcastReceiver() {
@@ -65,10 +66,11 @@ public class ShowProjectFragment extends NFragment{
 		
 	public void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
-		// The receiver is only registered when login_flag is not 1; onDestroy checks the same
-		// condition, so both checks must stay in step.
+		// The receiver is only registered when login_flag is not 1; onDestroy checks whether it
+		// was registered here, so the unregister matches this registration.
 		if(LoginMoudle.getInstance().login_flag != 1){//游客
 			registerShowProjectFragmentBoradcastReceiver();
+			mReceiverRegistered = true;
 		}
 	}
 		
@@ -129,9 +131,9 @@ public class ShowProjectFragment extends NFragment{
 	@Override
 	protected void initData() {
 		try{
-			// This relies on initComp having built recommendComponent for the same account
-			// condition.
-			if("投资人".equals(LoginMoudle.getInstance().accType) || LoginMoudle.getInstance().login_flag == 2){
+			// The recommend list is loaded only when initComp built recommendComponent for this
+			// account.
+			if(("投资人".equals(LoginMoudle.getInstance().accType) || LoginMoudle.getInstance().login_flag == 2) && recommendComponent != null){
 				getCountMyAttentionList();
 				recommendComponent.initData();
 			}else{
@@ -223,8 +225,9 @@ public class ShowProjectFragment extends NFragment{
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		if(LoginMoudle.getInstance().login_flag != 1){//游客
+		if(mReceiverRegistered){
 			unRegisterShowProjectFragmentBoradcastReceiver();
+			mReceiverRegistered = false;
 		}
 		
 		//销毁时将首页新闻tag值设为0
