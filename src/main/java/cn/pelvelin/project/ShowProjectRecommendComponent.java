@@ -262,6 +262,11 @@ public class ShowProjectRecommendComponent extends BaseComponent {
 		}
 		if (!activity.isNetworkAvailable()) {
 			activity.toast("当前无网络连接");
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 
@@ -286,6 +291,9 @@ public class ShowProjectRecommendComponent extends BaseComponent {
 
 				if (result == null) {
 					ProjectModule.getInstance().projectFlag_isloasd = false;
+					if (!isClean) {
+						currentPage--;
+					}
 					if (list.size() == 0) {
 						comp_project_recommand_pianhao_linearlayout.setVisibility(View.VISIBLE);
 					}
@@ -316,6 +324,7 @@ public class ShowProjectRecommendComponent extends BaseComponent {
 							list.addAll(res.entity);
 							adapter.setList(list);
 						} else {
+							adapter.setList(list);
 							activity.toast(res.message);
 						}
 						if (list.size() == 0) {
