@@ -200,11 +200,16 @@ public class ShowProjectTotalComponent extends BaseComponent {
 
 	/**
 	 * When isClean is true, the list is rebuilt from page 1. When false, the result is appended.
-	 * With no network it returns without a request or callback.
+	 * With no network it sends no request; it ends the loading state and, when false, steps the page back.
 	 */
 	public void query(final boolean isClean) {
 
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage -= 1;
+			}
 			return;
 		}
 		// If encryption throws, mEncrypt stays null and the request is still sent with it.
@@ -231,6 +236,9 @@ public class ShowProjectTotalComponent extends BaseComponent {
 				// A null result shows the empty-state tips only when nothing is listed yet, so
 				// rows already shown stay visible.
 				if (data == null) {
+					if (!isClean) {
+						currentPage -= 1;
+					}
                     if (list != null && list.size() == 0) {
                         comp_project_total_pianhao_linearlayout.setVisibility(View.VISIBLE);
                         pro_total_null_tips.setText(R.string.road_show_null);
@@ -244,6 +252,7 @@ public class ShowProjectTotalComponent extends BaseComponent {
 				// empties the list.
 				if (isClean) {
                     list.clear();
+                    adapter.setList(list);
                 }
 
 				if (!activity.isEmpty(res.entity)) {
