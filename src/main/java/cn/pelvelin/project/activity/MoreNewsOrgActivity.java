@@ -163,6 +163,11 @@ public class MoreNewsOrgActivity extends NActivity {
 	/** 请求数据 */
 	protected void query(int pageNum,boolean isClean) {
 		if (!isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage -= 1;
+			}
 			return;
 		}
 		// The page number sent is the currentPage field, as a string.
@@ -181,6 +186,9 @@ public class MoreNewsOrgActivity extends NActivity {
 					listViewComponent.removeFooterView();
 				}
 				if (data == null) {
+					if (!isClean) {
+						currentPage -= 1;
+					}
 					return;
 				}
 				GetLookProjsResponse res = (GetLookProjsResponse) data;
