@@ -225,8 +225,13 @@ public class MoreRelativeNewsActivity extends NActivity {
      * @param isClean 是否重新获取数据列表
      */
     protected void query(int currentPage, final boolean isClean) {
-      // When offline, nothing is requested and the callback never runs.
+      // When offline, nothing is requested, so the loading state and page number are reset here.
       if (!isNetworkAvailable()){
+        listViewComponent.onComplete();
+        if (!isClean) {
+          listViewComponent.removeFooterView();
+          MoreRelativeNewsActivity.this.currentPage--;
+        }
         return;
       }
         QueryMoreRelativeNewsRequest queryMoreRelativeNewsRequest = new QueryMoreRelativeNewsRequest(
@@ -243,6 +248,9 @@ public class MoreRelativeNewsActivity extends NActivity {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        MoreRelativeNewsActivity.this.currentPage--;
+                    }
                     return;
                 }
                 QueryMoreRelativeNewsResponse response = (QueryMoreRelativeNewsResponse) result;
