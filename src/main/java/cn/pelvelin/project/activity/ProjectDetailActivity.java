@@ -269,9 +269,12 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 				if (LoginMoudle.getInstance().login_flag == 1) {
 					showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
 				} else {
-					// projectAccId must be numeric, or this throws. Matching the user's own id
-					// blocks messaging oneself.
-					int s1 = Integer.parseInt(ProjectModule.getInstance().projectAccId);
+					// Nothing happens until the detail has loaded. Its accID must be numeric, or
+					// this throws. Matching the user's own id blocks messaging oneself.
+					if (entity == null) {
+						return;
+					}
+					int s1 = Integer.parseInt(entity.accID);
 					int s2 = Integer.parseInt(LoginMoudle.getInstance().idQI);
 					if (s1 == s2) {
 						showReminderContent("不能给本人发私信", "#383838", false);
@@ -321,9 +324,9 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 					}
 					break;
 				}
-				// Checked on every touch event, so the bar always comes back once the view is
-				// scrolled to the top.
-				if (scrollView.getScrollY() <= 0) {
+				// Checked on every touch event, so for those account types the bar always comes
+				// back once the view is scrolled to the top.
+				if (scrollView.getScrollY() <= 0 && (LoginMoudle.getInstance().accType.equals("投资人") || LoginMoudle.getInstance().login_flag == 1 || LoginMoudle.getInstance().accType.equals("企业项目"))) {
 					bottomlayout.setVisibility(View.VISIBLE);
 				}
 				return false;
@@ -375,7 +378,7 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 			CanSendRequest canSendRequest = new CanSendRequest(
 					LoginMoudle.getInstance().sessionId);
 			canSendRequest.setSendId(Integer
-					.parseInt(ProjectModule.getInstance().projectAccId));
+					.parseInt(entity.accID));
 			async(new IBasicAsyncTask() {
 
 				@Override
@@ -404,6 +407,9 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 
 	@Override
 	public void onClick(View view) {
+		if (entity == null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.activity_project_detail_teem_layout:
 			if (isdown_1) {
