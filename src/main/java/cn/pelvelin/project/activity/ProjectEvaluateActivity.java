@@ -124,7 +124,7 @@ public class ProjectEvaluateActivity extends NActivity {
         btn_proevaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IDS = adapter.getIDs();
+                IDS = adapter != null ? adapter.getIDs() : "";
                 saveAppraise(projScore,IDS);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
