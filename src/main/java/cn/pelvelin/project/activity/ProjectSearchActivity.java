@@ -54,7 +54,7 @@ public class ProjectSearchActivity extends NActivity implements
 		this.search_edit = (EditText) findViewById(R.id.et_project_search_box);
 		this.ll_work_select = (RelativeLayout) findViewById(R.id.ll_project_work_select);
 		this.ll_place_select = (RelativeLayout) findViewById(R.id.ll_project_place_select);
-		this.search_edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		this.search_edit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	@Override
