@@ -275,6 +275,7 @@ public class ProjectSearchResultActivity extends NActivity  {
                 getVersion()
         );
         request.setPageNum(currentPage);
+        final int requestedPage = currentPage;
         async(new IBasicAsyncTask() {
             @Override
             public void callback(Object result) {
@@ -284,6 +285,9 @@ public class ProjectSearchResultActivity extends NActivity  {
                 // On a network failure the empty-state layout appears only when nothing has loaded
                 // yet. Earlier results stay visible.
                 if (result == null) {
+                    if (!isClean && currentPage == requestedPage) {
+                        currentPage = requestedPage - 1;
+                    }
                     if (listdata.size() == 0){
                         layout.setVisibility(View.VISIBLE);
                         activity_project_search_result_layout.setVisibility(View.GONE);
@@ -311,6 +315,7 @@ public class ProjectSearchResultActivity extends NActivity  {
                 // stays visible while loading.
                 if (isClean) {
                     listdata.clear();
+                    adapter.setList(listdata);
                 }
 
                 if("".equals(response.entity) || response.entity == null){
