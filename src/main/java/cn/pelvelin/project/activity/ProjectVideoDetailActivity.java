@@ -1534,6 +1534,8 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
                      * 如果请求Response返回正确的数据
                      */
                     entity = response.entity;
+                    ProjectModule.getInstance().fileContInfoDTOList = response.entity.fileContInfoDTOList;
+                    ProjectModule.getInstance().projectCreaditDTOList = response.entity.projectCreaditDTOList;
                     setProData();
                 } else if ("0".equals(response.code)) {
                     if ("请完善资料".equals(response.message)) {
@@ -2211,16 +2213,16 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
     }
 
     private int getY(ArrayList<Integer> yArr4, ArrayList<Integer> y1Arr, ArrayList<Integer> y2Arr, ArrayList<Integer> y3Arr, ArrayList<Integer> yArr5, ArrayList<Integer> y6Arr) {
-        // Collections.max needs at least one element in each of the six lists. The largest of the
-        // six maxima sets the top of the Y axis.
+        // An empty list counts as 0, because Collections.max needs at least one element. The
+        // largest of the six maxima sets the top of the Y axis.
         int maxY = 0;
         ArrayList<Integer> maxArr = new ArrayList<>();
-        maxArr.add(Collections.max(yArr4));
-        maxArr.add(Collections.max(y1Arr));
-        maxArr.add(Collections.max(y2Arr));
-        maxArr.add(Collections.max(y3Arr));
-        maxArr.add(Collections.max(yArr5));
-        maxArr.add(Collections.max(y6Arr));
+        maxArr.add(yArr4.isEmpty() ? 0 : Collections.max(yArr4));
+        maxArr.add(y1Arr.isEmpty() ? 0 : Collections.max(y1Arr));
+        maxArr.add(y2Arr.isEmpty() ? 0 : Collections.max(y2Arr));
+        maxArr.add(y3Arr.isEmpty() ? 0 : Collections.max(y3Arr));
+        maxArr.add(yArr5.isEmpty() ? 0 : Collections.max(yArr5));
+        maxArr.add(y6Arr.isEmpty() ? 0 : Collections.max(y6Arr));
         if (!isEmpty(Collections.max(maxArr))) {
             int max = Collections.max(maxArr); //获取数组里最大值
 
@@ -2936,6 +2938,7 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
         unRegisterUpdataDataBoradcastReceiver();
         ProjectModule.getInstance().projectTypeCs = "0";
         ProjectModule.getInstance().activityNameCs = "";
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         listener = null;
         ProjectModule.getInstance().fileChainSignUp = "";
         deleteBp();
@@ -3430,9 +3433,11 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
             this.finish();
             ProjectModule.getInstance().isSeeAndSee = false;
         } else {
-            if (!isEmpty(intent.getBundleExtra("LoaddingActivity"))) {
-                if ("20006".equals(intent.getBundleExtra("LoaddingActivity"))) {
+            if (!isEmpty(intent.getStringExtra("LoaddingActivity"))) {
+                if ("20006".equals(intent.getStringExtra("LoaddingActivity"))) {
                     pushActivity(HomeActivity.class, true);
+                } else {
+                    this.finish();
                 }
             } else {
                 this.finish();
