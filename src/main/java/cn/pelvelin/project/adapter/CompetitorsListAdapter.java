@@ -58,10 +58,14 @@ public class CompetitorsListAdapter extends BasicAdapter {
 		//竞品公司名称   holder.competitorsList_content
 		if (!isEmpty(competitorsList.competitorName)) {
 			holder.competitorsList_content.setText(competitorsList.competitorName);
+		} else {
+			holder.competitorsList_content.setText("");
 		}
 		//竞品
 		if (!isEmpty(competitorsList.competitorProduct)) {
 		holder.competitorProduct.setText(competitorsList.competitorProduct);
+	    } else {
+		holder.competitorProduct.setText("");
 	    }
 		Object object = list.get(position);
 		try {
