@@ -49,6 +49,7 @@ public class EntpCoreEmperDTOListAdapter extends BasicAdapter {
 				.get(position);
 
 		holder.name.setText(entpCoreEmperDTOList.name);
+		holder.dutyName.setText("");
 		if(!isEmpty(entpCoreEmperDTOList.dutyName)) {
 			// Duty names arrive comma-separated and are joined with no separator, so "a,b" shows
 			// as "ab". A value of only commas splits into an empty array, and the size check then
