@@ -40,13 +40,15 @@ public class EntpCtrlEmpeeDTOListAdapter extends BasicAdapter {
 		holder.name.setText(entpCtrlEmpeeDTOList.name);
         // ctrlpercent is a percentage held as a string. It is divided by 100 and formatted with
         // two decimals, so "12.5" becomes 0.125 and shows as "12.50%". Double.valueOf throws
-        // NumberFormatException on a non-numeric string. An empty value leaves the text unchanged.
+        // NumberFormatException on a non-numeric string. An empty value clears the text.
         if(!isEmpty(entpCtrlEmpeeDTOList.ctrlpercent)) {
 			double num = Double.valueOf(entpCtrlEmpeeDTOList.ctrlpercent)/100;
 			DecimalFormat df = new DecimalFormat("0.00%");//格式化小数，不足的补0
 			String dd     =df .format(num);//返回的是String类型的
 			holder.ctrlpercent.setText("股权比例  "+dd);
 
+		} else {
+			holder.ctrlpercent.setText("");
 		}
 		return convertView;
 	}
