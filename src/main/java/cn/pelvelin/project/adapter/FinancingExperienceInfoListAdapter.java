@@ -75,14 +75,17 @@ public class FinancingExperienceInfoListAdapter extends BasicAdapter {
 		}
 
 		
+		holder.financinground.setText("");
 		if (!isEmpty(financingexperienceinfolist.financingRound)) {
 			holder.financinground.setText(StringUtils.chagefinancinground(financingexperienceinfolist.financingRound));
 		}
 		
+		holder.financingtime.setText("");
 		if (!isEmpty(financingexperienceinfolist.financingTime)) {
 			holder.financingtime.setText(financingexperienceinfolist.financingTime);
 		}
 		
+		holder.financingmoney.setText("");
 		if (!isEmpty(financingexperienceinfolist.financingMoney)) {
 			// The literal "未披露" is shown unchanged. Any other amount gets a prefix and a unit,
 			// e.g. "500" becomes "金额：500万".
