@@ -59,14 +59,17 @@ public class IntellectlistPatentAdapter extends BasicAdapter {
 
         if (!isEmpty(xiniunewslist)) {
 
-            // Each field is set only when non-empty. Otherwise the TextView keeps whatever text it
-            // already holds.
+            // Each field is set only when non-empty. Otherwise the TextView is cleared.
             if (!isEmpty(xiniunewslist.title)) {
                 holder.title.setText(xiniunewslist.title);
+            } else {
+                holder.title.setText("");
             }
 
             if (!isEmpty(xiniunewslist.categories)) {
                 holder.categories.setText(xiniunewslist.categories);
+            } else {
+                holder.categories.setText("");
             }
 
         }
