@@ -89,6 +89,7 @@ import java.util.Set;
 					holder.tv_name.setTextColor(Color.parseColor("#383838")); 
 				}
 			}
+			holder.tv_name.setText("");
 			if(!isEmpty(data.name)){
 				holder.tv_name.setText(data.name);
 			}
@@ -114,12 +115,13 @@ import java.util.Set;
 				}
 			}
 			
+			holder.position.setText("");
 			if(!isEmpty(data.institutionsName)){
 				holder.position.setText(data.institutionsName);
 			}
 			
 			// The logo is loaded only when a URL is present, with project_default passed as the
-			// default image. Otherwise the ImageView is left as it is.
+			// default image. Otherwise project_default is shown.
 			if(!isEmpty(data.logoUrlpath)){
 				holder.iv_pic.setTag(data.logoUrlpath);
 				if (holder.iv_pic.getTag() != null && holder.iv_pic.getTag().equals(data.logoUrlpath)) {
@@ -129,6 +131,8 @@ import java.util.Set;
 				} else {
 					holder.iv_pic.setImageResource(R.drawable.project_default);
 				}
+			}else{
+				holder.iv_pic.setImageResource(R.drawable.project_default);
 			}
 				
 			// INVISIBLE, not GONE, keeps the industry slot's space, so the row layout does not
@@ -141,6 +145,7 @@ import java.util.Set;
 			}
 			
 			
+			holder.tv_location.setText("");
 			if(!isEmpty(data.area)){
 				// A numeric area is an id resolved to a country name. Any other string is shown as
 				// given.
@@ -151,6 +156,7 @@ import java.util.Set;
 				}
 			}
 			
+			holder.tv_state.setText("");
 			if(!isEmpty(data.proStage)){
 				holder.tv_state.setText(data.proStage);
 			}
