@@ -46,6 +46,17 @@ public class ProjectChainFragmentAdapter extends FragmentPagerAdapter {
         return list.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(list.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = list.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     /**
      * Replaces the fragment list and makes the pager re-read getCount.
      */
