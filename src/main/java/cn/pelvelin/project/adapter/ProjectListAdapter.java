@@ -97,11 +97,13 @@ public class ProjectListAdapter extends BasicAdapter {
 
         holder.name.setText(project.projName);
         // The tag is set just before the check, so a non-null URL always passes. A null URL shows
-        // the default image. An empty URL loads nothing and leaves the current image.
+        // the default image. An empty URL also shows the default image.
         holder.img.setTag(project.logoUrlpath);
         if (holder.img.getTag() != null && holder.img.getTag().equals(project.logoUrlpath)) {
             if (!isEmpty(project.logoUrlpath)) {
                 ImageLoadUtil.load(project.logoUrlpath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         } else {
             holder.img.setImageResource(R.drawable.project_default);
@@ -119,6 +121,8 @@ public class ProjectListAdapter extends BasicAdapter {
 
         if (!isEmpty(project.proStage)) {
             holder.state.setText(StringUtils.chageStage(project.proStage));
+        } else {
+            holder.state.setText("");
         }
 
         //按登录身份显示金额和阶段
@@ -126,6 +130,9 @@ public class ProjectListAdapter extends BasicAdapter {
             if (!LoginMoudle.getInstance().idQI.equals(project.accID)) {
                 holder.money.setVisibility(View.INVISIBLE);
                 holder.state.setVisibility(View.INVISIBLE);
+            } else {
+                holder.money.setVisibility(View.VISIBLE);
+                holder.state.setVisibility(View.VISIBLE);
             }
         } else if (LoginMoudle.getInstance().login_flag == 1) {
             holder.money.setVisibility(View.GONE);
