@@ -98,13 +98,13 @@ public class ProjectTotalAdapter extends BasicAdapter {
                     holder.name.setTextColor(Color.parseColor("#383838"));
                 }
             }
+            holder.name.setCompoundDrawables(null, null, null, null);
             if (!isEmpty(entity.projName)) {
                 holder.name.setText(entity.projName);
                 // 项目链显示
                 if (!isEmpty(entity.chainTag)) {
-                    // Only a chainTag of exactly "1" shows the icon. Any other non-empty value
-                    // clears the compound drawables, and an empty chainTag leaves them as they
-                    // were.
+                    // Only a chainTag of exactly "1" shows the icon. Any other value, empty
+                    // included, leaves the name without compound drawables.
                     if ("1".equals(entity.chainTag)) {
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_chain_tag);
                         // setCompoundDrawables draws nothing unless bounds are set. A top of 2
@@ -122,13 +122,15 @@ public class ProjectTotalAdapter extends BasicAdapter {
             }
             holder.img.setTag(entity.logoUrlpath);
             // setTag has just stored logoUrlpath, so this test passes for any non-null path. The
-            // else branch, and so the default image, runs only when the path is null.
+            // outer else branch runs only when the path is null.
             if (holder.img.getTag() != null
                     && holder.img.getTag().equals(entity.logoUrlpath)) {
                 // Loading starts only for a non-empty path, with project_default as the
                 // placeholder.
                 if (!isEmpty(entity.logoUrlpath)) {
                     ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
+                } else {
+                    holder.img.setImageResource(R.drawable.project_default);
                 }
 
             } else {
@@ -144,18 +146,23 @@ public class ProjectTotalAdapter extends BasicAdapter {
             }
 
             holder.location.setText(entity.areaName);
-            // With an empty proStage the state view keeps the text it already had.
+            // With an empty proStage the state text is cleared.
             if (!isEmpty(entity.proStage)) {
                 holder.state.setText(StringUtils.chageStage(entity.proStage));
+            } else {
+                holder.state.setText("");
             }
             // Visibility by login_flag. With 0, money and state are hidden unless idQI equals
-            // entity.accID, and in that case their visibility is left unchanged. With 1 both are
+            // entity.accID, and in that case they are shown. With 1 both are
             // removed. Any other value shows both.
             if ((LoginMoudle.getInstance().login_flag) == 0) {
                 // idQI must not be null when login_flag is 0, since equals is called on it.
                 if (!(LoginMoudle.getInstance().idQI).equals(entity.accID)) {
                     holder.money.setVisibility(View.INVISIBLE);
                     holder.state.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.money.setVisibility(View.VISIBLE);
+                    holder.state.setVisibility(View.VISIBLE);
                 }
             } else if ((LoginMoudle.getInstance().login_flag) == 1) {
                 holder.money.setVisibility(View.GONE);
@@ -282,6 +289,7 @@ public class ProjectTotalAdapter extends BasicAdapter {
                     holder.name.setTextColor(Color.parseColor("#383838"));
                 }
             }
+            holder.name.setCompoundDrawables(null, null, null, null);
             if (!isEmpty(entity.projName)) {
                 holder.name.setText(entity.projName);
                 // 项目链显示
@@ -303,6 +311,8 @@ public class ProjectTotalAdapter extends BasicAdapter {
                     && holder.img.getTag().equals(entity.logoUrlpath)) {
                 if (!isEmpty(entity.logoUrlpath)) {
                     ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
+                } else {
+                    holder.img.setImageResource(R.drawable.project_default);
                 }
 
             } else {
@@ -318,11 +328,16 @@ public class ProjectTotalAdapter extends BasicAdapter {
             holder.location.setText(entity.areaName);
             if (!isEmpty(entity.proStage)) {
                 holder.state.setText(StringUtils.chageStage(entity.proStage));
+            } else {
+                holder.state.setText("");
             }
             if ((LoginMoudle.getInstance().login_flag) == 0) {
                 if (!(LoginMoudle.getInstance().idQI).equals(entity.accID)) {
                     holder.money.setVisibility(View.INVISIBLE);
                     holder.state.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.money.setVisibility(View.VISIBLE);
+                    holder.state.setVisibility(View.VISIBLE);
                 }
             } else if ((LoginMoudle.getInstance().login_flag) == 1) {
                 holder.money.setVisibility(View.GONE);
