@@ -54,8 +54,8 @@ public class XiniuFundingListAdapter extends BasicAdapter {
             holder = (HolderView) convertView.getTag();
         }
 
-        // Elements must be XiniuFundingList. Round, date and amount below are set only when
-        // non-empty; otherwise the recycled view's text stays as it was.
+        // Elements must be XiniuFundingList. Round, date and amount below are set when
+        // non-empty; otherwise they are cleared so a recycled view keeps no old text.
         final GetProjectDetailResponse.XiniuFundingList entity = (GetProjectDetailResponse.XiniuFundingList) list.get(position);
 
         //线的显示
@@ -80,11 +80,15 @@ public class XiniuFundingListAdapter extends BasicAdapter {
         //融资轮次
         if (!isEmpty(entity.round)) {
             holder.financinground.setText(StringUtils.chagefinancinground(entity.round));
+        } else {
+            holder.financinground.setText("");
         }
 
         //融资时间
         if (!isEmpty(entity.fundingDate)) {
             holder.financingtime.setText(entity.fundingDate);
+        } else {
+            holder.financingtime.setText("");
         }
 
         //融资金额
@@ -96,6 +100,8 @@ public class XiniuFundingListAdapter extends BasicAdapter {
             } else {
                 holder.financingmoney.setText("金额：" + entity.investment + "万");
             }
+        } else {
+            holder.financingmoney.setText("");
         }
 
         //融资投资方
