@@ -71,6 +71,7 @@ public class DomainNameFragment extends NFragment {
     public void lazyLoad() {
         if (!isLoad) {
             //请求网络
+            currentPage = 1;
             getIntellectList(currentPage, true);
         }
     }
@@ -132,15 +133,14 @@ public class DomainNameFragment extends NFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // The page is advanced before the check. With totalPageNum 2 and
-                                // page 2 shown, the next call gives 3 > 2 and stops. With
-                                // totalPageNum 0, the first load-more already stops.
-                                currentPage++;
-                                if (currentPage > totalPageNum) {
+                                // The next page is checked before it is requested. With
+                                // totalPageNum 2 and page 2 shown, the next page gives 3 > 2 and
+                                // stops. With totalPageNum 0, the first load-more already stops.
+                                if (currentPage + 1 > totalPageNum) {
                                     toast("已经是最后一条了");
                                     mXRecyclerView.setNoMore(true);
                                 } else {
-                                    getIntellectList(currentPage, false);
+                                    getIntellectList(currentPage + 1, false);
                                 }
                                 mXRecyclerView.loadMoreComplete();
                             }
@@ -270,6 +270,7 @@ public class DomainNameFragment extends NFragment {
                         list.add(response.entity.get(i).homeUrl);
                         mTableDatas.add(list);
                     }
+                    currentPage = pageNo;
                     mLockTableView.setTableDatas(mTableDatas);
                 }
             }
