@@ -71,6 +71,7 @@ public class PatentFragment extends NFragment {
 
     public void lazyLoad() {
         if (!isLoad) {
+            currentPage = 1;
             getIntellectList(currentPage, true);
         }
     }
@@ -139,6 +140,10 @@ public class PatentFragment extends NFragment {
                                 // The page is advanced before the bound check. With totalPageNum 3
                                 // and page 3 shown, the next pull makes currentPage 4, which shows
                                 // the last-row toast and turns load-more off.
+                                if (!isNetworkAvailable()) {
+                                    mXRecyclerView.loadMoreComplete();
+                                    return;
+                                }
                                 currentPage = currentPage + 1;
                                 if (currentPage <= totalPageNum) {
                                     getIntellectList(currentPage, false);
@@ -199,6 +204,9 @@ public class PatentFragment extends NFragment {
                 // clears it.
                 hiddenProgressBar();
                 if (result == null) {
+                    if (!isFirst) {
+                        PatentFragment.this.currentPage--;
+                    }
                     return;
                 }
                 GetIntellectListResponse response = (GetIntellectListResponse) result;
