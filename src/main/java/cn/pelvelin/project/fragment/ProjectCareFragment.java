@@ -248,6 +248,9 @@ public class ProjectCareFragment extends NFragment {
                 // With no result, existing rows stay on screen. The placeholder shows only if
                 // nothing was loaded before.
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                 	if (list.size() == 0) {
                         ll_comp_project_care_null.setVisibility(View.VISIBLE);
                         project_listview_layout_care.setVisibility(View.GONE);
@@ -258,20 +261,25 @@ public class ProjectCareFragment extends NFragment {
 
                 ((NActivity) activity).checkLogin(response.code, response.message);
 
-                if ("".equals(response.page.totalPageNum)) {
+                if (response.page == null || "".equals(response.page.totalPageNum)) {
                     totalPageNum = 0;
                 } else {
-                    totalPageNum = Integer.parseInt(response.page.totalPageNum);
+                    try {
+                        totalPageNum = Integer.parseInt(response.page.totalPageNum);
+                    } catch (NumberFormatException e) {
+                        totalPageNum = 0;
+                    }
                 }
                 // The list is cleared only after a response arrives, so old rows stay visible
                 // while loading and when the result is null.
                 if (isClean) {
                     list.clear();
+                    adapter.setList(list);
                 }
                 if (!"".equals(response.entity) && response.entity != null) {
                     // iGetRecordNum must be set before a response with entities arrives, because
                     // it is called without a null check. A null or empty totalNum reports 0.
-                    if(response.page.totalNum != null && !"".equals(response.page.totalNum)) {
+                    if(response.page != null && response.page.totalNum != null && !"".equals(response.page.totalNum)) {
                     	iGetRecordNum.showRecordeNum(Integer.parseInt(response.page.totalNum));
                     }else{
                     	iGetRecordNum.showRecordeNum(0);
