@@ -146,16 +146,16 @@ public class ProjectRecommendFragment extends NFragment {
                     }
                     return;
                 }
-                listViewComponent.addFooterView();
-                listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
                 try {
-                    // The page is marked as requested as soon as the request is sent, not when it
-                    // completes. Repeated scroll events then cannot request the same page twice.
-                    // The catch also swallows failures on isUpdateData, which is null until a
-                    // first page has arrived.
+                    // The page is marked as requested as soon as the request is sent, until its
+                    // answer comes. Repeated scroll events then cannot request the same page twice
+                    // at once. The catch also swallows failures on isUpdateData, which is null
+                    // until a first page has arrived.
                     if (currentPage <= totalPageNum && isUpdateData[currentPage] == false) {
-                        getProReclist(false, false, CacheType.DEFAULT_NET);
+                        listViewComponent.addFooterView();
+                        listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
                         isUpdateData[currentPage] = true;
+                        getProReclist(false, false, CacheType.DEFAULT_NET);
                     }
                 } catch (Exception e) {
                     Lg.print("Exception", e.getMessage());
@@ -377,9 +377,13 @@ public class ProjectRecommendFragment extends NFragment {
                                    CacheUtil.saveObject("recommend_updated_time", new Date().getTime());
                                }
                                // A next-page load added the loading footer in nextPage. It is
-                               // removed here on every outcome, including a null result.
+                               // removed here on every outcome, including a null result, and the
+                               // page may be requested again unless a success moves past it.
                                if (!isClean) {
                                    listViewComponent.removeFooterView();
+                                   if (isUpdateData != null && currentPage < isUpdateData.length) {
+                                       isUpdateData[currentPage] = false;
+                                   }
                                }
                                // A failed request keeps whatever is already shown. The preference
                                // prompt appears only when nothing is listed.
