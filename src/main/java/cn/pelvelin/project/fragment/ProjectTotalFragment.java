@@ -104,6 +104,7 @@ public class ProjectTotalFragment extends NFragment {
 				// request is made.
 				if (LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4) {
 					((NActivity) activity).showTouristReminderContent();
+					listViewComponent.onComplete();
 					return;
 				}
 				if (!activity.isNetworkAvailable()) {
@@ -144,17 +145,17 @@ public class ProjectTotalFragment extends NFragment {
 						isadd = true;
 					}
 				} else {
-					listViewComponent.addFooterView();
-					listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
 					try {
 						if (currentPage <= totalPageNum) {
-							// isUpdateData marks each page number already requested, so repeated
-							// scroll events never request the same page twice. The catch also
+							// isUpdateData marks each page number with a pending request, so repeated
+							// scroll events never request the same page twice at once. The catch also
 							// absorbs a null array or an out-of-range page index.
 							if (!isUpdateData[currentPage]) {
 								Log.d("page_flag:", Integer.toString(currentPage) + " " + Boolean.toString(isUpdateData[currentPage]));
-								query(false, CacheType.DEFAULT_NET);
+								listViewComponent.addFooterView();
+								listViewComponent.listview.setSelection(listViewComponent.listview.getBottom());
 								isUpdateData[currentPage] = true;
+								query(false, CacheType.DEFAULT_NET);
 							}
 						}
 					} catch (Exception e) {
@@ -303,6 +304,7 @@ public class ProjectTotalFragment extends NFragment {
 		}
 		GetProjectTotalRequest request = new GetProjectTotalRequest(LoginMoudle.getInstance().sessionId, ProjectModule.getInstance().projectFlag,encryptdata);
 		request.setPageNum(currentPage);
+		final int requestPage = currentPage;
 		activity.async(new IBasicAsyncTask() {
 			@Override
 			public void callback(Object result) {
@@ -319,6 +321,9 @@ public class ProjectTotalFragment extends NFragment {
 				// query.
 				if (!isClean) {
 					listViewComponent.removeFooterView();
+					if (isUpdateData != null && requestPage < isUpdateData.length) {
+						isUpdateData[requestPage] = false;
+					}
 				}
 				// On a null result the empty-state layout is shown only if nothing has been loaded
 				// yet. Rows already shown are kept.
