@@ -77,6 +77,7 @@ public class TrademarkFragment extends NFragment {
         // visible.
         isInit = false;
         isLoad = false;
+        currentPage = 1;
     }
 
     @Override
@@ -131,15 +132,15 @@ public class TrademarkFragment extends NFragment {
                             @Override
                             public void run() {
                                 // 执行加载更多数据操作
-                                currentPage++;
-                                // currentPage is advanced before the check, so with totalPageNum 3
-                                // a pull on page 3 makes it 4, shows the last-page toast and sends
-                                // no request. A totalPageNum of 0 stops every load-more.
-                                if (currentPage > totalPageNum) {
+                                // The next page is checked before the request, so with totalPageNum
+                                // 3 a pull on page 3 shows the last-page toast and sends no
+                                // request. A totalPageNum of 0 stops every load-more. currentPage
+                                // advances only when the page has loaded.
+                                if (currentPage + 1 > totalPageNum) {
                                     toast("已经是最后一条了");
                                     mXRecyclerView.setNoMore(true);
                                 } else {
-                                    getIntellectList(currentPage, false);
+                                    getIntellectList(currentPage + 1, false);
                                 }
                                 // 加载完数据设置为不加载状态
                                 mXRecyclerView.loadMoreComplete();
@@ -243,6 +244,7 @@ public class TrademarkFragment extends NFragment {
                 if (response.entity.size() > 0) {
                     rl_intellectlist_null.setVisibility(View.GONE);
                     mContentView.setVisibility(View.VISIBLE);
+                    currentPage = page;
 
                     if (!(isEmpty(response.page))) {
                         if (isEmpty(response.page.totalPageNum)) {
