@@ -79,6 +79,7 @@ public class WorksFragment extends NFragment {
         // becomes visible.
         isInit = false;
         isLoad = false;
+        currentPage = 1;
     }
 
     @Override
@@ -133,15 +134,15 @@ public class WorksFragment extends NFragment {
                             @Override
                             public void run() {
                                 // 执行加载更多数据操作
-                                currentPage++;
-                                // currentPage is advanced before the check, so with totalPageNum 3
-                                // a pull on page 3 makes it 4, shows the last-page toast and sends
-                                // no request. A totalPageNum of 0 stops every load-more.
-                                if (currentPage > totalPageNum) {
+                                // The next page is checked before the request, so with totalPageNum
+                                // 3 a pull on page 3 shows the last-page toast and sends no
+                                // request. A totalPageNum of 0 stops every load-more. currentPage
+                                // advances only when the page has loaded.
+                                if (currentPage + 1 > totalPageNum) {
                                     toast("已经是最后一条了");
                                     mXRecyclerView.setNoMore(true);
                                 } else {
-                                    getIntellectList(currentPage, false);
+                                    getIntellectList(currentPage + 1, false);
                                 }
                                 // 加载完数据设置为不加载状态
                                 mXRecyclerView.loadMoreComplete();
@@ -245,6 +246,7 @@ public class WorksFragment extends NFragment {
 
                     rl_intellectlist_null.setVisibility(View.GONE);
                     mContentView.setVisibility(View.VISIBLE);
+                    currentPage = page;
 
                     if (!(isEmpty(response.page))) {
                         if (isEmpty(response.page.totalPageNum)) {
