@@ -158,6 +158,7 @@ public class ScreenProjectsActivity extends NActivity {
 	protected void initData() {
 		selectedIndustriesName = "";
 		industryTrades = new ArrayList<GetNewTradeResponse.Trade>();
+		IndustryList.clear();
 		if (OrgModule.getInstance().NewTradeList != null) {
 			int length = OrgModule.getInstance().NewTradeList.size();
 			for (int i = 0; i < length; i++) {
@@ -184,13 +185,13 @@ public class ScreenProjectsActivity extends NActivity {
 			for (int i = 0; i < length; i++) {
 				GetNewTradeResponse.TradeTwoList tradeTwoList = new GetNewTradeResponse().newTradeTwoList();
 				tradeTwoList.tradeNameTwo = "全部";
-				tradeTwoList.tradeIDTwo = OrgModule.getInstance().NewTradeList.get(i).tradeID;
-				if (industryTrades != null && industryTrades.size() >= (i + 1)) {
+				if (industryTrades != null && industryTrades.size() > (i + 1)) {
+					tradeTwoList.tradeIDTwo = industryTrades.get(i + 1).tradeID;
 					// The Trade objects here are the same instances held in
 					// OrgModule.NewTradeList, and initData runs again on every reset. Without this
 					// check, each run would stack another "全部" at the head of the shared
 					// second-level list.
-					if (!industryTrades.get(i + 1).tradeTwoList.get(0).tradeNameTwo.equals("全部")) {
+					if (industryTrades.get(i + 1).tradeTwoList.isEmpty() || !industryTrades.get(i + 1).tradeTwoList.get(0).tradeNameTwo.equals("全部")) {
 						industryTrades.get(i + 1).tradeTwoList.add(0, tradeTwoList);
 					}
 				}
@@ -351,7 +352,9 @@ public class ScreenProjectsActivity extends NActivity {
 				SearchModule.getInstance().seaarch_projectLabel = ""; //项目标签-ID
 				SearchModule.getInstance().seaarch_trades.clear();
 				SearchModule.getInstance().seaarch_tradeids.clear();
+				SearchModule.getInstance().seaarch_prolab.clear();
 				SearchModule.getInstance().seaarch__projectLabels.clear();
+				SearchModule.getInstance().industry_tag = "";
 				initData();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -426,6 +429,7 @@ public class ScreenProjectsActivity extends NActivity {
 	private void initprojLableLists() {
 		projLable_Type = 1;
 		mProjLableLists = new ArrayList<GetNewTradeResponse.ProjLableLists>();
+		ProjLableList.clear();
 		int length = OrgModule.getInstance().projLableLists.size();
 		for (int i = 0; i < length; i++) {
 			mProjLableLists.add(i, OrgModule.getInstance().projLableLists.get(i));
@@ -450,7 +454,7 @@ public class ScreenProjectsActivity extends NActivity {
 				// The ProjLableLists objects are shared with OrgModule.projLableLists, so this
 				// check keeps repeated runs from inserting "全部" twice. Index i + 1 skips the "不限"
 				// head.
-				if (!mProjLableLists.get(i + 1).tradeProjectSecondList.get(0).name.equals("全部")) {
+				if (mProjLableLists.get(i + 1).tradeProjectSecondList.isEmpty() || !mProjLableLists.get(i + 1).tradeProjectSecondList.get(0).name.equals("全部")) {
 					mProjLableLists.get(i + 1).tradeProjectSecondList.add(0, tradeTwoList);
 				}
 			}
@@ -474,7 +478,9 @@ public class ScreenProjectsActivity extends NActivity {
 		SearchModule.getInstance().seaarch_companyTradeTwo = "";   //行业二级
 		SearchModule.getInstance().seaarch_projectLabelAll = ""; //项目标签
 		SearchModule.getInstance().seaarch_projectLabel = "";
+		SearchModule.getInstance().seaarch_trades.clear();
 		SearchModule.getInstance().seaarch_tradeids.clear();
+		SearchModule.getInstance().seaarch_prolab.clear();
 		SearchModule.getInstance().seaarch__projectLabels.clear();
 	}
 
@@ -977,7 +983,7 @@ public class ScreenProjectsActivity extends NActivity {
 					locationResponse.entity.add(0, locationResponse.proLocationEntity);
 					locationResponse.entity.add(other);
 				}
-				if (locationResponse.entity.size() > 0) {
+				if (locationResponse.entity != null && locationResponse.entity.size() > 0) {
 					// The processed list is cached per login name, including the added "不限" and
 					// "其他地区" entries.
 					CacheUtil.saveObject(LoginMoudle.getInstance().login_name+"locationResponse",locationResponse);
