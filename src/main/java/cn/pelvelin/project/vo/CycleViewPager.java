@@ -60,6 +60,8 @@ public class CycleViewPager extends Fragment {
     private boolean resumed;
     /** When the user last let go of the pager; the wheel waits a full period after that. */
     private long releaseTime;
+    /** Whether the current scroll was started by the user dragging the pager. */
+    private boolean dragged;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable wheelRunnable = new Runnable() {
@@ -116,8 +118,14 @@ public class CycleViewPager extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state != ViewPager.SCROLL_STATE_SETTLING) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    dragged = true;
+                }
+                if (state != ViewPager.SCROLL_STATE_SETTLING && dragged) {
                     releaseTime = System.currentTimeMillis();
+                }
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    dragged = false;
                 }
             }
         });
