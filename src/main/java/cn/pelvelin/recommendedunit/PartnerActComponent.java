@@ -205,6 +205,11 @@ public class PartnerActComponent extends BaseComponent {
     protected void query(final int page, final boolean isClean) {
         // Offline, no request is made, so the callback and its list updates do not run.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
 
@@ -270,6 +275,8 @@ public class PartnerActComponent extends BaseComponent {
                     if (dataSource.size() == 0) {
                         comp_partner_act_linearlayout.setVisibility(View.VISIBLE);
                         mRelativelayout.setVisibility(View.GONE);
+                    } else {
+                        mRelativelayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
