@@ -195,11 +195,16 @@ public class PartnerRecomComponent extends BaseComponent {
 
     /**
      * Loads page currentPage. When isClean is true the list is replaced, otherwise the page is
-     * appended. With no network it returns before any request or onComplete.
+     * appended. With no network it ends the loading state and returns before any request.
      */
     public void getProReclist(final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         String req_no = null;
@@ -251,6 +256,7 @@ public class PartnerRecomComponent extends BaseComponent {
                 // returns null keeps the old rows.
                 if (isClean) {
                     list.clear();
+                    adapter.setList(list);
                 }
                 // A null or empty entity adds nothing. The adapter gets the same list object it
                 // already holds.
