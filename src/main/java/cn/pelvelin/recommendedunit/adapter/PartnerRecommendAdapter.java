@@ -98,6 +98,9 @@ public class PartnerRecommendAdapter extends BasicAdapter {
 					ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
 				}
 			}
+		} else {
+			holder.img.setTag(null);
+			holder.img.setImageResource(R.drawable.project_default);
 		}
 
 		// Visibility is set in both branches so a recycled row never keeps the previous row's
@@ -111,10 +114,14 @@ public class PartnerRecommendAdapter extends BasicAdapter {
 
 		if (!isEmpty(entity.areaName)) {
 			holder.area.setText(Html.fromHtml(entity.areaName));
+		} else {
+			holder.area.setText("");
 		}
 
 		if (!isEmpty(entity.proStage)) {
 			holder.proStage.setText(StringUtils.chageStage(entity.proStage));
+		} else {
+			holder.proStage.setText("");
 		}
 
 		// Only flags 2, 3 and 0 fill in the funding text. Flags -1 and 1 hide it here.
@@ -168,6 +175,9 @@ public class PartnerRecommendAdapter extends BasicAdapter {
 			if (!LoginMoudle.getInstance().idQI.equals(entity.accID)) {
 				holder.fincNum.setVisibility(View.INVISIBLE);
 				holder.proStage.setVisibility(View.INVISIBLE);
+			} else {
+				holder.fincNum.setVisibility(View.VISIBLE);
+				holder.proStage.setVisibility(View.VISIBLE);
 			}
 
 		} else if (LoginMoudle.getInstance().login_flag == 1) {
