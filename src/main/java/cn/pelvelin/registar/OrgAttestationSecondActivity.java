@@ -374,9 +374,8 @@ public class OrgAttestationSecondActivity extends NActivity {
                 } else if (isEmpty(RegistarModule.getInstance().invtpersnStage)) {
                     toast("投资阶段不能为空");
                 } else {
-                    // Stage names can be restored without their ids, for example after the stage
-                    // dialog is confirmed with nothing checked. The ids are then rebuilt from the
-                    // names in the same order, so "种子期,成长期" maps each name through
+                    // Stage names can be restored without their ids. The ids are then rebuilt from
+                    // the names in the same order, so "种子期,成长期" maps each name through
                     // StringUtils.chageIdStage and joins the results with commas.
                     if (isEmpty(RegistarModule.getInstance().invtpersnStage_id)) {
                         if (!isEmpty(RegistarModule.getInstance().invtpersnStage)) {
@@ -508,8 +507,9 @@ public class OrgAttestationSecondActivity extends NActivity {
             public void onClick(View v) {
                 // Ids and names are rebuilt together from the checked rows in list order. Checking
                 // 种子期 and 成长期 gives ids "2,4" and names "种子期,成长期". If nothing is checked, the ids
-                // become empty but invtpersnStage keeps its previous value.
+                // and invtpersnStage both become empty.
                 RegistarModule.getInstance().invtpersnStage_id = "";
+                RegistarModule.getInstance().invtpersnStage = "";
                 for (int i = 0; i < oafieldpojos.size(); i++) {
                     if (oafieldpojos.get(i).checked) {
                         if (!isEmpty(RegistarModule.getInstance().invtpersnStage_id)) {
@@ -521,9 +521,7 @@ public class OrgAttestationSecondActivity extends NActivity {
                         }
                     }
                 }
-                if (!isEmpty(RegistarModule.getInstance().invtpersnStage)) {
-                    companylocal_orgattestation.setText(RegistarModule.getInstance().invtpersnStage.toString().trim());
-                }
+                companylocal_orgattestation.setText(RegistarModule.getInstance().invtpersnStage.trim());
                 PopUtils.dismiss(OrgAttestationSecondActivity.this, "popstageWinBottomDialog");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -738,14 +736,14 @@ public class OrgAttestationSecondActivity extends NActivity {
                         }
                     }
                     adapter2.notifyDataSetChanged();
-                    // After the dialog has been opened, adapter2 is the dialog's adapter, not the
-                    // one the page grid was given in initComp. Re-attaching it keeps the page grid
-                    // and later notify calls on adapter2 working on the same adapter. Both
-                    // adapters wrap the one checklist.
+                    // adapter2 stays the adapter the page grid was given in initComp, so
+                    // re-attaching it keeps the page grid and later notify calls on adapter2
+                    // working on the same adapter. Both adapters wrap the one checklist.
                     gv_country_orgattestation_second.setAdapter(adapter2);
                     tv_country_orgattestation_second.setVisibility(View.GONE);
                     gv_country_orgattestation_second.setVisibility(View.VISIBLE);
                 } else {
+                    RegistarModule.getInstance().invtAreaEnId = "";
                     tv_country_orgattestation_second.setVisibility(View.VISIBLE);
                     gv_country_orgattestation_second.setVisibility(View.GONE);
                 }
@@ -756,6 +754,7 @@ public class OrgAttestationSecondActivity extends NActivity {
 
         MyGridView gv_pop_layout = (MyGridView) rootView.findViewById(R.id.gv_pop_layout);
         TextView tv_pop_layout = (TextView) rootView.findViewById(R.id.tv_pop_layout);
+        final ChinaCityFirstTagAdapter popAdapter = new ChinaCityFirstTagAdapter(this, checklist);
         ArrayList<ChinaCity> continents = FileUtil.allcontinents(this);
         if (!isEmpty(RegistarModule.getInstance().invtAreaEnId)) {
             List<String> list = new ArrayList<>();
@@ -844,6 +843,7 @@ public class OrgAttestationSecondActivity extends NActivity {
                     }
                     tv_pop_layout.setText(Html.fromHtml("已选境外投资偏好   <font color = \"#0055cc\">(" + checklist.size() + ")</font>"));
                     gv_pop_layout.setVisibility(View.VISIBLE);
+                    popAdapter.notifyDataSetChanged();
                     adapter2.notifyDataSetChanged();
                 } else {
                     tv_pop_layout.setText("请选境外投资偏好");
@@ -852,10 +852,10 @@ public class OrgAttestationSecondActivity extends NActivity {
             }
         });
 
-        // A new adapter over the shared checklist replaces adapter2. Removals from the page grid
-        // at initComp and from this dialog grid therefore edit the same list.
-        adapter2 = new ChinaCityFirstTagAdapter(this, checklist);
-        gv_pop_layout.setAdapter(adapter2);
+        // The dialog grid has its own adapter over the shared checklist, and adapter2 stays with
+        // the page grid. Removals from the page grid at initComp and from this dialog grid
+        // therefore edit the same list.
+        gv_pop_layout.setAdapter(popAdapter);
         if (checklist.size() == 0) {
             gv_pop_layout.setVisibility(View.GONE);
         } else {
@@ -879,6 +879,7 @@ public class OrgAttestationSecondActivity extends NActivity {
                 country2Adapter.notifyDataSetChanged();
                 checklist.get(i).check = false;
                 checklist.remove(i);
+                popAdapter.notifyDataSetChanged();
                 adapter2.notifyDataSetChanged();
                 tv_pop_layout.setText(Html.fromHtml("已选境外投资偏好   <font color = \"#0055cc\">(" + checklist.size() + ")</font>"));
                 if (checklist.size() == 0) {
@@ -1311,5 +1312,6 @@ public class OrgAttestationSecondActivity extends NActivity {
         } else {
             OrgModule.getInstance().entity.tradeNoTwo = "";
         }
+        RegistarModule.getInstance().tradeNoTwoName = isEmpty(tradeNames) ? "" : tradeNames.substring(0, tradeNames.length() - 1).replace(" ", "");
     }
 }
