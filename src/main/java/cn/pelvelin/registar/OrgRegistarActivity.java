@@ -487,7 +487,7 @@ public class OrgRegistarActivity extends NActivity implements IMediaImageUrlList
                     return;
                 }
                 InstitutionSearchResponse result = (InstitutionSearchResponse) obj;
-                if (isEmpty(result) && isEmpty(result.entity)) {
+                if (isEmpty(result) || isEmpty(result.entity)) {
                     toast("获取数据失败");
                     return;
                 }
