@@ -52,7 +52,7 @@ public class OaFirstTagAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Shared between calls. It decides whether position 0 is bound.
+     * Shared between calls. It is cleared on every call, so every position is bound.
      */
     boolean flag = false;
 
@@ -80,10 +80,9 @@ public class OaFirstTagAdapter<T> extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Position 0 is bound only on alternate calls. The first call sets flag and returns the
-        // view without text, the next call clears flag and binds. Any other position clears flag.
+        // Every position, including position 0, clears flag and is bound on each call.
         if (position == 0 && !flag) {
-            flag = true;
+            flag = false;
         } else {
             flag = false;
         }
