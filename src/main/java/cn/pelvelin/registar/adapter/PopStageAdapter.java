@@ -60,16 +60,13 @@ public class PopStageAdapter extends BasicAdapter {
                     stage.checked = true;
                 }
 
-                // Only checking has side effects. Checking "不限" clears indices 1 to 5, and
-                // checking any other item clears index 0. This needs at least six items, and
-                // indices beyond 5 are not cleared.
+                // Only checking has side effects. Checking "不限" clears every other index, and
+                // checking any other item clears index 0.
                 if (stage.checked) {
                     if ("不限".equals(stage.name)) {
-                        list.get(1).checked = false;
-                        list.get(2).checked = false;
-                        list.get(3).checked = false;
-                        list.get(4).checked = false;
-                        list.get(5).checked = false;
+                        for (int i = 1; i < list.size(); i++) {
+                            list.get(i).checked = false;
+                        }
 
                     }else {
                         list.get(0).checked = false;
