@@ -69,10 +69,12 @@ public class AreaTwoActivity extends NActivity {
         mytitlebar_left_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back always opens MyAreaActivity after closing this screen, whatever the
+                // Back opens MyAreaActivity after closing this screen only for the "mydata"
                 // search_type.
                 popActivity();
-                pushActivity(MyAreaActivity.class);
+                if(SearchModule.getInstance().search_type.equals("mydata")){
+                    pushActivity(MyAreaActivity.class);
+                }
             }
         });
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
