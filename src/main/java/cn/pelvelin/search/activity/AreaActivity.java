@@ -166,7 +166,7 @@ public class AreaActivity extends NActivity {
                 }
                 AreaOneResponse result = (AreaOneResponse) response;
                 checkLogin(result.code, result.message);
-                if (isEmpty(result) && isEmpty(result.entity)) {
+                if (isEmpty(result) || isEmpty(result.entity)) {
                     toast("获取数据失败");
                     return;
                 }
