@@ -198,7 +198,7 @@ public class AreaTwoActivity extends NActivity {
                 }
                 AreaTwoResponse result = (AreaTwoResponse) response;
                 checkLogin(result.code, result.message);
-                if (isEmpty(result) && isEmpty(result.entity)) {
+                if (isEmpty(result) || isEmpty(result.entity)) {
                     toast("获取数据失败");
                     return;
                 }
