@@ -158,6 +158,7 @@ public class ProjectsScreenActivity extends NActivity {
 		industryTrades = new ArrayList<>();
 		if (OrgModule.getInstance().NewTradeList != null) {
 			int numberValue = OrgModule.getInstance().NewTradeList.size();
+			IndustryList.clear();
 			for (int i = 0; i < numberValue; i++) {
 				industryTrades.add(i, OrgModule.getInstance().NewTradeList.get(i));
 				IndustryList.add(new CheckIndustryEntity(OrgModule.getInstance().NewTradeList.get(i).tradeName, OrgModule.getInstance().NewTradeList.get(i).tradeID
@@ -181,11 +182,13 @@ public class ProjectsScreenActivity extends NActivity {
 				mTradeTwoList.tradeNameTwo = "全部";
 				mTradeTwoList.tradeIDTwo = OrgModule.getInstance().NewTradeList.get(i).tradeID;
 
-				// Trade i of NewTradeList sits at i + 1 here, because "不限" was put at index 0. The
-				// "全部" child takes position 0 of each second-level list, which dispatchChild reads
-				// as the "[0]" whole-category choice.
-				if (industryTrades != null && industryTrades.size() >= i + 1 && !industryTrades.get(i + 1).tradeTwoList.get(0).tradeNameTwo.equals("全部")) {
-					industryTrades.get(i + 1).tradeTwoList.add(0, mTradeTwoList);
+				// Trade i of NewTradeList sits at j here: i + 1 when "不限" was put at index 0, i when
+				// the list already started with it. The "全部" child takes position 0 of each
+				// second-level list, which dispatchChild reads as the "[0]" whole-category choice.
+				int j = i + industryTrades.size() - numberValue;
+				if (industryTrades != null && industryTrades.size() > j && industryTrades.get(j).tradeTwoList != null
+						&& !industryTrades.get(j).tradeTwoList.isEmpty() && !industryTrades.get(j).tradeTwoList.get(0).tradeNameTwo.equals("全部")) {
+					industryTrades.get(j).tradeTwoList.add(0, mTradeTwoList);
 
 				}
 			}
@@ -346,6 +349,8 @@ public class ProjectsScreenActivity extends NActivity {
 				SearchModule.getInstance().seaarch_trades.clear();
 				SearchModule.getInstance().seaarch_tradeids.clear();
 				SearchModule.getInstance().seaarch__projectLabels.clear();
+				SearchModule.getInstance().seaarch_prolab.clear();
+				SearchModule.getInstance().industry_tag = "";
 				initData();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -400,13 +405,14 @@ public class ProjectsScreenActivity extends NActivity {
 
 	/**
 	 * Same header rules as the industry list in initData. "不限" goes at index 0 and "全部" at
-	 * position 0 of each second-level list, each only when missing. The i + 1 offset relies on
-	 * that header.
+	 * position 0 of each second-level list, each only when missing. The offset j counts that
+	 * header only when it was added here.
 	 */
 	private void initprojLableLists() {
 		projLable_Type = 1;
 		mProjLableLists = new ArrayList<>();
 		int numberValue = OrgModule.getInstance().projLableLists.size();
+		ProjLableList.clear();
 		for (int i = 0; i < numberValue; i++) {
 			mProjLableLists.add(i, OrgModule.getInstance().projLableLists.get(i));
 			ProjLableList.add(new CheckIndustryEntity(OrgModule.getInstance().projLableLists.get(i).name, OrgModule.getInstance().projLableLists.get(i).ID
@@ -427,8 +433,9 @@ public class ProjectsScreenActivity extends NActivity {
 			mTradeProjectSecondList.name = "全部";
 			mTradeProjectSecondList.ID = OrgModule.getInstance().projLableLists.get(i).ID;
 
-			if (mProjLableLists != null && mProjLableLists.size() >= i + 1 && !mProjLableLists.get(i + 1).tradeProjectSecondList.get(0).name.equals("全部")) {
-				mProjLableLists.get(i + 1).tradeProjectSecondList.add(0, mTradeProjectSecondList);
+			int j = i + mProjLableLists.size() - numberValue;
+			if (mProjLableLists != null && mProjLableLists.size() > j && (mProjLableLists.get(j).tradeProjectSecondList.isEmpty() || !mProjLableLists.get(j).tradeProjectSecondList.get(0).name.equals("全部"))) {
+				mProjLableLists.get(j).tradeProjectSecondList.add(0, mTradeProjectSecondList);
 
 			}
 		}
