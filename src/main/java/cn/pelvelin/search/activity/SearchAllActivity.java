@@ -627,7 +627,7 @@ public class SearchAllActivity extends NActivity{
 							}
 							
 							//历史搜索记录的最大条数
-							if(!isEmpty(res.entity.historySearchNum)) {
+							if(!isEmpty(res.entity) && !isEmpty(res.entity.historySearchNum)) {
 								try {
 									// The server sets the global cap on history length. A
 									// non-numeric value is logged and the previous cap is kept.
