@@ -87,7 +87,7 @@ public abstract class BasicAdapter extends BaseAdapter {
      * 标记值为"1"时在文本左侧显示链式标签图标,否则清除图标
      */
     public void addChainTag(Context cxt, String viewTag, TextView view) {
-        // An empty or "null" tag leaves whatever icon is already shown untouched.
+        // An empty or "null" tag clears the icon too, so a recycled row does not keep it.
         if (!isEmpty(viewTag)) {
             if ("1".equals(viewTag)) {
                 Drawable drawable = cxt.getResources().getDrawable(R.drawable.ic_chain_tag);
@@ -99,6 +99,8 @@ public abstract class BasicAdapter extends BaseAdapter {
             } else {
                 view.setCompoundDrawables(null, null, null, null);
             }
+        } else {
+            view.setCompoundDrawables(null, null, null, null);
         }
     }
 
