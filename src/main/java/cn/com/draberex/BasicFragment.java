@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 public abstract class BasicFragment extends Fragment {
 
     /**
-     * Name of the fragment. BasicActivity.pushFragment replaces the current fragment only with one
-     * of the same name, and uses it as the back-stack entry name.
+     * Name of the fragment. BasicActivity.pushFragment skips a fragment with the same name as the
+     * current one, and uses it as the back-stack entry name.
      */
     public String name;
 }
