@@ -69,6 +69,7 @@ public class ProjectFragment extends NFragment {
      * This starts false, so the first switch to 展示项目 does a full load.
      */
     private boolean showDataIsUpdate = false;   // 展示数据是否已更新
+    private boolean mReceiverRegistered;
     /**
      * This starts true, so the first switch to 路演项目 uses local list data rather than a network
      * refresh.
@@ -432,10 +433,11 @@ public class ProjectFragment extends NFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This uses the same login_flag != 1 condition as the registration in onCreate.
-        if (LoginMoudle.getInstance().login_flag != 1) {
+        // Unregisters only what onCreate registered.
+        if (mReceiverRegistered) {
             unRegisterCollectionBoradcastReceiver();
             unRegisterRecommandBoradcastReceiver();
+            mReceiverRegistered = false;
         }
         // Paging counters are reset to 0 and projectFlag to "1", so a new view starts in roadshow
         // mode from the first page.
@@ -596,10 +598,11 @@ public class ProjectFragment extends NFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Receivers are registered for every account except login_flag 1; onDestroyView
-        // unregisters under the same condition.
+        // unregisters them if they were registered here.
         if (LoginMoudle.getInstance().login_flag != 1) {
             registerCollectionBoradcastReceiver();
             registerRecommandBoradcastReceiver();
+            mReceiverRegistered = true;
         }
     }
 
