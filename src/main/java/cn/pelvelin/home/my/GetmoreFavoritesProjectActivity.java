@@ -156,6 +156,11 @@ public class GetmoreFavoritesProjectActivity extends NActivity{
 	 */
 	protected void query(int currentPages, final boolean isClean) {
 		if (!isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		GetmoreLookProjRequest request = new GetmoreLookProjRequest(LoginMoudle.getInstance().sessionId,OrgModule.getInstance().lookProjList_time,""+currentPage);
