@@ -193,6 +193,11 @@ public class GetmoreLookProjActivity extends NActivity {
         // Without a network the method returns before the progress bar is shown, so no callback
         // follows.
         if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                this.currentPage--;
+            }
             return;
         }
 
