@@ -171,11 +171,6 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
             @Override
             public void onClick(View v) {
                 commit();
-
-                // Commit is set right after commit() is called, even when validation refused the
-                // save. While it is true, hasCommit() skips the unsaved-changes prompt. onResume
-                // clears it again.
-                OrgModule.getInstance().Commit = true;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -447,9 +442,6 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
         switch (v.getId()) {
             case R.id.btn_commit_my:
                 commit();
-
-                // Same rule as the title bar save: Commit is set whatever commit() decided.
-                OrgModule.getInstance().Commit = true;
 
                 break;
             case R.id.et_my_telphone:
@@ -1622,6 +1614,9 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
 
 
                     OrgModule.getInstance().hasCommit = false;
+                    // While Commit is true, hasCommit() skips the unsaved-changes prompt. onResume
+                    // clears it again.
+                    OrgModule.getInstance().Commit = true;
                     sendBroadcast(new Intent("action_name"));
                     getNewTrade(0);
                     finish();
@@ -2330,7 +2325,7 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
 
     /**
      * Back handling for both the title bar button and the hardware back key. The prompt appears
-     * only when isHasCommit found a change and Commit is not set, meaning no save was started
+     * only when isHasCommit found a change and Commit is not set, meaning no save succeeded
      * since the last onResume.
      */
     private void hasCommit() {
