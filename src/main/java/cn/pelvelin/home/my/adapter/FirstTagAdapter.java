@@ -28,7 +28,7 @@ public class FirstTagAdapter<T> extends BaseAdapter {
     private final ArrayList list;
     private boolean ischecked = false;
     /**
-     * Toggled on every getView call. Position 0 reads it to tell its first call from the next one.
+     * Shared between calls. It is cleared on every call, so every position is bound.
      */
     boolean flag = false;
     private boolean bg = false;
@@ -90,10 +90,9 @@ public class FirstTagAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The first call for position 0 sets flag and returns with no text bound. The next call
-        // for position 0, or a call for any other position, clears flag and binds text.
+        // Every position, including position 0, clears flag and is bound on each call.
         if (position == 0 && !flag) {
-            flag = true;
+            flag = false;
         } else
             flag = false;
 
