@@ -160,6 +160,10 @@ public class HasLookAdapter extends BasicAdapter {
             } else {
                 holder.adapter_lookProj_more.setVisibility(View.GONE);
             }
+        } else {
+            holder.adapter_lookProj_orglist.setAdapter(null);
+            holder.adapter_lookProj_orglist.setOnItemClickListener(null);
+            holder.adapter_lookProj_more.setVisibility(View.GONE);
         }
         return convertView;
     }
