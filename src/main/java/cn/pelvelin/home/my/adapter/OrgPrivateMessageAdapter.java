@@ -88,11 +88,10 @@ public class OrgPrivateMessageAdapter extends BasicAdapter {
 
 		holder.iv_pic.setTag(obj.receiverPicUrl);
 		// The tag was set just above, so this holds for any non-null receiverPicUrl. With a null
-		// URL, no image or listener is set on this pass, and a recycled view keeps whatever it had
-		// before.
+		// URL, the default image is shown and the listener is cleared.
 		if(holder.iv_pic.getTag()!=null&&holder.iv_pic.getTag().equals(obj.receiverPicUrl)){
 			if(isEmpty(obj.receiverPicUrl)){
-				holder.iv_pic.setBackgroundResource(R.drawable.ico_tourists);
+				holder.iv_pic.setImageResource(R.drawable.ico_tourists);
 
 			}else{
 				ImageLoadUtil.load(obj.receiverPicUrl , R.drawable.ico_tourists, holder.iv_pic);
@@ -126,6 +125,9 @@ public class OrgPrivateMessageAdapter extends BasicAdapter {
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
+		}else{
+			holder.iv_pic.setImageResource(R.drawable.ico_tourists);
+			holder.iv_pic.setOnClickListener(null);
 		}
 		//发送时间
 		try {
