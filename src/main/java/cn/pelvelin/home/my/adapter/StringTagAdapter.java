@@ -82,11 +82,9 @@ public class StringTagAdapter<T> extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // flag persists across calls. A getView(0) after any other call sets flag and returns the
-        // view unbound. The next getView(0) clears flag and binds the row, and every other index
-        // clears it.
+        // flag persists across calls. Every index, including 0, clears it and binds the row.
         if (i == 0 && !flag) {
-            flag = true;
+            flag = false;
         } else {
             flag = false;
         }
