@@ -163,8 +163,12 @@ public class AttentionProjectComponent extends BaseComponent{
 
 	/**************************** 查询关注列表 *********************************/
 	protected void getProjectAttentionList(final boolean isClean) {
-		// With login_flag 1 no request is sent.
+		// With login_flag 1 no request is sent, so the loading state is ended here.
 		if (LoginMoudle.getInstance().login_flag == 1) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+			}
 			return;
 		}
 		GetAttentionListRequest request = new GetAttentionListRequest(
@@ -183,6 +187,9 @@ public class AttentionProjectComponent extends BaseComponent{
 				// A failed page keeps the rows already shown. The empty layout appears only when
 				// nothing was loaded before.
 				if (data == null) {
+					if (!isClean) {
+						pageNum--;
+					}
 					if(dataSource.size()==0){
 						layout.setVisibility(View.VISIBLE);
 						comp_project_attention_linearlayout.setVisibility(View.GONE);
