@@ -244,8 +244,10 @@ public class CardPranterComponent extends BaseComponent {
 					listcomp.removeFooterView();
 				}
 				if (result == null) {
-					layout.setVisibility(View.VISIBLE);
-					comp_project_relativelayout.setVisibility(View.GONE);
+					if (listData.size() == 0) {
+						layout.setVisibility(View.VISIBLE);
+						comp_project_relativelayout.setVisibility(View.GONE);
+					}
 					return;
 				}
 				final GetInvetCardListResponse response = (GetInvetCardListResponse)result;
