@@ -210,10 +210,12 @@ public class CardProjectComponent extends BaseComponent {
                 if(isClean==false){
                     listcomp.removeFooterView();
                 }
-                // A null result shows the empty layout, even if rows were already listed.
+                // A null result shows the empty layout only when no rows are loaded.
                 if (result == null) {
-                    layout.setVisibility(View.VISIBLE);
-                    comp_project_relativelayout.setVisibility(View.GONE);
+                    if (listData.size() == 0) {
+                        layout.setVisibility(View.VISIBLE);
+                        comp_project_relativelayout.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 GetProjectCardListResponse response = (GetProjectCardListResponse) result;
