@@ -170,6 +170,11 @@ public class FavoritesProjectComponent extends BaseComponent {
 
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if (!isClear) {
+                listViewComponent.removeFooterView();
+                currentPage -= 1;
+            }
             return;
         }
         activity.displayProgressBar();
@@ -205,6 +210,7 @@ public class FavoritesProjectComponent extends BaseComponent {
                 // keeps them in dataSource.
                 if (isClear) {
                     dataSource.clear();
+                    adapter.setList(dataSource);
                 }
 
                 if (!isEmpty(response.entity)) {
