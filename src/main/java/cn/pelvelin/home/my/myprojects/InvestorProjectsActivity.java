@@ -52,6 +52,7 @@ public class InvestorProjectsActivity extends NActivity {
     private RecruitmentComponent recruitmentComponent;  //招募
     private MyProjectsComponent myProjectsComponent;    //我的项目
     private ByQuestioningComponent byQuestioningComponent;  //被约谈
+    private boolean mReceiverRegistered;
 
     /**
      * These are static, so they hold the views of the most recently initialised instance; the
@@ -75,12 +76,12 @@ public class InvestorProjectsActivity extends NActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_investorprojects);
         this.initImmersionBar(true);
-        // The receiver is registered only when login_flag is not 1, and onDestroy uses the same
-        // test. If login_flag changes to or from 1 while this page lives, registering and
-        // unregistering no longer pair up.
+        // The receiver is registered only when login_flag is not 1. onDestroy checks whether it
+        // was registered here so that the unregister matches this registration.
         if(LoginMoudle.getInstance().login_flag != 1){
             //注册提示广播接收
             registerInvtpClearRedDotBoradcastReceiver();
+            mReceiverRegistered = true;
         }
 
         // When opened through the WeChat host with login_flag -1, the session is rebuilt from
@@ -235,9 +236,10 @@ public class InvestorProjectsActivity extends NActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if(LoginMoudle.getInstance().login_flag != 1) {
+        if(mReceiverRegistered) {
             //注销广播
             unRegisterInvtpClearRedDotBoradcastReceiver();
+            mReceiverRegistered = false;
         }
         // Reset so a pending refresh does not carry over to the next instance.
         RecruitmentModule.getInstance().isPushUpdated = false;
