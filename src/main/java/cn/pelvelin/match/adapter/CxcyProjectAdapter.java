@@ -97,6 +97,8 @@ public class CxcyProjectAdapter extends BasicAdapter {
         } else {
             if (!isEmpty(entity.logoUrlpath)) {
                 ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         }
         // INVISIBLE keeps the trade label's space in the row, while the state label below uses
