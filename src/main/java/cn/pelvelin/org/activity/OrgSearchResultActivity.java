@@ -242,6 +242,9 @@ public class OrgSearchResultActivity extends NActivity {
                 // A failed request keeps the rows already listed and shows the empty view only
                 // when nothing is listed.
                 if (data == null) {
+                    if (!isclean) {
+                        currentPage--;
+                    }
                     if (listdata.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
                         activity_org_search_result_layout.setVisibility(View.GONE);
@@ -271,6 +274,7 @@ public class OrgSearchResultActivity extends NActivity {
                     // the old list.
                     if (isclean) {
                         listdata.clear();
+                        adapter.setList(listdata);
                     }
                     if (!"".equals(res.entity) && res.entity != null) {
                         listdata.addAll(res.entity);
