@@ -57,20 +57,22 @@ public class OrgLookProjListAdapter extends BasicAdapter {
 
         GetOrgDetailResponse.LookProjList temp = (GetOrgDetailResponse.LookProjList) list.get(position);
         // The tag is set to the URL just before the check, so a non-null URL always passes it. A
-        // null URL falls to the default image. An empty URL loads nothing and keeps whatever the
-        // recycled view showed.
+        // null URL falls to the default image. An empty URL also shows the default image.
         holder.img.setTag(temp.logoUrlpath);
         if (holder.img.getTag() != null && holder.img.getTag().equals(temp.logoUrlpath)) {
             if (!isEmpty(temp.logoUrlpath)) {
                 ImageLoadUtil.load(temp.logoUrlpath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         } else {
             holder.img.setImageResource(R.drawable.project_default);
         }
+        holder.name.setCompoundDrawables(null, null, null, null);
         if (!isEmpty(temp.name)) {
             holder.name.setText(temp.name);
-            // The chain icon is only changed when name and chainTag are both non-blank. Otherwise
-            // a recycled row keeps its old icon.
+            // The chain icon is only shown when name is non-blank and chainTag is "1". Otherwise
+            // the name has no icon.
             if (!isEmpty(temp.chainTag)) {
                 if ("1".equals(temp.chainTag)) {
                     Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_chain_tag_min);
