@@ -40,13 +40,15 @@ public class RoadShowProjectFragment extends NFragment {
 
     private TableTitleComponent titleComp;
     private SlidePageComponent spc;
+    private boolean mReceiverRegistered;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver is registered only when login_flag is not 1. onDestroy unregisters under
-        // the same test, and the two must stay in step.
+        // The receiver is registered only when login_flag is not 1. onDestroy checks whether it
+        // was registered here, so the unregister matches this registration.
         if(LoginMoudle.getInstance().login_flag!=1){
             registerRoadShowProjectFragmentBoradcastReceiver();
+            mReceiverRegistered = true;
         }
     }
 
@@ -210,9 +212,10 @@ public class RoadShowProjectFragment extends NFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This mirrors the condition used at registration in onCreate.
-        if(LoginMoudle.getInstance().login_flag!=1){
+        // This matches the registration made in onCreate.
+        if(mReceiverRegistered){
             unRegisterRoadShowProjectFragmentBoradcastReceiver();
+            mReceiverRegistered = false;
         }
         NewsModule.getInstance().tag = 0;
     }
