@@ -260,6 +260,11 @@ public class RoadShowProjectRecommendComponent extends BaseComponent {
 		}
 		if (!activity.isNetworkAvailable()) {
 			activity.toast("当前无网络连接");
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 
@@ -279,6 +284,9 @@ public class RoadShowProjectRecommendComponent extends BaseComponent {
 				}
 				if (result == null) {
 					ProjectModule.getInstance().projectFlag_isloasd = false;
+					if (!isClean) {
+						currentPage--;
+					}
 					if (list.size() == 0) {
 						comp_project_recommand_pianhao_linearlayout.setVisibility(View.VISIBLE);
 					}
@@ -307,6 +315,7 @@ public class RoadShowProjectRecommendComponent extends BaseComponent {
 						list.addAll(response.entity);
 						adapter.setList(list);
 					} else {
+						adapter.setList(list);
 						activity.toast(response.message);
 					}
 
