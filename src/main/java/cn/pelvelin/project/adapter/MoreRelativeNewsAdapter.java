@@ -59,16 +59,20 @@ public class MoreRelativeNewsAdapter extends BasicAdapter {
 
 		QueryMoreRelativeNewsResponse.Entity xiniunewslist  = (QueryMoreRelativeNewsResponse.Entity)list.get(position);
 		
-		// Title and time are written only when non-empty. An empty field keeps the view's current
+		// Title and time are written only when non-empty. An empty field clears the view's
 		// text.
 		if (!isEmpty(xiniunewslist)) {
 			
 			if (!isEmpty(xiniunewslist.title)) {
 				holder.title.setText(xiniunewslist.title);
+			} else {
+				holder.title.setText("");
 			}
 			
 			if (!isEmpty(xiniunewslist.publishDateStr)) {
 				holder.time.setText(xiniunewslist.publishDateStr);
+			} else {
+				holder.time.setText("");
 			}
 			
 		}
