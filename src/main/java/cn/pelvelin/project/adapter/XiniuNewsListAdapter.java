@@ -52,12 +52,16 @@ public class XiniuNewsListAdapter extends BasicAdapter {
             //title
             if (!isEmpty(entity.title)) {
                 holder.title.setText(entity.title);
+            } else {
+                holder.title.setText("");
             }
 
             //time
             if (!isEmpty(entity.publishDateStr)) {
 
                 holder.time.setText(entity.publishDateStr);
+            } else {
+                holder.time.setText("");
             }
         }
 
