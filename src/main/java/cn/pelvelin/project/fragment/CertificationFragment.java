@@ -71,6 +71,7 @@ public class CertificationFragment extends NFragment {
     public void lazyLoad() {
         if (!isLoad) {
             //请求网络
+            currentPage = 1;
             getIntellectList(currentPage, true);
         }
     }
@@ -131,15 +132,14 @@ public class CertificationFragment extends NFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // The page is advanced before the check. With totalPageNum 3 and
-                                // page 3 shown, the next call gives 4 > 3 and stops. With
-                                // totalPageNum 0, the first load-more already stops.
-                                currentPage++;
-                                if (currentPage > totalPageNum) {
+                                // The next page is checked before it is requested. With
+                                // totalPageNum 3 and page 3 shown, the next page gives 4 > 3 and
+                                // stops. With totalPageNum 0, the first load-more already stops.
+                                if (currentPage + 1 > totalPageNum) {
                                     toast("已经是最后一条了");
                                     mXRecyclerView.setNoMore(true);
                                 } else {
-                                    getIntellectList(currentPage, false);
+                                    getIntellectList(currentPage + 1, false);
                                 }
                                 mXRecyclerView.loadMoreComplete();
                             }
@@ -267,6 +267,7 @@ public class CertificationFragment extends NFragment {
                         list.add(response.entity.get(i).type);
                         mTableDatas.add(list);
                     }
+                    currentPage = pageNo;
                     mLockTableView.setTableDatas(mTableDatas);
                 }
             }
