@@ -242,7 +242,7 @@ public class PhoneChageActivity extends NActivity {
                             OrgModule.getInstance().mobile = response.entity.mobile;
                         }
                     } else {
-                        if(response.message.contains("手机号已经注册")){
+                        if(response.message != null && response.message.contains("手机号已经注册")){
                             final CustomDialog dialog = new CustomDialog(PhoneChageActivity.this, 2, false, R.drawable.icon_customdialog_err2, "手机号码已存在!", 0, "您可以通过找回密码直接登录", false, false, "取消", "找回密码");
                             dialog.setListener(new CustomDialog.OnCustomDialogClickListener() {
                                 @Override
