@@ -297,7 +297,7 @@ public class RegistarDetailActivity extends NActivity implements View.OnFocusCha
                 }
                 final GetSendSMSResponse response = (GetSendSMSResponse) result;
                 if (!"1".equals(response.code)) {
-                    if (response.message.contains("手机号已经注册")) {
+                    if (response.message != null && response.message.contains("手机号已经注册")) {
 
                         final CustomDialog dialog = new CustomDialog(RegistarDetailActivity.this, 2, false, R.drawable.icon_customdialog_err2, "手机号码已存在!", 0, "您可以通过找回密码直接登录", false, false, "取消", "找回密码");
                         dialog.setListener(new CustomDialog.OnCustomDialogClickListener() {
