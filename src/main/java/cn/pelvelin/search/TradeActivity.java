@@ -116,7 +116,7 @@ public class TradeActivity extends NActivity {
 				TradeOneResponse res = (TradeOneResponse) data;
 				checkLogin(res.code, res.message);
 				
-				if (isEmpty(res) && isEmpty(res.entity)) {
+				if (isEmpty(res) || isEmpty(res.entity)) {
 					toast("获取数据失败");
 				} else {
 					// The server rows go after the "全部" row. For example, 12 server rows give a
