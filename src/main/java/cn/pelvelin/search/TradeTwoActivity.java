@@ -106,7 +106,7 @@ public class TradeTwoActivity extends NActivity {
 				TradeTwoResponse res = (TradeTwoResponse) data;
 				checkLogin(res.code, res.message);
 				
-				if (isEmpty(res) && isEmpty(res.entity)) {
+				if (isEmpty(res) || isEmpty(res.entity)) {
 					toast("获取数据失败");
 				} else {
 					listdata.clear();
