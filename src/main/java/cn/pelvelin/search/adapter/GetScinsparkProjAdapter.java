@@ -78,6 +78,8 @@ public class GetScinsparkProjAdapter extends BasicAdapter {
             } else {
                 holder.img.setImageResource(R.drawable.project_default);
             }
+        } else {
+            holder.img.setImageResource(R.drawable.project_default);
         }
         //项目名称
         if(!isEmpty(data.eprojName)){
@@ -98,6 +100,8 @@ public class GetScinsparkProjAdapter extends BasicAdapter {
         //所在地
         if (!isEmpty(data.area)){
             holder.area.setText(Html.fromHtml(data.area));
+        }else{
+            holder.area.setText("");
         }
 
         // Industry source: entryTrade "1" prefers the plain entryTradeName, then tradeNoTwo; any
@@ -143,10 +147,14 @@ public class GetScinsparkProjAdapter extends BasicAdapter {
         //项目阶段
         if (!isEmpty(data.proStage)){
             holder.proStage.setText(data.proStage);
+        }else{
+            holder.proStage.setText("");
         }
         //融资额度
         if (!isEmpty(data.fincNum)){
             holder.fincNum.setText(data.fincNum);
+        }else{
+            holder.fincNum.setText("");
         }
          //项目简介
         if (!isEmpty(data.projectLabel)){
@@ -165,6 +173,9 @@ public class GetScinsparkProjAdapter extends BasicAdapter {
             if(!LoginMoudle.getInstance().idQI.equals(data.accID)){
                 holder.fincNum.setVisibility(View.INVISIBLE);
                 holder.proStage.setVisibility(View.INVISIBLE);
+            }else{
+                holder.fincNum.setVisibility(View.VISIBLE);
+                holder.proStage.setVisibility(View.VISIBLE);
             }
         }else if(LoginMoudle.getInstance().login_flag == 1){
             // login_flag 1 removes them from the layout, and any other value shows them.
