@@ -61,6 +61,8 @@ public class OrgSearchAdapter extends BasicAdapter {
             }else{
                 holder.iv_pic.setImageResource(R.drawable.ico_tourists);
             }
+        }else{
+            holder.iv_pic.setImageResource(R.drawable.ico_tourists);
         }
         //名字
         if(!isEmpty(data.name)){
