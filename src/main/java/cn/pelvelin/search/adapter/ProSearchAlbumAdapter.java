@@ -73,6 +73,8 @@ public class ProSearchAlbumAdapter extends BasicAdapter  {
             }else {
                 holder.img.setImageResource(R.drawable.bg_album_industry);
             }
+        }else {
+            holder.img.setImageResource(R.drawable.bg_album_industry);
         }
         return convertView;
 
