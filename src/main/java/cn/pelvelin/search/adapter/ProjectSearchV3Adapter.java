@@ -85,6 +85,8 @@ public class ProjectSearchV3Adapter extends BasicAdapter {
 					ImageLoadUtil.load(entity.showPicUrlPath, R.drawable.project_default, holder.img);
 				}
 			}
+		} else {
+			holder.img.setImageResource(R.drawable.project_default);
 		}
 
 		// The chain tag goes on only with a non-empty name. An empty name removes it, so a
@@ -97,6 +99,8 @@ public class ProjectSearchV3Adapter extends BasicAdapter {
 		}
 		if (!isEmpty(entity.area)) {
 			holder.area.setText(Html.fromHtml(entity.area));
+		} else {
+			holder.area.setText("");
 		}
 
 		// Industry text: entryTrade "1" prefers entryTradeName as plain text and falls back to
@@ -141,9 +145,13 @@ public class ProjectSearchV3Adapter extends BasicAdapter {
 
 		if (!isEmpty(entity.proStage)) {
 			holder.proStage.setText(entity.proStage);
+		} else {
+			holder.proStage.setText("");
 		}
 		if (!isEmpty(entity.fincNum)) {
 			holder.fincNum.setText(entity.fincNum);
+		} else {
+			holder.fincNum.setText("");
 		}
 		if (!isEmpty(entity.projectLabel)) {
 			holder.projectLabel.setVisibility(View.VISIBLE);
@@ -161,6 +169,9 @@ public class ProjectSearchV3Adapter extends BasicAdapter {
 			if (!LoginMoudle.getInstance().idQI.equals(entity.accID)) {
 				holder.fincNum.setVisibility(View.INVISIBLE);
 				holder.proStage.setVisibility(View.INVISIBLE);
+			} else {
+				holder.fincNum.setVisibility(View.VISIBLE);
+				holder.proStage.setVisibility(View.VISIBLE);
 			}
 		} else if (LoginMoudle.getInstance().login_flag == 1) {
 			holder.fincNum.setVisibility(View.GONE);
