@@ -63,6 +63,8 @@ public class ScinsparkSearchV3Adapter extends BasicAdapter {
         } else {
             if (!isEmpty(result.logoUrlPath)) {
                 ImageLoadUtil.load(result.logoUrlPath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         }
         // The count line shows only when projectNum is non-empty and not "0", and a global search
