@@ -235,7 +235,7 @@ public class MainMenuRightFragment extends NFragment {
         bt_projectscreening_re.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the string filters and the three selection sets. initData then rebuilds
+                // Clears the string filters and the four selection sets. initData then rebuilds
                 // every group and requests the locations again.
                 SearchModule.getInstance().seaarch_areRoadshow = "";//路演情况
                 SearchModule.getInstance().seaarch_projectFincNum = "";//融资金额
@@ -249,6 +249,7 @@ public class MainMenuRightFragment extends NFragment {
                 SearchModule.getInstance().seaarch_trades.clear();
                 SearchModule.getInstance().seaarch_tradeids.clear();
                 SearchModule.getInstance().seaarch__projectLabels.clear();
+                SearchModule.getInstance().seaarch_prolab.clear();
                 // Rebuilding also re-runs the "不限" and "全部" insertion, which the duplicate checks
                 // in initData and initprojLableLists allow.
                 initData();
@@ -285,12 +286,15 @@ public class MainMenuRightFragment extends NFragment {
                 // The "全部" child takes the parent's tradeID, so choosing it selects the whole
                 // primary industry by id.
                 tastTwoList.tradeIDTwo = OrgModule.getInstance().NewTradeList.get(i).tradeID;
-                // The index is i + 1 because "不限" now sits at position 0 and shifts every copied
-                // trade by one. The Trade objects are shared with NewTradeList and keep their
-                // second-level lists between calls, so the "全部" check stops a reset from inserting
-                // a second "全部".
-                if (industryTrades != null && industryTrades.size() >= (i + 1) && !industryTrades.get(i + 1).tradeTwoList.get(0).tradeNameTwo.equals("全部")) {
-                    industryTrades.get(i + 1).tradeTwoList.add(0, tastTwoList);
+                // The index j is i + 1 when "不限" was put at position 0 and shifted every copied
+                // trade by one, and i when the list already started with it. The Trade objects are
+                // shared with NewTradeList and keep their second-level lists between calls, so the
+                // "全部" check stops a reset from inserting a second "全部". A null or empty
+                // second-level list is skipped.
+                int j = i + industryTrades.size() - size;
+                if (industryTrades != null && industryTrades.size() > j && industryTrades.get(j).tradeTwoList != null
+                        && !industryTrades.get(j).tradeTwoList.isEmpty() && !industryTrades.get(j).tradeTwoList.get(0).tradeNameTwo.equals("全部")) {
+                    industryTrades.get(j).tradeTwoList.add(0, tastTwoList);
                 }
             }
         }
@@ -388,11 +392,13 @@ public class MainMenuRightFragment extends NFragment {
             GetNewTradeResponse.TradeProjectSecondList tradeProjectSecondList = new GetNewTradeResponse().newTradeProjectSecondList();
             tradeProjectSecondList.name = "全部";
             tradeProjectSecondList.ID = OrgModule.getInstance().projLableLists.get(i).ID;
-            // The index is i + 1 because "不限" was put at position 0. The label objects are shared
-            // with OrgModule and keep their child lists across calls, so the "全部" check keeps
-            // repeated initData calls from stacking more entries.
-            if (mProjLableLists != null && mProjLableLists.size() >= (i + 1) && !mProjLableLists.get(i + 1).tradeProjectSecondList.get(0).name.equals("全部")) {
-                mProjLableLists.get(i + 1).tradeProjectSecondList.add(0, tradeProjectSecondList);
+            // The index j is i + 1 when "不限" was put at position 0, and i when the list already
+            // started with it. The label objects are shared with OrgModule and keep their child
+            // lists across calls, so the "全部" check keeps repeated initData calls from stacking
+            // more entries.
+            int j = i + mProjLableLists.size() - size;
+            if (mProjLableLists != null && mProjLableLists.size() > j && (mProjLableLists.get(j).tradeProjectSecondList.isEmpty() || !mProjLableLists.get(j).tradeProjectSecondList.get(0).name.equals("全部"))) {
+                mProjLableLists.get(j).tradeProjectSecondList.add(0, tradeProjectSecondList);
             }
         }
 
