@@ -187,6 +187,9 @@ public class OrgSearchResultFragment extends NFragment {
 				}
 				// With no response, the empty layout appears only if nothing is listed already.
 				if (data == null) {
+					if (!isClean) {
+						currentPage--;
+					}
 					if(listdata.size() ==0){
 						layout.setVisibility(View.VISIBLE);
 					}
@@ -209,6 +212,7 @@ public class OrgSearchResultFragment extends NFragment {
 				// while a refresh is pending.
 				if (isClean) {
 					listdata.clear();
+					adapter.setList(listdata);
 				}
 				if (!"".equals(response.entity)
 						&& response.entity != null
