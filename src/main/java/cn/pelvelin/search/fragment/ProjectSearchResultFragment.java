@@ -347,6 +347,10 @@ public class ProjectSearchResultFragment extends NFragment {
                 // kept.
                 listcomp.onComplete();
                 if (obj == null) {
+                    if (!isClean) {
+                        listcomp.removeFooterView();
+                        currentPage--;
+                    }
                     layout.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -370,7 +374,10 @@ public class ProjectSearchResultFragment extends NFragment {
                 }
                 // Cleared only after a response arrives, so a failed refresh still shows the
                 // previous results.
-                if(isClean)listdata.clear();
+                if(isClean) {
+                    listdata.clear();
+                    adapter.setList(listdata);
+                }
 
                 if (!isEmpty(response.entity)) {
                     if (!isEmpty(response.entity.result)) {
