@@ -184,6 +184,9 @@ public class RoadShowSearchResultFragment extends NFragment {
                 // A null response keeps the rows already shown. The empty layout appears only if
                 // none were loaded.
                 if (data == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     if (listdata.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
                     }
@@ -208,8 +211,10 @@ public class RoadShowSearchResultFragment extends NFragment {
                 checkLogin(temp.code, temp.message);
                 // Rows are cleared only once the refresh response arrives, so the old rows stay
                 // visible while it loads.
-                if (isClean)
+                if (isClean) {
                     listdata.clear();
+                    adapter.setList(listdata);
+                }
                 if (!"".equals(temp.entity) && temp.entity != null) {
                     if (!isEmpty(temp.entity.result)) {
                         if (temp.entity.result.size() > 0) {
