@@ -260,6 +260,7 @@ public class ScinsparkResultFragment extends NFragment {
                 // so old rows stay visible meanwhile.
                 if (isClean) {
                     listdata.clear();
+                    adapter.setList(listdata);
                     listcomp.listview.removeFooterView(reminderText);
                 }
 
@@ -267,6 +268,7 @@ public class ScinsparkResultFragment extends NFragment {
                 // rows. When login_flag is 1, a login check with code "1000" is run as well.
                 if (ispull == 3) {
                     listdata.clear();
+                    adapter.setList(listdata);
                     listcomp.removeFooterView();// 默认移除原来的 footerView
                     if (LoginMoudle.getInstance().login_flag == 1) {
                         checkLogin("1000", "");
