@@ -170,6 +170,11 @@ public class SearchPartnerActComponent extends NFragment {
 
 	protected void query(int currentpage1, final boolean isClean) {
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 
@@ -240,6 +245,8 @@ public class SearchPartnerActComponent extends NFragment {
 					if (dataSource.size()==0){
 						comp_partner_act_linearlayout.setVisibility(View.VISIBLE);
 						mRelativelayout.setVisibility(View.GONE);
+					} else {
+						mRelativelayout.setVisibility(View.VISIBLE);
 					}
 			}
 			}
