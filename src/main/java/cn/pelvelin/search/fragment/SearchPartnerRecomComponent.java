@@ -218,6 +218,11 @@ public class SearchPartnerRecomComponent extends NFragment{
 	public void getProReclist(final boolean isClean) {
 		if (!activity.isNetworkAvailable()) {
 			activity.toast("当前无网络连接");
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		try {
@@ -265,7 +270,10 @@ public class SearchPartnerRecomComponent extends NFragment{
 				}
 				// The list is cleared only after a valid response, so a failed refresh keeps the
 				// old rows.
-				if (isClean)list.clear();
+				if (isClean) {
+					list.clear();
+					adapter.setList(list);
+				}
 				if (!"".equals(response.entity) && response.entity != null) {
 					list.addAll(response.entity);
 					adapter.setList(list);
