@@ -255,6 +255,11 @@ public class SHZZListActActivity extends NActivity {
 
         //判断网络是否连接
         if(!this.isNetworkAvailable()){
+            listViewComponent.onComplete();
+            if(!isClean){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
 
