@@ -192,6 +192,7 @@ public class ContactsActivity extends NActivity {
 					// the old list in place.
 					if (isClean) {
 						listData.clear();
+						adapter.setList(listData);
 					}
 					// Only non-null entries are added.
 					if (!"".equals(res.entity) && res.entity != null) {
