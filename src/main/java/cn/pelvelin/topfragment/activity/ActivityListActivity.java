@@ -106,6 +106,7 @@ public class ActivityListActivity extends NActivity {
                     // only show the reminder.
                     if(1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4){
                         showTouristReminderContent();
+                        listViewComponent.onComplete();
                         return;
                     }
                     layout.setVisibility(View.GONE);
@@ -239,8 +240,14 @@ public class ActivityListActivity extends NActivity {
      * 分页查询视频列表
      */
     protected void query(int page, final boolean isClean, String type) {
-        if (!isNetworkAvailable())
+        if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
+        }
         // If encryption throws, key stays null and the request is still sent.
         String key = null;
         try {
@@ -269,6 +276,9 @@ public class ActivityListActivity extends NActivity {
                 // A null result shows the empty-state layout and keeps the current list.
                 if (object == null) {
                     layout.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     return;
                 }
 
