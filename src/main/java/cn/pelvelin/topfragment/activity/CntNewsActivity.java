@@ -191,12 +191,17 @@ public class CntNewsActivity extends NActivity {
 
     /**
      * When isClean is true, a successful response replaces the rows; when it is false, the
-     * response is appended. Without a network the call returns without showing progress or ending
-     * the refresh.
+     * response is appended. Without a network the call ends the refresh, removes the loading
+     * footer and returns without showing progress.
      */
     protected void query(int pageIndex, final boolean isClean) {
-        if (!isNetworkAvailable())
+        if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+            }
             return;
+        }
         GetCntNewsRequest req = new GetCntNewsRequest(LoginMoudle.getInstance().sessionId);
 
         displayProgressBar();
