@@ -179,11 +179,16 @@ public class HotScinsparkActivity extends NActivity {
 
     /**
      * isClean true replaces the list (first load and refresh), and false appends a page. Without a
-     * network the call returns before showing progress.
+     * network the call ends the refresh, removes the loading footer and returns before showing
+     * progress.
      */
     protected void query(int pageId, final boolean isClean) {
         // 检查网络
         if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+            }
             return;
         }
 
