@@ -181,8 +181,16 @@ public class MoreNewsProjectActivity extends NActivity {
     }
 
     protected void query(int page, final boolean isClean) { //  isClean   是否清除列表数据
-        // Without a network nothing is requested and the list keeps its rows.
-        if (!isNetworkAvailable()) return;
+        // Without a network nothing is requested and the list keeps its rows; the refresh ends and
+        // a next-page load drops its footer and steps the page back.
+        if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
+            return;
+        }
         // The page sent is the field currentPage, not the page argument. Every caller passes
         // currentPage, so the two agree.
         GetLookProjsRequest request = new GetLookProjsRequest(LoginMoudle.getInstance().sessionId, currentPage + "", OrgModule.getInstance().accID_lookProjs);
@@ -198,7 +206,12 @@ public class MoreNewsProjectActivity extends NActivity {
                           listViewComponent.removeFooterView();
                       }
                       // A null response leaves totalPageNum and the list unchanged.
-                      if (o == null) return;
+                      if (o == null) {
+                          if (!isClean) {
+                              currentPage--;
+                          }
+                          return;
+                      }
                       GetLookProjsResponse res = (GetLookProjsResponse) o;
                       checkLogin(res.code, res.message);
                       //总页数
