@@ -425,6 +425,10 @@ public class TradeAlbumDetailActivity extends NActivity {
 	 */
 	private void getTradeProjectAlbumDetails(int paegNo,final boolean isClean) {
 		if (!isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+			}
 			return;
 		}
 		// The album id is read from ProjectModule, not the albumID field. getInitData copies the
@@ -434,17 +438,17 @@ public class TradeAlbumDetailActivity extends NActivity {
 		async(new IBasicAsyncTask() {
 			@Override
 			public void callback(Object object) {
-				// The progress bar and the refresh state are cleared before any early return, so a
-				// null result does not leave them showing.
+				// The progress bar, the refresh state and the loading footer are cleared before any
+				// early return, so a null result does not leave them showing.
 				hiddenProgressBar();
 				listViewComponent.onComplete();
-
-				if (object == null) {
-					return;
-				}
 				if(!isClean)
 				{
 					listViewComponent.removeFooterView();
+				}
+
+				if (object == null) {
+					return;
 				}
 				GetTradeProjectAlbumDetailsResponse response = (GetTradeProjectAlbumDetailsResponse) object;
 				// The login state is checked from the response code before the code is used to
