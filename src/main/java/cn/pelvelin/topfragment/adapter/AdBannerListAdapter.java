@@ -44,12 +44,14 @@ public class AdBannerListAdapter extends BasicAdapter {
 		final GetMainPageResponse.BannerList entity = (GetMainPageResponse.BannerList) list.get(position);
 
 		// The tag is read back right after it is set, so the check fails only when picUrlPath is
-		// null, and then the default drawable is shown. An empty path skips the load and leaves
-		// the image as it was.
+		// null, and then the default drawable is shown. An empty path skips the load and shows
+		// the default drawable too.
 		holder.img.setTag(entity.picUrlPath);
 		if (holder.img.getTag() != null && holder.img.getTag().equals(entity.picUrlPath)) {
 		    if (!isEmpty(entity.picUrlPath)) {
 				ImageLoadUtil.load(entity.picUrlPath, R.drawable.project_default, holder.img);
+		    } else {
+		        holder.img.setImageResource(R.drawable.project_default);
 		    }
 		} else {
 		    holder.img.setImageResource(R.drawable.project_default);
