@@ -71,6 +71,8 @@ public class CntNewsAdapter extends BasicAdapter {
         if (holder.img.getTag() != null && holder.img.getTag().equals(entity.picUrlPath)) {
             if (!isEmpty(entity.picUrlPath)) {
                 ImageLoadUtil.load(UrlMgr.Server + entity.picUrlPath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         }else {
             holder.img.setImageResource(R.drawable.project_default);
