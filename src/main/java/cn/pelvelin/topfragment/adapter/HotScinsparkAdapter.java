@@ -59,8 +59,8 @@ public class HotScinsparkAdapter extends BasicAdapter {
         }
         final GetHotScinsparkResponse.Entity entity = (GetHotScinsparkResponse.Entity) list.get(position);
 
-        // With an empty logo path the image is not touched, so a recycled row keeps its earlier
-        // picture.
+        // With an empty logo path the default image is shown, so a recycled row does not keep its
+        // earlier picture.
         if (!isEmpty(entity.logoUrlPath)) {
             holder.img.setTag(entity.logoUrlPath);
             if (holder.img.getTag() != null && holder.img.getTag().equals(entity.logoUrlPath)) {
@@ -68,6 +68,8 @@ public class HotScinsparkAdapter extends BasicAdapter {
             } else {
                 holder.img.setImageResource(R.drawable.project_default);
             }
+        } else {
+            holder.img.setImageResource(R.drawable.project_default);
         }
 
         holder.name.setText(entity.name);
