@@ -47,19 +47,21 @@ public class HotproAdapter extends BasicAdapter {
         final GetMainPageResponse.HotProjectList entity = (GetMainPageResponse.HotProjectList) list.get(position);
 
         // Only a null logoUrlpath fails the tag check and shows the default drawable. An empty
-        // path leaves the image as it was.
+        // path shows the default drawable too.
         holder.img.setTag(entity.logoUrlpath);
         if (holder.img.getTag() != null && holder.img.getTag().equals(entity.logoUrlpath)) {
             if (!isEmpty(entity.logoUrlpath)) {
                 ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         }else {
             holder.img.setImageResource(R.drawable.project_default);
         }
+        holder.name.setCompoundDrawables(null, null, null, null);
         if (!isEmpty(entity.projName)) {
             holder.name.setText(entity.projName);
-            // When chainTag is empty, the compound drawables stay as an earlier bind of this row
-            // left them.
+            // Only a chainTag of "1" shows the icon; it was cleared above for every other row.
             if (!isEmpty(entity.chainTag)) {
                 if ("1".equals(entity.chainTag)) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.ic_chain_tag_min);
