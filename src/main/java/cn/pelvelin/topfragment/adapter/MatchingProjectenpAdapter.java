@@ -79,9 +79,10 @@ public class MatchingProjectenpAdapter extends BasicAdapter {
                 holder.name.setTextColor(Color.parseColor("#383838"));
             }
         }
+        holder.name.setCompoundDrawables(null, null, null, null);
         if (!isEmpty(entity.projName)) {
             holder.name.setText(entity.projName);
-            // With an empty chainTag the name's compound drawable is not reset.
+            // Only a chainTag of "1" shows the icon; it was cleared above for every other row.
             if (!isEmpty(entity.chainTag)) {
                 if ("1".equals(entity.chainTag)) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.ic_chain_tag);
@@ -99,6 +100,8 @@ public class MatchingProjectenpAdapter extends BasicAdapter {
         if (holder.img.getTag() != null && holder.img.getTag().equals(entity.logoUrlpath)) {
             if (!isEmpty(entity.logoUrlpath)) {
                 ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         }else {
             holder.img.setImageResource(R.drawable.project_default);
@@ -114,6 +117,9 @@ public class MatchingProjectenpAdapter extends BasicAdapter {
             if (!LoginMoudle.getInstance().idQI.equals(entity.accID)) {
                 holder.money.setVisibility(View.INVISIBLE);
                 holder.state.setVisibility(View.INVISIBLE);//隐藏状态详细信息，保留占位
+            } else {
+                holder.money.setVisibility(View.VISIBLE);
+                holder.state.setVisibility(View.VISIBLE);
             }
         } else if (LoginMoudle.getInstance().login_flag==1) {
             holder.money.setVisibility(View.GONE);
