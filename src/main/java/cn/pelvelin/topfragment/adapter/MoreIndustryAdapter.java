@@ -57,11 +57,13 @@ public class MoreIndustryAdapter extends BasicAdapter {
 		final GetTradeProjectAlbumResponse.Entity data = (GetTradeProjectAlbumResponse.Entity) list.get(position);
 		holder.name.setText(data.name);
 		holder.img.setTag(data.cover);
-		// The tag was just set to the cover, so only a null cover reaches the default drawable. A
+		// The tag was just set to the cover, so a null or empty cover gets the default drawable. A
 		// non-empty cover loads from UrlMgr.Server plus the path.
 		if (holder.img.getTag() != null && holder.img.getTag().equals(data.cover)) {
 			if (!isEmpty(data.cover)) {
 				ImageLoadUtil.load(UrlMgr.Server + data.cover, R.drawable.bg_album_industry, holder.img);
+			} else {
+				holder.img.setImageResource(R.drawable.bg_album_industry);
 			}
 		} else {
 			holder.img.setImageResource(R.drawable.bg_album_industry);
