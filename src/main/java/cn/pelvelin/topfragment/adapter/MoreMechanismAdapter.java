@@ -56,11 +56,13 @@ public class MoreMechanismAdapter extends BasicAdapter {
 		final GetScinsparkAlbumResponse.Entity data = (GetScinsparkAlbumResponse.Entity) list.get(position);
 		holder.name.setText(data.name);
 		holder.img.setTag(data.cover);
-		// Only a null cover reaches the else branch. Loading uses bg_album_industry as its
-		// placeholder, while a null cover gets project_default.
+		// Only a null cover reaches the outer else branch. Loading uses bg_album_industry as its
+		// placeholder, while a null or empty cover gets project_default.
 		if (holder.img.getTag() != null && holder.img.getTag().equals(data.cover)) {
 			if (!isEmpty(data.cover)) {
 				ImageLoadUtil.load(UrlMgr.Server + data.cover, R.drawable.bg_album_industry, holder.img);
+			} else {
+				holder.img.setImageResource(R.drawable.project_default);
 			}
 		} else {
 			holder.img.setImageResource(R.drawable.project_default);
