@@ -105,6 +105,8 @@ public class MoreNewsProjectAdapter extends BasicAdapter {
 		if (holder.img.getTag() != null && holder.img.getTag().equals(item.logoUrlpath)) {
 			if (!isEmpty(item.logoUrlpath)) {
 				ImageLoadUtil.load(item.logoUrlpath, R.drawable.project_default, holder.img);
+			} else {
+				holder.img.setImageResource(R.drawable.project_default);
 			}
 		} else {
 			holder.img.setImageResource(R.drawable.project_default);
@@ -122,10 +124,11 @@ public class MoreNewsProjectAdapter extends BasicAdapter {
 		holder.state.setText(item.proStage);
 
 		// login_flag 0 hides money and state unless idQI matches the row's accID, in which case
-		// visibility is left unchanged. Flag 1 hides money only, and any other value shows both.
+		// both are shown. Flag 1 hides money only, and any other value shows both.
 		if (LoginMoudle.getInstance().login_flag == 0) {
 			if (LoginMoudle.getInstance().idQI.equals(item.accID)) {
-
+				holder.money.setVisibility(View.VISIBLE);
+				holder.state.setVisibility(View.VISIBLE);
 			} else {
 				holder.money.setVisibility(View.INVISIBLE);
 				holder.state.setVisibility(View.INVISIBLE);
