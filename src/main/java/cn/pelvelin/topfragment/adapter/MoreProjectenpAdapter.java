@@ -122,10 +122,13 @@ public class MoreProjectenpAdapter extends BasicAdapter {
         }
         holder.name.setText(item.projName);
         holder.img.setTag(item.logoUrlpath);
-        // The tag was just set, so only a null logo path reaches the default image.
+        // The tag was just set, so the outer else is reached only by a null logo path; an empty
+        // one gets the default image too.
         if (holder.img.getTag() != null && holder.img.getTag().equals(item.logoUrlpath)) {
             if (!isEmpty(item.logoUrlpath)) {
                 ImageLoadUtil.load(item.logoUrlpath, R.drawable.project_default, holder.img);
+            } else {
+                holder.img.setImageResource(R.drawable.project_default);
             }
         } else {
             holder.img.setImageResource(R.drawable.project_default);
@@ -145,11 +148,12 @@ public class MoreProjectenpAdapter extends BasicAdapter {
         holder.hot_rl.setVisibility(View.VISIBLE);
         // Hot values of five or more characters are shown in 万, so "250000" becomes "25.00万".
         holder.hot.setText(setNum(item.totalHot));
-        // Flag 0 hides money and state except on the row matching idQI, where visibility is left
-        // unchanged. Flag 1 hides money, and any other flag shows both.
+        // Flag 0 hides money and state except on the row matching idQI, where both are shown.
+        // Flag 1 hides money, and any other flag shows both.
         if (LoginMoudle.getInstance().login_flag == 0) {
             if (LoginMoudle.getInstance().idQI.equals(item.accID)) {
-
+                holder.money.setVisibility(View.VISIBLE);
+                holder.state.setVisibility(View.VISIBLE);
             } else {
                 holder.money.setVisibility(View.INVISIBLE);
                 holder.state.setVisibility(View.INVISIBLE);
