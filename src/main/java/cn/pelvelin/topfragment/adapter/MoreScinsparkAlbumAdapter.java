@@ -65,11 +65,13 @@ public class MoreScinsparkAlbumAdapter extends BasicAdapter {
 		final GetScinsparkAlbumResponse.Entity item = (GetScinsparkAlbumResponse.Entity) list.get(position);
 		holder.name.setText(item.name);
 		holder.img.setTag(item.cover);
-		// The tag was just set to the cover, so only a null cover reaches the default drawable. A
+		// The tag was just set to the cover, so a null or empty cover gets the default drawable. A
 		// non-empty cover loads from UrlMgr.Server plus the path.
 		if (holder.img.getTag() != null && holder.img.getTag().equals(item.cover)) {
 			if (!isEmpty(item.cover)) {
 				ImageLoadUtil.load(UrlMgr.Server + item.cover, R.drawable.project_default, holder.img);
+			} else {
+				holder.img.setImageResource(R.drawable.project_default);
 			}
 		} else {
 			holder.img.setImageResource(R.drawable.project_default);
