@@ -55,18 +55,21 @@ public class NewproAdapter extends BasicAdapter {
 		}
 		GetMainPageResponse.NewsProjectList map = (GetMainPageResponse.NewsProjectList) list.get(position);
 		// The tag is set just before it is checked, so any non-null logoUrlpath takes the load
-		// branch; only a null path shows the default image.
+		// branch; an empty or null path shows the default image.
 		holder.img.setTag(map.logoUrlpath);
 		if(holder.img.getTag() != null && holder.img.getTag().equals(map.logoUrlpath))
 		{
 			if (!isEmpty(map.logoUrlpath))
 				ImageLoadUtil.load(map.logoUrlpath, R.drawable.project_default, holder.img);
+			else
+				holder.img.setImageResource(R.drawable.project_default);
 		}
 		else
 			holder.img.setImageResource(R.drawable.project_default);
+		holder.name.setCompoundDrawables(null, null, null, null);
 		if (!isEmpty(map.projName)) {
 			holder.name.setText(map.projName);
-			// Only a chainTag of "1" shows the chain icon; any other non-empty value clears it.
+			// Only a chainTag of "1" shows the chain icon; any other value leaves it cleared.
 			if (!isEmpty(map.chainTag))
 			{
 				if("1".equals(map.chainTag))
