@@ -81,6 +81,8 @@ public class OutMatchingProjectenpAdapter extends BasicAdapter {
 		{
 			if (!isEmpty(map.logoUrlpath))
 				ImageLoadUtil.load(map.logoUrlpath, R.drawable.project_default, holder.img);
+			else
+				holder.img.setImageResource(R.drawable.project_default);
 		}
 		else
 			holder.img.setImageResource(R.drawable.project_default);
@@ -93,6 +95,11 @@ public class OutMatchingProjectenpAdapter extends BasicAdapter {
 		{
 			holder.money.setVisibility(View.INVISIBLE);
 			holder.state.setVisibility(View.GONE);
+		}
+		else
+		{
+			holder.money.setVisibility(View.VISIBLE);
+			holder.state.setVisibility(View.VISIBLE);
 		}
 		if(!((NActivity)context).isEmpty(map.fincNum))
 		{
