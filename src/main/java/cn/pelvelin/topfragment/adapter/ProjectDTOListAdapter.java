@@ -97,6 +97,8 @@ public class ProjectDTOListAdapter extends BasicAdapter {
 				ImageLoadUtil.load(map.logoUrlpath,
 						R.drawable.project_default,
 						holder.img);
+			else
+				holder.img.setImageResource(R.drawable.project_default);
 		}
 		else
 			holder.img.setImageResource(R.drawable.project_default);
@@ -121,6 +123,11 @@ public class ProjectDTOListAdapter extends BasicAdapter {
 			{
 				holder.money.setVisibility(View.INVISIBLE);
 				holder.state.setVisibility(View.INVISIBLE);
+			}
+			else
+			{
+				holder.money.setVisibility(View.VISIBLE);
+				holder.state.setVisibility(View.VISIBLE);
 			}
 		}
 		else if(LoginMoudle.getInstance().login_flag == 1)
