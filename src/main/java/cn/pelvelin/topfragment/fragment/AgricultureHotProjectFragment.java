@@ -189,6 +189,11 @@ public class AgricultureHotProjectFragment extends NFragment {
 	protected void query(int page, final boolean isClean) {
 		// When offline, no request is made and this callback never runs.
 		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		MoreHotProjectRequest request = new MoreHotProjectRequest(LoginMoudle.getInstance().sessionId, "现代农业",
@@ -206,6 +211,9 @@ public class AgricultureHotProjectFragment extends NFragment {
 				}
 				if (response == null) {
 					fragment_matchproject_null.setVisibility(View.VISIBLE);
+					if (!isClean) {
+						currentPage--;
+					}
 					return;
 				}
 				MoreHotProjectResponse projectresponse = (MoreHotProjectResponse) response;
@@ -249,6 +257,7 @@ public class AgricultureHotProjectFragment extends NFragment {
 				// not "1".
 				if (isEmpty(projectresponse.page.totalPageNum) || "0".equals(projectresponse.page.totalPageNum)) {
 					list.clear();
+					adapter.setList(list);
 					if (!isEmpty(projectresponse)) {
 						try {
 							if (!isEmpty(projectresponse.entity) && projectresponse.entity.size() > 0) {
