@@ -187,8 +187,14 @@ public class BusinessMoreHotProjectFragment extends NFragment {
 	 * requested when the network is unavailable.
 	 */
 	protected void query(final int page, final boolean isClean) {
-		if (!activity.isNetworkAvailable())
+		if (!activity.isNetworkAvailable()) {
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
+		}
 		MoreHotProjectRequest request = new MoreHotProjectRequest(
 				LoginMoudle.getInstance().sessionId, "大消费/商业服务", page + "");
 		async(new IBasicAsyncTask() {
@@ -201,6 +207,9 @@ public class BusinessMoreHotProjectFragment extends NFragment {
 					listViewComponent.removeFooterView();
 				if (object == null) {
 					fragment_matchproject_null.setVisibility(View.VISIBLE);
+					if (!isClean) {
+						currentPage--;
+					}
 					return;
 				}
 				MoreHotProjectResponse response = (MoreHotProjectResponse) object;
@@ -243,6 +252,7 @@ public class BusinessMoreHotProjectFragment extends NFragment {
 				// the hint text.
 				if (isEmpty(response.page.totalPageNum) ||  "0".equals(response.page.totalPageNum)) {
 					list.clear();
+					adapter.setList(list);
 					if (!isEmpty(response)) {
 						try {
 							if(!isEmpty(response.entity)&&response.entity.size()>0&&!isEmpty(response.entity.get(0).cxcyEndMessage)){
