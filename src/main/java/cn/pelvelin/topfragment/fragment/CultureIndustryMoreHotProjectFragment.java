@@ -185,6 +185,11 @@ public class CultureIndustryMoreHotProjectFragment extends NFragment {
     protected void query(int page, final boolean isClean) {// 刷新、下一页
         // Nothing is requested while offline.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         MoreHotProjectRequest request = new MoreHotProjectRequest(
@@ -202,6 +207,9 @@ public class CultureIndustryMoreHotProjectFragment extends NFragment {
                 // A null result shows the empty layout and leaves the current list as it is.
                 if (result == null) {
                     fragment_matchproject_null.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     return;
                 }
                 MoreHotProjectResponse response = (MoreHotProjectResponse) result;
@@ -247,6 +255,7 @@ public class CultureIndustryMoreHotProjectFragment extends NFragment {
                 if (isEmpty(response.page.totalPageNum)
                         || "0".equals(response.page.totalPageNum)) {
                     list.clear();
+                    adapter.setList(list);
                     if (!isEmpty(response)) {
                         try {
                             if (!isEmpty(response.entity)) {
