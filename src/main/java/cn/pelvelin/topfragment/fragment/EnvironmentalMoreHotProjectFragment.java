@@ -168,6 +168,11 @@ public class EnvironmentalMoreHotProjectFragment extends NFragment {
 
 	protected void query(final int page, final boolean isClean){
 		if(!activity.isNetworkAvailable()){
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		// The category is fixed for this fragment. The page number is sent as a string.
@@ -182,6 +187,9 @@ public class EnvironmentalMoreHotProjectFragment extends NFragment {
 				//重新请求完毕后再取消
 				if (result == null) {
 					fragment_matchproject_null.setVisibility(View.VISIBLE);
+					if (!isClean) {
+						currentPage--;
+					}
 					return;
 				}
 				MoreHotProjectResponse response = (MoreHotProjectResponse) result;
@@ -224,6 +232,7 @@ public class EnvironmentalMoreHotProjectFragment extends NFragment {
 				// that text.
 				if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
 					list.clear();
+					adapter.setList(list);
 					if(!isEmpty(response)){
 						try {
 							if (!isEmpty(response.entity) && response.entity.size() > 0) {
