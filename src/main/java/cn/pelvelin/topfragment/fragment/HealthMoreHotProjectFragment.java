@@ -165,9 +165,16 @@ public class HealthMoreHotProjectFragment extends NFragment {
     }
 
     protected void query(int _curpage, final boolean isClean) {
-        // Without a network this returns with no request and no callback, so onComplete is not
-        // called.
-        if (!activity.isNetworkAvailable()) return;
+        // Without a network this returns with no request and no callback, so the refresh is ended
+        // here and a next-page load drops its footer and steps the page back.
+        if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
+            return;
+        }
         // The page number is sent as a string. The category is fixed for this fragment.
         MoreHotProjectRequest request = new MoreHotProjectRequest(LoginMoudle.getInstance().sessionId, "医疗健康", _curpage + "");
         async(new IBasicAsyncTask() {
@@ -181,6 +188,9 @@ public class HealthMoreHotProjectFragment extends NFragment {
                 // A null response shows the empty view and leaves the current list untouched.
                 if (object == null) {
                     fragment_matchproject_null.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     return;
                 }
                 MoreHotProjectResponse result = (MoreHotProjectResponse) object;
@@ -225,6 +235,7 @@ public class HealthMoreHotProjectFragment extends NFragment {
                 // first entity has a cxcyEndMessage, it becomes the tip text.
                 if(isEmpty(result.page.totalPageNum) || "0".equals(result.page.totalPageNum)) {
                     list.clear();
+                    adapter.setList(list);
                     if (!isEmpty(result)){
                         try {
                             if(!isEmpty(result.entity) && result.entity.size() > 0 &&! isEmpty(result.entity.get(0).cxcyEndMessage)){
