@@ -184,6 +184,11 @@ public class ManufacturingMoreHotProjectFragment extends NFragment{
         protected void query(final int page, final boolean isClean) {
         	// Without a network, no request is sent and no callback runs.
         	if(!activity.isNetworkAvailable()){
+        		listViewComponent.onComplete();
+        		if (!isClean) {
+        			listViewComponent.removeFooterView();
+        			currentPage--;
+        		}
         		return;
         	}
         	MoreHotProjectRequest request = new MoreHotProjectRequest(LoginMoudle.getInstance().sessionId, "高端制造及工业制造",page+"");//页数
@@ -197,6 +202,9 @@ public class ManufacturingMoreHotProjectFragment extends NFragment{
                 	}
                 	if(result == null){
     					fragment_matchproject_null.setVisibility(View.VISIBLE);
+                		if (!isClean) {
+                			currentPage--;
+                		}
                 		return;
                 	}
                 	MoreHotProjectResponse response =  (MoreHotProjectResponse) result;
@@ -236,6 +244,7 @@ public class ManufacturingMoreHotProjectFragment extends NFragment{
                 	// present.
                 	if(isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)){
                 		list.clear();
+                		adapter.setList(list);
                 		if(!isEmpty(response)){
                 			try{
                 				if(!isEmpty(response.entity) && response.entity.size() > 0 && !isEmpty(response.entity.get(0).cxcyEndMessage)){
