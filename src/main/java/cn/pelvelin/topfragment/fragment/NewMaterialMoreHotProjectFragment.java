@@ -183,6 +183,11 @@ public class NewMaterialMoreHotProjectFragment extends NFragment {
      */
     protected void query(final int currentPage, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                NewMaterialMoreHotProjectFragment.this.currentPage--;
+            }
             return;
         }
         // The page goes out as a decimal string, for example 2 becomes "2".
@@ -200,6 +205,9 @@ public class NewMaterialMoreHotProjectFragment extends NFragment {
                 // A null result shows the empty view but leaves the current rows in place.
                 if (result == null) {
                     fragment_matchproject_null.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        NewMaterialMoreHotProjectFragment.this.currentPage--;
+                    }
                     return;
                 }
                 MoreHotProjectResponse response = (MoreHotProjectResponse) result;
@@ -245,6 +253,7 @@ public class NewMaterialMoreHotProjectFragment extends NFragment {
                 // message if there is one.
                 if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
                     list.clear();
+                    adapter.setList(list);
                     if (!isEmpty(response)) {
                         try {
                             if (!isEmpty(response.entity)) {
