@@ -180,6 +180,11 @@ public class TMTMoreHotProjectFragment extends NFragment {
 
     protected void query(int currentPage, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                TMTMoreHotProjectFragment.this.currentPage--;
+            }
             return;
         }
 
@@ -196,6 +201,9 @@ public class TMTMoreHotProjectFragment extends NFragment {
 
                 if (result == null) {
                     fragment_matchproject_null.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        TMTMoreHotProjectFragment.this.currentPage--;
+                    }
                     return;
                 }
                 MoreHotProjectResponse response = (MoreHotProjectResponse) result;
@@ -241,6 +249,7 @@ public class TMTMoreHotProjectFragment extends NFragment {
                 if (isEmpty(response.page.totalPageNum)
                         || "0".equals(response.page.totalPageNum)) {
                     list.clear();
+                    adapter.setList(list);
                     if (!isEmpty(response)) {
                         try {
                             if (!isEmpty(response.entity) && response.entity.size() > 0 && !isEmpty(response.entity.get(0).cxcyEndMessage)) {
