@@ -177,6 +177,11 @@ public class TopMoreHotProjectFragment extends NFragment {
     protected void query(final int current, final boolean isClean) {
         // With no network, nothing is requested and the callback never runs.
         if (!activity.isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         // The category is always "全部", and the page number is sent as a string.
@@ -193,6 +198,9 @@ public class TopMoreHotProjectFragment extends NFragment {
 
                 if (result == null) {
                     fragment_matchproject_null.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     return;
                 }
                 MoreHotProjectResponse response = (MoreHotProjectResponse) result;
@@ -232,6 +240,7 @@ public class TopMoreHotProjectFragment extends NFragment {
                 // becomes the tip text.
                 if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
                     list.clear();
+                    adapter.setList(list);
                     // 总数为零显示该页面
                     if (!isEmpty(response)) {
                         try {
