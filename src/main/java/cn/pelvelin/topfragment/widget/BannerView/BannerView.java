@@ -37,6 +37,8 @@ public class BannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean autoScroll;
     private long releaseTime;
+    /** Whether the current scroll was started by the user dragging the pager. */
+    private boolean dragged;
 
     private final Runnable scrollRunnable = new Runnable() {
         @Override
@@ -74,8 +76,14 @@ public class BannerView extends FrameLayout {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state != ViewPager.SCROLL_STATE_SETTLING) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    dragged = true;
+                }
+                if (state != ViewPager.SCROLL_STATE_SETTLING && dragged) {
                     releaseTime = System.currentTimeMillis();
+                }
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    dragged = false;
                 }
             }
         });
