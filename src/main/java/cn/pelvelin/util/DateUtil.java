@@ -586,9 +586,9 @@ public class DateUtil {
 			return "";
 		} else {
 			if (time.length() < 16) {
-				return time.substring(11, 19);
+				return "";
 			} else {
-				return time.substring(11, 19);
+				return time.substring(11, Math.min(time.length(), 19));
 			}
 		}
 	}
