@@ -102,6 +102,7 @@ public class ExclusiveComponent extends BaseComponent {
 				}
 				if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont>4) {
 					((NActivity)activity).showTouristReminderContent();
+					listViewComponent.onComplete();
 					return;
 				}
 				// Refresh restarts at page 1 and detaches the "no more" footer so it can appear
@@ -262,6 +263,9 @@ public class ExclusiveComponent extends BaseComponent {
 				}
 				if (result == null) {
 					((NActivity)activity).toast(R.string.network_null);
+					if (!isClean) {
+						currentPage--;
+					}
 					return;
 				}
 				GetAllVideoResponse response = (GetAllVideoResponse) result;
