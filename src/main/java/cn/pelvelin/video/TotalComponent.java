@@ -124,6 +124,7 @@ public class TotalComponent extends BaseComponent {
 				}
 				if ((1 == LoginMoudle.getInstance().login_flag) && LoginMoudle.getInstance().cont > 4) {//游客模式
 					((NActivity) activity).showTouristReminderContent();
+					listViewComponent.onComplete();
 					return;
 				}
 				layout.setVisibility(View.GONE);
@@ -285,6 +286,9 @@ public class TotalComponent extends BaseComponent {
 				// A null result shows the empty layout and leaves the list as it was.
 				if(result == null){
 					layout.setVisibility(View.VISIBLE);
+					if (!isClean) {
+						currentPage--;
+					}
 					return;
 				}
 				GetAllVideoResponse response = (GetAllVideoResponse) result;
