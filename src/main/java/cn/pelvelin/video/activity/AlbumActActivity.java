@@ -101,6 +101,7 @@ public class AlbumActActivity extends NActivity {
 						if (1 == LoginMoudle.getInstance().login_flag
 								&& LoginMoudle.getInstance().cont > 4) {
 							showTouristReminderContent();
+							listViewComponent.onComplete();
 							return;
 						}
 						// The empty-state layout is hidden before reloading and shown again if the
@@ -249,6 +250,11 @@ public class AlbumActActivity extends NActivity {
 	}
 	protected void query(int page, final boolean isClean, String flag) {
 		if(!isNetworkAvailable()){
+			listViewComponent.onComplete();
+			if (!isClean) {
+				listViewComponent.removeFooterView();
+				currentPage--;
+			}
 			return;
 		}
 		   GetalbumActGetPageRequest request=new GetalbumActGetPageRequest(VideoModule.getInstance().albumActId,""+currentPage);
@@ -263,6 +269,9 @@ public class AlbumActActivity extends NActivity {
 				// A null result shows the empty-state layout.
 				if (result == null) {
 					layout.setVisibility(View.VISIBLE);	
+					if (!isClean) {
+						currentPage--;
+					}
 					return;
 				}
 				GetalbumActGetPageResponse response=(GetalbumActGetPageResponse)result;
