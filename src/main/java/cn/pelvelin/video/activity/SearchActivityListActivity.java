@@ -135,6 +135,7 @@ public class SearchActivityListActivity extends NActivity
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4)
                 {
                     showTouristReminderContent();
+                    listViewComponent.onComplete();
                     return;
                 }
 
@@ -288,9 +289,16 @@ public class SearchActivityListActivity extends NActivity
      */
     protected void query(int currentPage, final boolean isClean, String type)
     {
-        // Without a network no request is sent and the callback never runs.
+        // Without a network no request is sent and the callback never runs, so the refresh is
+        // ended here and a next-page load drops its footer and steps the page back.
         if (!isNetworkAvailable())
         {
+            listViewComponent.onComplete();
+            if (!isClean)
+            {
+                listViewComponent.removeFooterView();
+                this.currentPage--;
+            }
             return;
         }
 
@@ -335,6 +343,10 @@ public class SearchActivityListActivity extends NActivity
                 if (result == null)
                 {
                     layout.setVisibility(View.VISIBLE);
+                    if (!isClean)
+                    {
+                        SearchActivityListActivity.this.currentPage--;
+                    }
                     return;
                 }
 
