@@ -135,6 +135,7 @@ public class VideoProjectsResultActivity extends NActivity {
                 // reload. nextPage and item clicks apply the same gate.
                 if(LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4){
                     showTouristReminderContent();
+                    listViewComponent.onComplete();
                 }else{
                     layout.setVisibility(View.GONE);
                     // Refresh always starts over at page 1 and drops the end-of-list footer so
@@ -268,6 +269,11 @@ public class VideoProjectsResultActivity extends NActivity {
      */
     protected void query(final int pageNo, final boolean isClean) {
         if (!isNetworkAvailable()) {
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         // If encryption throws, imei_s stays null and the request is still sent.
@@ -301,6 +307,9 @@ public class VideoProjectsResultActivity extends NActivity {
                 }
                 if(result == null){
                     layout.setVisibility(View.VISIBLE);
+                    if (!isClean) {
+                        currentPage--;
+                    }
                 }else{
                     GetAllVideoResponse vo = (GetAllVideoResponse) result;
                     if ("1".equals(vo.code)) {
