@@ -238,6 +238,7 @@ public class VideoSearchResultActivity extends NActivity {
                     // On refresh the old rows are cleared even when the response has no entity.
                     if (isclean) {
                         listdata.clear();
+                        adapter.setList(listdata);
                     }
                     if(!"".equals(vsmResponse.entity) && vsmResponse.entity != null){
                         listdata.addAll(vsmResponse.entity);
