@@ -103,14 +103,16 @@ public class VideoProjectAdapter extends BasicAdapter {
         }
 
 
-        // The tag is set just before the check, so the placeholder branch runs only when
-        // logoUrlpath is null. A non-null empty path loads nothing.
+        // The tag is set just before the check, so the first placeholder branch runs only when
+        // logoUrlpath is null. A non-null empty path also gets the placeholder.
         holder.img.setTag(data.logoUrlpath);
         if (holder.img.getTag() == null || !holder.img.getTag().equals(data.logoUrlpath)){
             holder.img.setImageResource(R.drawable.project_default);
         }else{
             if(!isEmpty(data.logoUrlpath)){
                 ImageLoadUtil.load(data.logoUrlpath, R.drawable.project_default, holder.img);
+            }else{
+                holder.img.setImageResource(R.drawable.project_default);
             }
         }
 
@@ -123,6 +125,8 @@ public class VideoProjectAdapter extends BasicAdapter {
         holder.location.setText(data.areaName);
         if(!isEmpty(data.proStage)){
             holder.state.setText(StringUtils.chageStage(data.proStage));
+        }else{
+            holder.state.setText("");
         }
 
 
@@ -133,6 +137,9 @@ public class VideoProjectAdapter extends BasicAdapter {
             if (!LoginMoudle.getInstance().idQI.equals(data.accID)) {
                 holder.money.setVisibility(View.INVISIBLE);
                 holder.state.setVisibility(View.INVISIBLE);
+            } else {
+                holder.money.setVisibility(View.VISIBLE);
+                holder.state.setVisibility(View.VISIBLE);
             }
         } else if (1 == LoginMoudle.getInstance().login_flag) {
             holder.money.setVisibility(View.GONE);
