@@ -266,6 +266,7 @@ public class VnexInvestmentAreaActivity extends NActivity {
             for(int k = 0;k<list.size();k++){
                 if(list.get(k).equals(tag.getTitle())&&!"No Restriction".equals(tag.getTitle())){
                     tag.setSeclect(true);
+                    tag.setChecked(false);
                 }
             }
             mTags.add(tag);
