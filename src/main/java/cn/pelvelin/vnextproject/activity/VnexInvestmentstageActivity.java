@@ -153,6 +153,7 @@ public class VnexInvestmentstageActivity extends NActivity {
                 for (int j = 0; j < strList.size(); j++) {
                     if (strList.get(j).equals((t.getId() + 1) + "")) {
                         t.setSeclect(true);
+                        t.setChecked(false);
 
                         // Each preselected tag seeds names and ids together, keeping both lists
                         // aligned.
@@ -294,6 +295,7 @@ public class VnexInvestmentstageActivity extends NActivity {
             for (int j = 0; j < list.size(); j++) {
                 if (list.get(j).equals(t.getTitle()) && !"不限".equals(t.getTitle())) {
                     t.setSeclect(true);
+                    t.setChecked(false);
                 }
             }
 
