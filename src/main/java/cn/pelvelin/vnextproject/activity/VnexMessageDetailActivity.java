@@ -291,6 +291,7 @@ public class VnexMessageDetailActivity extends NActivity implements View.OnClick
                     // The list is cleared only in the callback, so the old messages stay visible
                     // until the response arrives.
                     listData.clear();
+                    adapter.setList(listData);
                 }
                 if (!isEmpty(res.entity)) {
                     // Any non-empty result resets customerFlage to "0", so the special hint set in
