@@ -208,6 +208,7 @@ public class VnextProjectSearchResultActivity extends NActivity {
 
 		// The page number is sent as a string, for example "2" for the second page.
 		GetVnextProjectRequest request = new GetVnextProjectRequest(LoginMoudle.getInstance().sessionId,projName,countryName,trade,currentPage +"");
+		final int requestedPage = currentPage;
 
 		async(new IBasicAsyncTask() {
 			@Override
@@ -217,6 +218,9 @@ public class VnextProjectSearchResultActivity extends NActivity {
 				// A null result leaves any rows already shown in place. The empty layout appears
 				// only when nothing is listed.
 				if (result == null) {
+					if (!all && currentPage == requestedPage) {
+						currentPage = requestedPage - 1;
+					}
 					if (listdata.size() == 0) {
 						layout.setVisibility(View.VISIBLE);
 						activity_project_search_result_layout.setVisibility(View.GONE);
@@ -240,7 +244,10 @@ public class VnextProjectSearchResultActivity extends NActivity {
 				
 				checkLogin(res.code, res.message);
 				// Only a refresh clears the list, so later pages are appended to it.
-				if (all) listdata.clear();
+				if (all) {
+					listdata.clear();
+					adapter.setList(listdata);
+				}
 				if(!"".equals(res.entity) && res.entity!=null){
 					listdata.addAll(res.entity);
 					adapter.setList(listdata);
