@@ -1510,7 +1510,7 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 	}
 	/**
 	 * An external open returns to Home. isSeeAndSee is a one-shot flag reset after use. With no
-	 * LoaddingActivity bundle extra, the screen pops itself.
+	 * LoaddingActivity string extra, or one other than "20006", the screen pops itself.
 	 */
 	private void finishCurrentActivity() {
 		ProjectModule.getInstance().type = "0";
@@ -1522,10 +1522,12 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 				finish();
 				ProjectModule.getInstance().isSeeAndSee = false;
 			} else {
-				if (!isEmpty(intent.getBundleExtra("LoaddingActivity"))) {
+				if (!isEmpty(intent.getStringExtra("LoaddingActivity"))) {
 					if ("20006"
-							.equals(intent.getBundleExtra("LoaddingActivity"))) {
+							.equals(intent.getStringExtra("LoaddingActivity"))) {
 						pushActivity(HomeActivity.class, true);
+					} else {
+						popActivity();
 					}
 				} else {
 					popActivity();
