@@ -75,14 +75,16 @@ public class OutSideProjectAdapter extends BasicAdapter {
         }
         holder.name.setText(entity.eprojName);
 
-        // The logo URL is stored as the image tag before loading; with an empty path the image
-        // view is left as it was.
+        // The logo URL is stored as the image tag before loading; with an empty path the default
+        // image is shown.
         if (!isEmpty(entity.logoUrlpath)) {
             holder.img.setTag(entity.logoUrlpath);
             if (holder.img.getTag() != null && holder.img.getTag().equals(entity.logoUrlpath))
                 ImageLoadUtil.load(entity.logoUrlpath, R.drawable.project_default, holder.img);
             else
                 holder.img.setImageResource(R.drawable.project_default);
+        } else {
+            holder.img.setImageResource(R.drawable.project_default);
         }
 
         holder.trade.setText(entity.trades);
