@@ -45,11 +45,15 @@ public class VnesTradeAdapter extends BasicAdapter {
             holderView = (HolderView) convertView.getTag();
 
         GetVnextSearchCriteriaResponse.Trade entity = list.get(position);
-        // The name is set only when present, so a recycled row may keep a previous trade name.
+        // The name is set only when present; otherwise it is cleared, so a recycled row keeps no
+        // previous trade name.
         if (!isEmpty(entity.tradeName))
             holderView.name.setText(entity.tradeName);
-        // A new child adapter is built on every bind. With no children no adapter is set, and a
-        // recycled row keeps its previous child list.
+        else
+            holderView.name.setText("");
+        // A new child adapter is built on every bind. With no children the adapter is removed, so a
+        // recycled row keeps no previous child list.
+        holderView.lv.setAdapter(null);
         if(!isEmpty(entity.childTrade)){
             if(entity.childTrade.size()>0){
                 VnesTradeItemAdapter adapter = new VnesTradeItemAdapter(context,entity.childTrade);
