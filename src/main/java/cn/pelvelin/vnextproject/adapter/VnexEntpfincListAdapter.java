@@ -53,8 +53,9 @@ public class VnexEntpfincListAdapter extends BasicAdapter {
                 .get(position);
 
         holder.financinground.setText(changeStage(info.fincStage));
-        // An empty accountTime, or one that fails to parse, leaves the time view with whatever
-        // text it already held; the parse error is only logged.
+        // An empty accountTime, or one that fails to parse, leaves the time view empty; the parse
+        // error is only logged.
+        holder.financingtime.setText("");
         if(!isEmpty(info.accountTime)) {
             try {
                 holder.financingtime.setText(DateUtil.getYYMM_Long(info.accountTime));
