@@ -95,9 +95,13 @@ public class VnexPrivateMessageAdapter extends BasicAdapter {
 		holder.iv_pic.setTag(obj.receiverPicUrl);
 		if (holder.iv_pic.getTag() == null
 				|| !holder.iv_pic.getTag().equals(obj.receiverPicUrl)) {
-
+			// No url: the tourist icon, and no listener left from the row this view showed before.
+			holder.iv_pic.setImageResource(R.drawable.ico_tourists);
+			holder.iv_pic.setOnClickListener(null);
 		} else {
-			// An empty url sets the tourist icon as the background rather than as the image.
+			// The tourist icon replaces any earlier avatar first. An empty url also sets it as the
+			// background.
+			holder.iv_pic.setImageResource(R.drawable.ico_tourists);
 			if (isEmpty(obj.receiverPicUrl))
 				holder.iv_pic.setBackgroundResource(R.drawable.ico_tourists);
 			else
