@@ -81,6 +81,8 @@ public class VnexVideoProjectAdapter extends BasicAdapter {
 		if (holder.img.getTag() != null && holder.img.getTag().equals(projectenp.logoUrlpath)) {
 			if (!isEmpty(projectenp.logoUrlpath)) {
 				ImageLoadUtil.load(projectenp.logoUrlpath,R.drawable.project_default,holder.img);
+			} else {
+				holder.img.setImageResource(R.drawable.project_default);
 			}
 		} else {
 			holder.img.setImageResource(R.drawable.project_default);
