@@ -51,6 +51,7 @@ public class VnextEntpListAdapter extends BasicAdapter {
 
         holder.name.setText(entpList.name);
 
+        holder.dutyName.setText("");
         if(!isEmpty(entpList.dutyName)){
             String str = "";
             // Roles are comma-separated and joined with no separator, so "A,B" shows "AB".
