@@ -73,14 +73,15 @@ public class VnextProjectListAdapter extends BasicAdapter {
         holder.name.setText(lookProject.eprojName);
 
         holder.img.setTag(lookProject.logoUrlpath);
-        // Only a non-empty logo path touches the image. Otherwise the row keeps whatever image it
-        // already shows.
+        // Only a non-empty logo path is loaded. Otherwise the row shows the default image.
         if (!isEmpty(lookProject.logoUrlpath)) {
             if (holder.img.getTag() != null && holder.img.getTag().equals(lookProject.logoUrlpath)) {
                 ImageLoadUtil.load(lookProject.logoUrlpath, R.drawable.project_default, holder.img);
             } else {
                 holder.img.setImageResource(R.drawable.project_default);
             }
+        } else {
+            holder.img.setImageResource(R.drawable.project_default);
         }
         holder.trade.setText(lookProject.trades);
         holder.location.setText(lookProject.area);
