@@ -188,10 +188,19 @@ public class OutSideProjectCareComponent extends BaseComponent {
         // pagenum starts at 1. When is is true the rows are replaced (refresh); when false a page
         // requested from nextPage is appended.
         if(LoginMoudle.getInstance().login_flag==1){
+            listViewComponent.onComplete();
+            if(!is){
+                listViewComponent.removeFooterView();
+            }
             return;
         }
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if(!is){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         final GetVnextFavoritesProjectRequest request = new GetVnextFavoritesProjectRequest(LoginMoudle.getInstance().sessionId,"v"+((NActivity)activity).getVersion(), pagenum+"","2");
@@ -209,6 +218,9 @@ public class OutSideProjectCareComponent extends BaseComponent {
 
                 // A null result hides the empty-state layout and keeps the current rows.
                 if(obj==null){
+                    if(!is){
+                        currentPage--;
+                    }
                     layout.setVisibility(View.GONE);
                     return;
                 }
@@ -249,11 +261,13 @@ public class OutSideProjectCareComponent extends BaseComponent {
                             // empty-state layout.
                             iGetRecordNum.showRecordeNum(0);
                             list.clear();
+                            adapter.setList(list);
                             layout.setVisibility(View.VISIBLE);
                         }
                     }else{
                         iGetRecordNum.showRecordeNum(0);
                         list.clear();
+                        adapter.setList(list);
                         layout.setVisibility(View.VISIBLE);
                     }
 
