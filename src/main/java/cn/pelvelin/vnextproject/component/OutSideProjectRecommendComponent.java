@@ -202,10 +202,19 @@ public class OutSideProjectRecommendComponent extends BaseComponent {
             // pagenum starts at 1. When is is true the rows are replaced (refresh); when false a
             // page requested from nextPage is appended.
             if(LoginMoudle.getInstance().login_flag==1){
+                listViewComponent.onComplete();
+                if(!is){
+                    listViewComponent.removeFooterView();
+                }
                 return;
             }
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if(!is){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         activity.displayProgressBar();
@@ -221,6 +230,9 @@ public class OutSideProjectRecommendComponent extends BaseComponent {
                     }
 
                     if(obj==null){
+                        if(!is){
+                            currentPage--;
+                        }
                         // bringToFront draws the empty-state layout above its sibling views in the
                         // same parent, such as the list.
                         layout.bringToFront();
