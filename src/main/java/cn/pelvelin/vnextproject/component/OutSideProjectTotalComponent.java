@@ -177,6 +177,11 @@ public class OutSideProjectTotalComponent extends BaseComponent {
     public void getProReclist(int page, final boolean isClean) {
         if (!activity.isNetworkAvailable()) {
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if (!isClean) {
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return;
         }
         // The activity must be an NActivity. The page number and the "v"-prefixed version are sent
@@ -193,6 +198,9 @@ public class OutSideProjectTotalComponent extends BaseComponent {
                     listViewComponent.removeFooterView();
                 }
                 if (result == null) {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     layout.setVisibility(View.GONE);
                     return;
                 }
