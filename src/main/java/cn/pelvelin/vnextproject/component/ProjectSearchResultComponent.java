@@ -188,6 +188,7 @@ public class ProjectSearchResultComponent extends BaseComponent {
 
         // The page comes from currentPage, which nextPage has already advanced.
         request.setPageNum(currentPage);
+        final int requestedPage = currentPage;
 
         activity.async(new IBasicAsyncTask() {
             @Override
@@ -200,6 +201,9 @@ public class ProjectSearchResultComponent extends BaseComponent {
                 // A null reply shows the empty layout only when nothing is listed yet. Existing
                 // rows stay.
                 if (result == null) {
+                    if (!isClean && currentPage == requestedPage) {
+                        currentPage = requestedPage - 1;
+                    }
                     if (listdata.size() == 0) {
                         layout.setVisibility(View.VISIBLE);
                     }
