@@ -148,12 +148,22 @@ public class VnextAttentionInvestorComponent extends BaseComponent {
     private int currentPage =1;
     private int totalPageNum;
     public void getProReclist(final int page, final boolean isClean){
-        // Sends no request when login_flag is 1 or there is no network.
+        // Sends no request when login_flag is 1 or there is no network; the loading state is
+        // ended here instead.
         if (1 == LoginMoudle.getInstance().login_flag) {
+            listViewComponent.onComplete();
+            if(!isClean){
+                listViewComponent.removeFooterView();
+            }
             return;
         }
         if(!activity.isNetworkAvailable()){
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if(!isClean){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return ;
         }
         GetVnextFavoritesProjectRequest request = new GetVnextFavoritesProjectRequest(LoginMoudle.getInstance().sessionId, "v" + ((NActivity) activity).getVersion(),page+"","1");
@@ -166,6 +176,9 @@ public class VnextAttentionInvestorComponent extends BaseComponent {
                 if(!isClean)
                     listViewComponent.removeFooterView();
                 if(null == result){
+                    if(!isClean){
+                        currentPage--;
+                    }
                     // When the call fails, rows already loaded stay. The empty-state layout is
                     // shown only if nothing has been loaded.
                     if(list.size()==0){
