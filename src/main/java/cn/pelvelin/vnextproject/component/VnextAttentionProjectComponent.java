@@ -159,12 +159,22 @@ public class VnextAttentionProjectComponent extends BaseComponent {
     private int currentPage =1;
     private int totalPageNum;
     public void getProReclist(final int page, final boolean isClean){
-        // Sends no request when login_flag is 1 or there is no network.
+        // Sends no request when login_flag is 1 or there is no network; the loading state is
+        // ended here instead.
         if (1 == LoginMoudle.getInstance().login_flag) {
+            listViewComponent.onComplete();
+            if(!isClean){
+                listViewComponent.removeFooterView();
+            }
             return;
         }
         if(!activity.isNetworkAvailable()){
             activity.toast("当前无网络连接");
+            listViewComponent.onComplete();
+            if(!isClean){
+                listViewComponent.removeFooterView();
+                currentPage--;
+            }
             return ;
         }
         // Uses the same request class as the investor list, with "2" as the last argument in place
@@ -178,6 +188,9 @@ public class VnextAttentionProjectComponent extends BaseComponent {
                 if(!isClean)
                     listViewComponent.removeFooterView();
                 if(null == result){
+                    if(!isClean){
+                        currentPage--;
+                    }
                     // On failure, loaded rows stay. The empty-state layout appears only if the
                     // list is empty.
                     if(list.size()==0){
