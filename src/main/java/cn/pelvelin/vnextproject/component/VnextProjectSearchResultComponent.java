@@ -203,6 +203,7 @@ public class VnextProjectSearchResultComponent extends BaseComponent {
 
         GetVnextProjectRequest request = new GetVnextProjectRequest(LoginMoudle.getInstance().sessionId,
                 projName, countryName, trade, currentPage + "");
+        final int requestedPage = currentPage;
 
         activity.async(new IBasicAsyncTask() {
             @Override
@@ -212,6 +213,9 @@ public class VnextProjectSearchResultComponent extends BaseComponent {
                 listcomp.onComplete();
                 listcomp.removeFooterView();
                 if (null == result) {
+                    if (!isClean && currentPage == requestedPage) {
+                        currentPage = requestedPage - 1;
+                    }
                     // On failure the empty-state view appears only if nothing is listed yet, so
                     // older rows stay visible.
                     if (listdata.size() == 0) {
@@ -240,8 +244,10 @@ public class VnextProjectSearchResultComponent extends BaseComponent {
 
                 // Rows are cleared only on refresh and only after a non-null response, so a failed
                 // refresh keeps the old list.
-                if (isClean)
+                if (isClean) {
                     listdata.clear();
+                    adapter.setList(listdata);
+                }
                 // The record count is reported only when entities are present. A missing or empty
                 // totalNum reports 0. iGetRecordNum must be set before such a response arrives.
                 if (!"".equals(response.entity) && (null != response.entity)) {
