@@ -242,9 +242,6 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
                 break;
             case R.id.btn_commit_my:
                 commit();
-                // Set even when commit() stops at a validation failure. It suppresses the
-                // unsaved-changes dialog until onResume resets it.
-                OrgModule.getInstance().Commit = true;
                 break;
             case R.id.rl_my_investmentstage:
                 pushActivity(InvestmentstageActivity.class);
@@ -686,6 +683,8 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
                     OrgModule.getInstance().entity.tradeNoTwoMap = response.entity.tradeNoTwoMap;
                     OrgModule.getInstance().entity.invtArea = response.entity.invtArea;
 					OrgModule.getInstance().hasCommit = false;
+					// Commit suppresses the unsaved-changes dialog until onResume resets it.
+					OrgModule.getInstance().Commit = true;
 					if("1".equals(VnexOrgModule.getInstance().source)){
 						VnexOrgModule.getInstance().source = "2";
 						CacheUtil.saveObject(LoginMoudle.getInstance().login_name.trim()+"vnexsource","2");
