@@ -202,8 +202,10 @@ public class PrivateMessageFragment extends NFragment {
     }
 
     protected void query(final boolean isClean) {
-        // When login_flag is -1, no request is sent and the list keeps its current rows.
+        // When login_flag is -1, no request is sent and the list keeps its current rows; only the
+        // refresh is ended.
         if (LoginMoudle.getInstance().login_flag == -1) {
+            listComp.onComplete();
             return;
         }
 
@@ -234,6 +236,7 @@ public class PrivateMessageFragment extends NFragment {
                 // rows.
                 if (isClean) {
                     listData.clear();
+                    adapter.setList(listData);
                 }
                 if (!"".equals(res.entity) && res.entity != null) {
                     listData.addAll(res.entity);
