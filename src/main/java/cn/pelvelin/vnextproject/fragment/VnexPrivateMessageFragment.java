@@ -203,8 +203,10 @@ public class VnexPrivateMessageFragment extends NFragment {
 	 * 请求数据
 	 */
 	protected void query(final boolean isClean){
-		// When logged out nothing is requested and the list stays as it is.
+		// When logged out nothing is requested and the list stays as it is; only the refresh is
+		// ended.
 		if (LoginMoudle.getInstance().login_flag==-1) {
+			listComp.onComplete();
 			return;
 		}
 		GetVnextPrivleListRequest req = new GetVnextPrivleListRequest(LoginMoudle.getInstance().sessionId);
@@ -231,6 +233,7 @@ public class VnexPrivateMessageFragment extends NFragment {
 				// Only a refresh clears the list; paging appends to it.
 				if(isClean){
 					listData.clear();
+					adapter.setList(listData);
 				}
 				if(!"".equals(res.entity)&&res.entity!=null){
 					listData.addAll(res.entity);
