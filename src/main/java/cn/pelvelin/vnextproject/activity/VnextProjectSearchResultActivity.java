@@ -208,7 +208,6 @@ public class VnextProjectSearchResultActivity extends NActivity {
 
 		// The page number is sent as a string, for example "2" for the second page.
 		GetVnextProjectRequest request = new GetVnextProjectRequest(LoginMoudle.getInstance().sessionId,projName,countryName,trade,currentPage +"");
-		final int requestedPage = currentPage;
 
 		async(new IBasicAsyncTask() {
 			@Override
@@ -218,8 +217,8 @@ public class VnextProjectSearchResultActivity extends NActivity {
 				// A null result leaves any rows already shown in place. The empty layout appears
 				// only when nothing is listed.
 				if (result == null) {
-					if (!all && currentPage == requestedPage) {
-						currentPage = requestedPage - 1;
+					if (!all) {
+						currentPage--;
 					}
 					if (listdata.size() == 0) {
 						layout.setVisibility(View.VISIBLE);

@@ -188,7 +188,6 @@ public class ProjectSearchResultComponent extends BaseComponent {
 
         // The page comes from currentPage, which nextPage has already advanced.
         request.setPageNum(currentPage);
-        final int requestedPage = currentPage;
 
         activity.async(new IBasicAsyncTask() {
             @Override
@@ -201,8 +200,8 @@ public class ProjectSearchResultComponent extends BaseComponent {
                 // A null reply shows the empty layout only when nothing is listed yet. Existing
                 // rows stay.
                 if (result == null) {
-                    if (!isClean && currentPage == requestedPage) {
-                        currentPage = requestedPage - 1;
+                    if (!isClean) {
+                        currentPage--;
                     }
                     if (listdata.size() == 0) {
                         layout.setVisibility(View.VISIBLE);

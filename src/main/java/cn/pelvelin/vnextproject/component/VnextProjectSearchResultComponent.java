@@ -203,7 +203,6 @@ public class VnextProjectSearchResultComponent extends BaseComponent {
 
         GetVnextProjectRequest request = new GetVnextProjectRequest(LoginMoudle.getInstance().sessionId,
                 projName, countryName, trade, currentPage + "");
-        final int requestedPage = currentPage;
 
         activity.async(new IBasicAsyncTask() {
             @Override
@@ -213,8 +212,8 @@ public class VnextProjectSearchResultComponent extends BaseComponent {
                 listcomp.onComplete();
                 listcomp.removeFooterView();
                 if (null == result) {
-                    if (!isClean && currentPage == requestedPage) {
-                        currentPage = requestedPage - 1;
+                    if (!isClean) {
+                        currentPage--;
                     }
                     // On failure the empty-state view appears only if nothing is listed yet, so
                     // older rows stay visible.
