@@ -201,6 +201,8 @@ public class SearchPartnerActComponent extends NFragment {
 				if (!isClean) {
 					// 批量添加数据 需要先删除 底部 再加入
 					listViewComponent.removeFooterView();
+					// The page counts as loaded only once its items are appended below.
+					currentPage--;
 				}
 				// A failed request keeps any loaded items. The empty view only replaces the list
 				// when nothing is loaded.
@@ -238,6 +240,8 @@ public class SearchPartnerActComponent extends NFragment {
 				// A refresh replaces the list, and a next page appends to it.
 				if (isClean) {
 					dataSource.clear();
+				} else {
+					currentPage++;
 				}
 				dataSource.addAll(response.entity);
 				adapter.setList(dataSource);
