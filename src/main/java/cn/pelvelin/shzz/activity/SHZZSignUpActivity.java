@@ -279,7 +279,7 @@ public class SHZZSignUpActivity extends NActivity{
             tv_enterprise_tag.setText("机构名称");
             edt_enterprise_value.setHint("请填写机构名称");
             response = OrgModule.getInstance().response;
-            if (!isEmpty(response)){
+            if (!isEmpty(response)&&!isEmpty(response.entity)){
                 setinfo(response);
             }
         } else {
