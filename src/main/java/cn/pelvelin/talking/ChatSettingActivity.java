@@ -143,6 +143,7 @@ public class ChatSettingActivity extends BaseApiActivity implements View.OnClick
 		// The text is set before members load. If the watcher is already attached, the text equals
 		// discussionName, so Save stays disabled.
 		discussion_et.setText(discussionName);
+		if (RongIM.getInstance().getRongIMClient() == null) return;
 		RongIM.getInstance().getRongIMClient().getDiscussion(targetId, new RongIMClient.ResultCallback<Discussion>() {
 			@Override
 			public void onSuccess(Discussion discussion) {
@@ -215,7 +216,7 @@ public class ChatSettingActivity extends BaseApiActivity implements View.OnClick
 				pushActivity(GroupChatContactsActivity.class);
 				break;
 			case R.id.bt_exit_group_chat:
-				if (RongIM.getInstance() != null) {
+				if (RongIM.getInstance().getRongIMClient() != null) {
 					// The conversation is removed only after quitting succeeds, and Home opens
 					// only after removal succeeds. An error at either step leaves this screen
 					// open.
