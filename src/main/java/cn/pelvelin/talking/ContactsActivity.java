@@ -155,6 +155,9 @@ public class ContactsActivity extends NActivity {
 
 				// The contact's name and id are stored in TalkingModule before the private
 				// conversation opens with the same id.
+				if (position < 0 || position >= listData.size()) {
+					return;
+				}
 				TalkingModule.getInstance().contactsName = listData
 						.get(position).receiverName;
 				TalkingModule.getInstance().ContactsId = listData
