@@ -178,6 +178,9 @@ public class GroupChatContactsActivity extends NActivity {
 					long id) {
 				// Toggle first, then read the new state to decide whether to add or remove the
 				// contact.
+				if (position >= listData.size()) {
+					return;
+				}
 				adapter.setSelectStatus(position);
 				
 				if(adapter.getSelectStatus(position)){
