@@ -127,13 +127,15 @@ public class CntNewsDetailActivity extends NActivity {
     }
 
     /**
-     * The ID set by the list tap is used first. If it is empty, the "newsID" query parameter of
-     * the intent data is used and stored back into ProjectModule. With no data URI, the exception
+     * A "newsID" query parameter of the intent data is used first and stored back into
+     * ProjectModule. Otherwise the ID set by the list tap is used. With no data URI, the exception
      * is caught and logged, and cntNewsid stays empty.
      */
     private void getInitData(){
         Uri uri = getIntent().getData();
         cntNewsid = ProjectModule.getInstance().cntNewsid;
+        if(uri != null && uri.isHierarchical() && !isEmpty(uri.getQueryParameter("newsID")))
+            cntNewsid = "";
         if(isEmpty(cntNewsid)) {
             try {
                 cntNewsid = uri.getQueryParameter("newsID");
