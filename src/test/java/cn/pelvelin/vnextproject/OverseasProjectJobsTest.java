@@ -110,6 +110,11 @@ public class OverseasProjectJobsTest {
         result = Overseas.open(filter, filter.findViewById(R.id.bt_projectscreening), VnextProjectSearchResultActivity.class);
         assertFalse("no project in Singapore", result.findViewById(R.id.activity_project_search_result_layout).isShown());
         assertTrue(result.findViewById(R.id.comp_project_search_linearlayout).isShown());
+        Overseas.back(result, filter);
+        Overseas.back(filter, pro);
+        filter = Overseas.open(pro, pro.findViewById(R.id.mytitlebar_right_button), ScreenOutSideProjectsActivity.class);
+        result = Overseas.open(filter, filter.findViewById(R.id.bt_projectscreening), VnextProjectSearchResultActivity.class);
+        assertTrue("the filter opened again keeps none of the old picks", Screens.text(result).contains("云途智慧物流调度平台"));
     }
 
     @Test

@@ -110,6 +110,8 @@ public class ScreenOutSideProjectsActivity extends NActivity {
         // again in onDestroy.
         SearchModule.getInstance().industry_outside = "";
         SearchModule.getInstance().area_outside = "";
+        SearchModule.getInstance().trade_outside = "";
+        SearchModule.getInstance().countryName = "";
 
         selectedIndustriesName = "";// 选中的一级标签的名字
         industryTrades = new ArrayList<>();
@@ -154,8 +156,8 @@ public class ScreenOutSideProjectsActivity extends NActivity {
 
             // Index i + 1 skips the inserted "No Restriction" entry. For a response [A, B],
             // industryTrades is [No Restriction, A, B], and i = 0 and i = 1 reach A and B.
-            if(industryTrades != null && industryTrades.size() >= (i + 1)){
-                if(!industryTrades.get(i + 1).childTrade.get(0).tradeName.equals("All")){
+            if(industryTrades != null && industryTrades.size() > (i + 1) && industryTrades.get(i + 1).childTrade != null){
+                if(industryTrades.get(i + 1).childTrade.isEmpty() || !industryTrades.get(i + 1).childTrade.get(0).tradeName.equals("All")){
                     industryTrades.get(i + 1).childTrade.add(0, tradeTwoList);
 
                 }
@@ -204,7 +206,7 @@ public class ScreenOutSideProjectsActivity extends NActivity {
 
         ArrayList< PrimaryIndustries> primaryIndustriesArrayList = new ArrayList<>();
 
-        for (int i = 0; i < response.entity.countryList.size(); i++) {
+        for (int i = 0; response.entity.countryList != null && i < response.entity.countryList.size(); i++) {
             PrimaryIndustries primaryIndustries = new PrimaryIndustries(i, response.entity.countryList.get(i).countryName, 300, null, null);
             primaryIndustriesArrayList.add(primaryIndustries);
 
