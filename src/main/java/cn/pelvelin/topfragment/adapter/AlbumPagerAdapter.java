@@ -18,6 +18,7 @@ import java.util.List;
 public class AlbumPagerAdapter extends FragmentPagerAdapter {
 	protected Context cxt;
 	protected List<Fragment> list;
+	private long baseId = 0;
 
 	public AlbumPagerAdapter(FragmentManager profm, ArrayList<Fragment> list1) {
 		super(profm);
@@ -25,6 +26,7 @@ public class AlbumPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void setList(List<Fragment> list1) {
+		baseId += getCount();
 		list = list1;
 		notifyDataSetChanged();
 	}
@@ -62,6 +64,16 @@ public class AlbumPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return list.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return baseId + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 }
