@@ -38,6 +38,7 @@ public class InSideProjectFragment extends NFragment {
     private static final String TAG = "InSideProjectFragment";
 
     public InSideProjectFragment() {
+        this.matchingProjectenpList = new ArrayList<GetMainPageResponse.MatchingProjectenpList>();
     }
 
     /**
