@@ -25,6 +25,7 @@ public class MainSearchProvider extends BaseItemProvider<GetMainPageResponse.Ent
     @Override
     public void onClick(BaseViewHolder helper, View view, GetMainPageResponse.Entity data, int position) {
         super.onClick(helper, view, data, position);
+        getDataColumns();
         helper.findView(R.id.et_projectscreening).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
