@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -36,6 +37,7 @@ public class APPDownLoadManager {
     private boolean interceptFlag = false;
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_ERROR = 3;
     private Thread downLoadThread;
 
     public APPDownLoadManager(Context context, String versionCode) {
@@ -92,6 +94,10 @@ public class APPDownLoadManager {
                     dialog.dismiss();
                     installApk();
                     break;
+                case DOWN_ERROR:
+                    dialog.dismiss();
+                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -135,8 +141,10 @@ public class APPDownLoadManager {
                 is.close();
             } catch (MalformedURLException e) {
                 Lg.print("Exception", e.getMessage());
+                mHandler_down.sendEmptyMessage(DOWN_ERROR);
             } catch (IOException e) {
                 Lg.print("Exception", e.getMessage());
+                mHandler_down.sendEmptyMessage(DOWN_ERROR);
             }
         }
     };
