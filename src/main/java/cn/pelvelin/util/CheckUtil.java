@@ -32,6 +32,7 @@ public class CheckUtil {
             }
         } else {
             temp = id; //id不一致保存当前的id,下一次作为比较.
+            lastClickTime = currentTime;
             return true;
         }
         lastClickTime = currentTime;
