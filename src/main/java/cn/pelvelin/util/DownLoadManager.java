@@ -88,7 +88,7 @@ public class DownLoadManager {
 	 * 安装apk
 	 */
 	private void installApk() {
-		File apkfile = new File(saveFileName);
+		File apkfile = new File(createDir(saveFileName));
 		if (!apkfile.exists()) {
 			return;
 		}
