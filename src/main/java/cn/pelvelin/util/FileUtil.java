@@ -130,7 +130,7 @@ public class FileUtil {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options2 = 100;
 
-        while (baos.toByteArray().length / 1024 > 300) {
+        while (baos.toByteArray().length / 1024 > 300 && options2 > 15) {
             baos.reset();// 重置baos即清空baos
             options2 -= 15;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options2, baos); // 这里压缩options%，把压缩后的数据存放到baos中
@@ -143,7 +143,7 @@ public class FileUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        while (baos.toByteArray().length / 1024 > size) { // 循环判断如果压缩后图片是否大于size,大于继续压缩
+        while (baos.toByteArray().length / 1024 > size && options > 15) { // 循环判断如果压缩后图片是否大于size,大于继续压缩
             baos.reset();// 重置baos即清空baos
             options -= 15;// 每次都减少15
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
