@@ -26,7 +26,6 @@ public class ScreenShot {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         // The content is drawn from its top, whatever the current scroll position.
-        canvas.translate(0, scrollView.getScrollY());
         scrollView.draw(canvas);
         return bitmap;
     }
