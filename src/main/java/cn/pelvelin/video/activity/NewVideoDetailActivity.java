@@ -314,7 +314,7 @@ public class NewVideoDetailActivity extends NActivity {
                 if (1 == LoginMoudle.getInstance().login_flag) {
                     // For visitors, only watchLiveReview "1" offers the phone-number check. Any
                     // other value makes the tap do nothing beyond tracking.
-                    String stste = isEmpty(res.entity.watchLiveReview) ? "" : res.entity.watchLiveReview;
+                    String stste = (res == null || res.entity == null || isEmpty(res.entity.watchLiveReview)) ? "" : res.entity.watchLiveReview;
                     if ("1".equals(stste)) {
                         // isHasPopDialog is a shared flag that stops a second dialog from opening.
                         // It is cleared on close and after a successful check. While it is set, a
@@ -364,7 +364,7 @@ public class NewVideoDetailActivity extends NActivity {
 
     private void GotoVideo() {
         // Requires the loaded detail response. Nothing happens while res or its linkUrl is empty.
-        if (!isEmpty(res) && !isEmpty(res.entity.linkUrl)) {
+        if (!isEmpty(res) && res.entity != null && !isEmpty(res.entity.linkUrl)) {
             // isstartVideo false shows the not-started dialog, and both of its buttons only
             // dismiss it.
             if (VideoModule.getInstance().isstartVideo) {
@@ -613,7 +613,7 @@ public class NewVideoDetailActivity extends NActivity {
                 String status = VideoModule.getInstance().status;
 
                 //获取图片路径
-                List<String> imgUrls = getImageUrl(res.entity.wxBMDescription);
+                List<String> imgUrls = getImageUrl(res.entity.wxBMDescription == null ? "" : res.entity.wxBMDescription);
                 List<String> imgSrc = getImageSrc(imgUrls);
                 //获取描述
                 String info = null;
