@@ -201,10 +201,11 @@ public class VideoDetailActivity extends NActivity implements View.OnClickListen
                         hiddenProgressBar();
 
                         if (result != null) {
-                            res = (GetVideoDetailResponse) result;
+                            GetVideoDetailResponse response = (GetVideoDetailResponse) result;
                             // checkLogin sees every response before its code is checked.
-                            checkLogin(res.code, res.message);
-                            if (res.code.equals("1")) {
+                            checkLogin(response.code, response.message);
+                            if (response.code.equals("1")) {
+                                res = response;
                                 // The video area is filled on success even when the road show has
                                 // no projects.
                                 initVideoPlayComp();
