@@ -54,7 +54,8 @@ public class VideoProjectActivity extends NActivity {
 	private TextView mytitlebar_title;
 	private LinearLayout mytitlebar_left_button;
 	/**
-	 * Built once at creation from Server and the videoId current at that moment.
+	 * Built at creation from Server and the videoId current at that moment, then rebuilt
+	 * with the id used for the detail request.
 	 */
 	public String url_video_duo = Server
 			+ "/htz/appShare/projRoadShowShare.do?roadShowId="
@@ -307,6 +308,11 @@ public class VideoProjectActivity extends NActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}
+				if (idStr != null) {
+					url_video_duo = Server
+							+ "/htz/appShare/projRoadShowShare.do?roadShowId="
+							+ idStr;
 				}
 
 				req.setPageNum(Integer.parseInt(idStr));
