@@ -37,6 +37,8 @@ import cn.pelvelin.module.VideoModule;
 import cn.pelvelin.module.VideoProjectModule;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.pelvelin.recommendedunit.activity.ProjectPartnerActivity;
+import cn.pelvelin.search.AreaActivity;
+import cn.pelvelin.search.SearchJobsTest;
 import cn.pelvelin.search.activity.SearchAllActivity;
 import cn.pelvelin.video.activity.NewVideoDetailActivity;
 import cn.pelvelin.video.activity.ScreeningVideoNmaeActivity;
@@ -299,6 +301,17 @@ public class ActivityJobsTest {
         Screens.settle();
         assertEquals("[" + ENERGY + "]", titles(found).toString());
         assertTrue(Screens.text(open(found, ENERGY)).contains(ENERGY + "\n看回放"));
+        // 全部 as the region searches all regions
+        Screens.tap(search, R.id.ll_video_place_select);
+        AreaActivity area = Screens.follow(search, AreaActivity.class);
+        Screens.settle();
+        SearchJobsTest.clickRow(area, "全部");
+        SearchJobsTest.resume(search);
+        Screens.type(search, R.id.et_video_search_box, "储能");
+        Screens.tap(search, R.id.et_video_search_btn);
+        found = Screens.follow(search, VideoSearchResultActivity.class);
+        Screens.settle();
+        assertEquals("[" + ENERGY + "]", titles(found).toString());
 
         ScreeningVideoNmaeActivity byName = Screens.launch(ScreeningVideoNmaeActivity.class);
         // no search button while the box is empty; the keyboard's search action says what is missing

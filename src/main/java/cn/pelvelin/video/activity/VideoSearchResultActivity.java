@@ -175,8 +175,7 @@ public class VideoSearchResultActivity extends NActivity {
             String video_area_one = SearchModule.getInstance().video_area_one;
             if (SearchModule.getInstance().video_area_one.equals("全部")) {
                 area = "";
-            }
-            if (!isEmpty(SearchModule.getInstance().video_area_two)
+            } else if (!isEmpty(SearchModule.getInstance().video_area_two)
                     && !SearchModule.getInstance().video_area_two.equals("全部")) {
                 // With area one "A" and area two "B", area becomes "A,B". When area two is empty
                 // or "全部", area one is used alone.
