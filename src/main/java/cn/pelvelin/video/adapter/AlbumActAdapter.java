@@ -74,6 +74,7 @@ public class AlbumActAdapter extends BasicAdapter {
         }
         //路演状态
         if(!isEmpty(bean.status)){
+            holderView.tv_state.setVisibility(View.VISIBLE);
             holderView.tv_state.setText(bean.status);
             // Statuses are matched as exact strings. Any other non-empty status shows its text but
             // keeps the background the view already had.
@@ -93,12 +94,14 @@ public class AlbumActAdapter extends BasicAdapter {
                 //若开始时间和结束时间在同一天，则在一行内展示日期、星期及起止时刻
                 if(DateUtil.getYMDTFt(bean.startTimeLong).equals(DateUtil.getYMDTFt(bean.endTimeLong))){
                     holderView.etime.setVisibility(View.GONE);
+                    holderView.stime.setVisibility(View.VISIBLE);
                     String time = DateUtil.getYMDTFo(bean.startTimeLong) + " " + DateUtil.getYMDTFEEE(bean.startTimeLong) + " " + DateUtil.getHHmm2(bean.startTimeLong) + "– " + DateUtil.getHHmm2(bean.endTimeLong);
                     holderView.stime.setText(time);
                 }else{
                     // This is set visible again because a recycled row may have hidden it in the
                     // same-day branch.
                     holderView.etime.setVisibility(View.VISIBLE);
+                    holderView.stime.setVisibility(View.VISIBLE);
                     holderView.stime.setText(DateUtil.getYMDTF(bean.startTimeLong));
                     holderView.etime.setText(" 至 " + DateUtil.getYMDTF(bean.endTimeLong));
                 }
