@@ -66,6 +66,7 @@ public class AllActListAdapter extends BasicAdapter {
 
         //路演状态
         if(!isEmpty(bean.status)){
+            holderView.tv_state.setVisibility(View.VISIBLE);
             // Text is set inside each branch. A status matching none of the three leaves the
             // previous text and background in place.
             if("进行中".equals(bean.status)){
@@ -108,6 +109,7 @@ public class AllActListAdapter extends BasicAdapter {
                     holderView.stime.setText(DateUtil.getYMDTF(bean.startTimeLong));
                     holderView.etime.setText(" 至 " + DateUtil.getYMDTF(bean.endTimeLong));
                 }
+                holderView.stime.setVisibility(View.VISIBLE);
             } catch (ParseException e) {
                 // If parsing fails, both time views keep their previous text and visibility.
                 Lg.print("Exception", e.getMessage());
