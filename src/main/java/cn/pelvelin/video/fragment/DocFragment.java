@@ -20,6 +20,9 @@ public class DocFragment extends Fragment {
     private GSDocViewGx mGlDocView;
     private Player mPlayer;
     
+    public DocFragment() {
+    }
+    
     public DocFragment(Player p) {
         mPlayer = p;
     }
@@ -31,7 +34,9 @@ public class DocFragment extends Fragment {
         mGlDocView = (GSDocViewGx) mView.findViewById(R.id.imGlDocView);
         mGlDocView.setBackgroundColor(getResources().getColor(R.color.video_b));
         // Hands the doc view to the player so it draws the document there.
-        mPlayer.setGSDocViewGx(mGlDocView);
+        if(mPlayer != null) {
+            mPlayer.setGSDocViewGx(mGlDocView);
+        }
         return mView;
     }
     
