@@ -22,6 +22,9 @@ public class UsersFragment extends Fragment {
     private AdapterView.OnItemClickListener clickListener;
     public static final long PUBLIC_CHAT_TAG = -1000;
     
+    public UsersFragment(){
+    }
+
     public UsersFragment(AdapterView.OnItemClickListener clickListener){
         this.clickListener = clickListener;
     }
