@@ -171,7 +171,7 @@ public class VnexAsthecompanyActivity extends NActivity implements View.OnClickL
                     return;
                 }
                 InstitutionSearchResponse res = (InstitutionSearchResponse) response;
-                if(isEmpty(res) && isEmpty(res.entity)) {
+                if(isEmpty(res) || isEmpty(res.entity)) {
                     toast("获取数据失败");
                     return;
                 }
