@@ -490,7 +490,7 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 	private void initEntity() {
 
 		entity.area = response.entity.area;
-		entity.areaName = response.entity.area;
+		entity.areaName = response.entity.areaName;
 		entity.attenttrade = response.entity.attenttrade;
 		if (!isEmpty(response.entity.institutionsName)) {
 			entity.institutionsName = response.entity.institutionsName;
@@ -780,10 +780,12 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 					toast(R.string.isnulllogourl_en);
 					return;
 				}else {
-					// The file name is the text between the last "/" and the last ".". For
+					// The file name is the text after the last "/", up to the last "." of that
+					// segment if it has one. For
 					// example, ".../fileUpload/defaultLogo.png" gives "defaultLogo", which is
 					// rejected as no avatar.
-					String fileName=(String)entity.logoUrlPath.subSequence(entity.logoUrlPath.lastIndexOf("/")+1,entity.logoUrlPath.lastIndexOf("."));
+					String lastSegment=entity.logoUrlPath.substring(entity.logoUrlPath.lastIndexOf("/")+1);
+					String fileName=lastSegment.contains(".")?lastSegment.substring(0,lastSegment.lastIndexOf(".")):lastSegment;
 					if (!isEmpty(fileName) && "defaultLogo".equals(fileName)) {
 						toast(R.string.isnulllogourl_en);
 						return;
@@ -950,7 +952,7 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 					toast("修改个人资料成功");
 					VnexOrgModule.getInstance().isUpdate = true;
 					VnexOrgModule.getInstance().entity.area = response.entity.area;
-					VnexOrgModule.getInstance().entity.areaName = response.entity.area;
+					VnexOrgModule.getInstance().entity.areaName = response.entity.areaName;
 					VnexOrgModule.getInstance().entity.attenttrade = response.entity.attenttrade;
 					VnexOrgModule.getInstance().entity.institutionsName = response.entity.institutionsName;
 					VnexOrgModule.getInstance().entity.descri = response.entity.descri;
@@ -1151,7 +1153,7 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 	private void isHasCommit() {
 
 		// 姓名
-		String entity_name = getNull(entity.name);
+		String entity_name = getNull(et_my_truename.getText().toString());
 		// The old values are normalised in place, so null and "" compare equal. For example, a
 		// null name on one side and an empty name on the other is not treated as a change. These
 		// fields stay "" after the first call.
@@ -1178,7 +1180,7 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 		}
 
 		// 职务
-		entity_name = getNull(entity.duty);
+		entity_name = getNull(et_my_duty.getText().toString());
 		oldEntity.duty = getNull(oldEntity.duty);
 		if (!entity_name.equals(oldEntity.duty)) {
 			VnexOrgModule.getInstance().hasCommit = true;
@@ -1187,7 +1189,7 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 
 
 		// 邮箱
-		entity_name = getNull(entity.email);
+		entity_name = getNull(et_my_eamil.getText().toString());
 		oldEntity.email = getNull(oldEntity.email);
 		if (!entity_name.equals(oldEntity.email)) {
 			VnexOrgModule.getInstance().hasCommit = true;
@@ -1196,7 +1198,7 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 		}
 
 		// 微信
-		entity_name = getNull(entity.wxID);
+		entity_name = getNull(et_my_weicat.getText().toString());
 		oldEntity.wxID = getNull(oldEntity.wxID);
 		if (!entity_name.equals(oldEntity.wxID)) {
 			VnexOrgModule.getInstance().hasCommit = true;
