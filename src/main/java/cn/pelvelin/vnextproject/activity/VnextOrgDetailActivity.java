@@ -306,7 +306,7 @@ public class VnextOrgDetailActivity extends NActivity implements
                     // the title height. It stays empty until the detail response has arrived.
                     if (scrollview.getScrollY() < mytitlebar_title.getHeight()) {
                         mytitlebar_title.setText("");
-                    } else if (!isEmpty(detailRes)) {
+                    } else if (!isEmpty(detailRes) && detailRes.entity != null) {
                         mytitlebar_title.setText(detailRes.entity.name);
                     }
                 }
