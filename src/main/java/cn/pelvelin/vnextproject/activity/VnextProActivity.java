@@ -164,7 +164,7 @@ public class VnextProActivity extends NActivity {
         try {
             // recommendComponent exists only in the three-page layout. An exception from either
             // initData call is logged and swallowed, so the activity still opens.
-            if ("投资人".equals(LoginMoudle.getInstance().accType) || LoginMoudle.getInstance().login_flag == 2) {
+            if (recommendComponent != null && ("投资人".equals(LoginMoudle.getInstance().accType) || LoginMoudle.getInstance().login_flag == 2)) {
                 recommendComponent.initData();
             } else {
                 totalComponent.initData();
