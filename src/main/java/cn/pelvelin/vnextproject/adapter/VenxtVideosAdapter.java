@@ -62,7 +62,7 @@ public class VenxtVideosAdapter extends BasicAdapter{
 					String video_end = list.get(position).endTime;
 					holderView.video_title.setText(video_title);
 					// Time text is set only when both start and end are present; otherwise the row
-					// keeps whatever text it had.
+					// shows no time text.
 					if (!((NActivity) context).isEmpty(video_start) && !((NActivity) context).isEmpty(video_end)){
 						String video_startDday = null;
 						// A parse failure is logged and leaves the day null, which sends the row
@@ -105,6 +105,8 @@ public class VenxtVideosAdapter extends BasicAdapter{
 							}
 							holderView.video_datetime.setText(video_same + video_endTime);
 						}
+					} else {
+						holderView.video_datetime.setText("");
 					}
 					}
 				return convertView;
