@@ -53,7 +53,7 @@ public class VnesTradeItemAdapter extends BasicAdapter {
         final GetVnextSearchCriteriaResponse.ChildTrade entity = list.get(position);
         holderView.name.setText(entity.tradeName);
         // Highlight follows the comma-joined string rebuilt by initId, not idList itself.
-        if(VnexOrgModule.getInstance().entity.tradeNoTwo.contains(entity.tradeID)){
+        if(("," + VnexOrgModule.getInstance().entity.tradeNoTwo + ",").contains("," + entity.tradeID + ",")){
             holderView.name.setTextColor(Color.parseColor("#0055cc"));
             holderView.tb.setBackgroundResource(R.drawable.area_press);
         }else{
