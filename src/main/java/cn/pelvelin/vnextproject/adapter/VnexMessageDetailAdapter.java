@@ -121,10 +121,12 @@ public class VnexMessageDetailAdapter extends BasicAdapter {
                 holder.pic.setImageResource(R.drawable.ico_org);
 
             } else {
-                // An empty senderPicUrl loads nothing, so the view keeps the image it last showed.
+                // An empty senderPicUrl loads nothing, so the view shows the default image.
                 if (!isEmpty(obj.senderPicUrl))
                     ImageLoadUtil.load(obj.senderPicUrl,
                             R.drawable.ico_org, holder.pic);
+                else
+                    holder.pic.setImageResource(R.drawable.ico_org);
 
             }
 
@@ -162,6 +164,8 @@ public class VnexMessageDetailAdapter extends BasicAdapter {
                 if (!isEmpty(obj.senderPicUrl))
                     ImageLoadUtil.load(obj.senderPicUrl,
                             R.drawable.ico_org, holder1.pic1);
+                else
+                    holder1.pic1.setImageResource(R.drawable.ico_org);
 
             }
 
