@@ -94,6 +94,8 @@ public class VnexVideoProjectAdapter extends BasicAdapter {
 
 		// For login_flag 0 or 1, rows other than idQI hide the amount and stage. INVISIBLE keeps
 		// the amount's space in the layout, while GONE removes the stage entirely.
+		holder.money.setVisibility(View.VISIBLE);
+		holder.state.setVisibility(View.VISIBLE);
 		if (LoginMoudle.getInstance().login_flag == 0 || 1 == LoginMoudle.getInstance().login_flag) {
 			if (!LoginMoudle.getInstance().idQI.equals(projectenp.ID)) {
 				holder.money.setVisibility(View.INVISIBLE);
