@@ -396,7 +396,7 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
 
         entity.area = response.entity.area;
 
-        entity.areaName = response.entity.area;
+        entity.areaName = response.entity.areaName;
 
         entity.attenttrade = response.entity.attenttrade;
 
@@ -722,9 +722,14 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
                     toast(R.string.isnulllogourl_en);
                     return;
                 }
-                // This assumes the last '.' comes after the last '/'. For a path without an
-                // extension after its final '/', subSequence throws.
-                String defaultLogoString = entity.logoUrlPath.subSequence(entity.logoUrlPath.lastIndexOf("/") + 1, entity.logoUrlPath.lastIndexOf(".")).toString();
+                // The file name runs from after the last '/' to the last '.'. For a path without an
+                // extension after its final '/', it runs to the end of the path.
+                int logoNameStart = entity.logoUrlPath.lastIndexOf("/") + 1;
+                int logoNameEnd = entity.logoUrlPath.lastIndexOf(".");
+                if (logoNameEnd < logoNameStart) {
+                    logoNameEnd = entity.logoUrlPath.length();
+                }
+                String defaultLogoString = entity.logoUrlPath.subSequence(logoNameStart, logoNameEnd).toString();
                 if (!isEmpty(defaultLogoString)) {
 
                     if ("defaultLogo".equals(defaultLogoString)) {  // 判断用户是否选择了头像
@@ -907,7 +912,7 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
                     toast(getString(R.string.commitsuccess));
                     VnexOrgModule.getInstance().isUpdate = true;
                     entity.area = response.entity.area;
-                    entity.areaName = response.entity.area;
+                    entity.areaName = response.entity.areaName;
                     entity.attenttrade = response.entity.attenttrade;
                     entity.institutionsName = response.entity.institutionsName;
                     entity.descri = response.entity.descri;
