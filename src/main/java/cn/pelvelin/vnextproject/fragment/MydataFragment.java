@@ -624,6 +624,7 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
             url = new URL(source);
         } catch (MalformedURLException e) {
             Lg.print("Exception" , e.getMessage());
+            return source;
         }
         return url.getPath();
     }
@@ -787,7 +788,8 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         } else {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+            contentUri = Uri.fromFile(tempFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         }
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
