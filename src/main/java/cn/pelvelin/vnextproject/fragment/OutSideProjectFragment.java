@@ -43,11 +43,12 @@ public class OutSideProjectFragment extends NFragment {
      */
     public OutSideProjectFragment(ArrayList<GetMainPageResponse.VenxtProjectenpList> matchingProjectenpList) {
         // The caller's list is kept by reference and given to the adapter. The no-argument
-        // constructor leaves it null.
+        // constructor starts with an empty list.
         this.matchingProjectenpList = matchingProjectenpList;
     }
 
     public OutSideProjectFragment() {
+        this.matchingProjectenpList = new ArrayList<GetMainPageResponse.VenxtProjectenpList>();
     }
 
     @Override
