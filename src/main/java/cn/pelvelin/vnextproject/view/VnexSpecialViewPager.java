@@ -20,7 +20,7 @@ public class VnexSpecialViewPager extends ViewPager {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		return isCanScroll();
+		return isCanScroll() && super.onInterceptTouchEvent(event);
 	}
 
 	@Override
