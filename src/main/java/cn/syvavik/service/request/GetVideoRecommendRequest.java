@@ -14,10 +14,10 @@ public class GetVideoRecommendRequest extends ServiceRequest {
     public String sessionId="";
 
 
-    // Only strips the trailing path segment; the page number is not appended
+    // Replaces the trailing path segment with the page number
     public void  setPageNum(int pageNum){
         int index= UrlMgr.URL_GetVideoRecommend.lastIndexOf("/");
-        UrlMgr.URL_GetVideoRecommend=UrlMgr.URL_GetVideoRecommend.substring(0,index+1);
+        UrlMgr.URL_GetVideoRecommend=UrlMgr.URL_GetVideoRecommend.substring(0,index+1)+pageNum;
     }
 
 }
