@@ -250,6 +250,7 @@ public class MainMenuRightFragment extends NFragment {
                 SearchModule.getInstance().seaarch_tradeids.clear();
                 SearchModule.getInstance().seaarch__projectLabels.clear();
                 SearchModule.getInstance().seaarch_prolab.clear();
+                SearchModule.getInstance().industry_tag = "";
                 // Rebuilding also re-runs the "不限" and "全部" insertion, which the duplicate checks
                 // in initData and initprojLableLists allow.
                 initData();
@@ -423,6 +424,7 @@ public class MainMenuRightFragment extends NFragment {
         SearchModule.getInstance().seaarch_trades.clear();
         SearchModule.getInstance().seaarch_tradeids.clear();
         SearchModule.getInstance().seaarch__projectLabels.clear();
+        SearchModule.getInstance().industry_tag = "";
     }
 
     //自定义控件点击事件
@@ -687,7 +689,7 @@ public class MainMenuRightFragment extends NFragment {
                     locationResponse.entity.add(0, locationResponse.proLocationEntity);
                     locationResponse.entity.add(otherLocation);
                 }
-                if (locationResponse.entity.size() > 0) {
+                if (locationResponse.entity != null && locationResponse.entity.size() > 0) {
                     // The cache key is prefixed with the login name, so each account gets its own
                     // cached location list.
                     CacheUtil.saveObject(LoginMoudle.getInstance().login_name + "locationResponse", locationResponse);
