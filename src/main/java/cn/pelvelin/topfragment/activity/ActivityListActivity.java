@@ -316,6 +316,9 @@ public class ActivityListActivity extends NActivity {
                         showTouristReminderContent();
                     }
                 } else {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     toast(response.message);
                 }
             }
