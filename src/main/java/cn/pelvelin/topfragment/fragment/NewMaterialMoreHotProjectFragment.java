@@ -245,6 +245,9 @@ public class NewMaterialMoreHotProjectFragment extends NFragment {
                         }
                     }
                 } else {
+                    if (!isClean) {
+                        NewMaterialMoreHotProjectFragment.this.currentPage--;
+                    }
                     if (!isEmpty(response.message)) activity.toast(response.message);
                 }
 
