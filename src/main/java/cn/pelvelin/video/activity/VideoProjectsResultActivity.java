@@ -352,6 +352,9 @@ public class VideoProjectsResultActivity extends NActivity {
                             }
                         }
                     }else{
+                        if (!isClean) {
+                            currentPage--;
+                        }
                         layout.setVisibility(View.VISIBLE);
                     }
                 }
