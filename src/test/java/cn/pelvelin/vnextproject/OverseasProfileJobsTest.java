@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -197,6 +198,13 @@ public class OverseasProfileJobsTest {
         Screens.tap(stage, R.id.mytitlebar_left_button);
         assertEquals("投资阶段不能为空", Screens.toast());
         assertFalse(stage.isFinishing());
+        // the back key keeps a chosen stage as the title-bar button does
+        Overseas.tapText(stage, "Growth Stage");
+        stage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Overseas.back(stage, data);
+        stage = edit(data, page, R.id.rl_my_investmentstage, VnexInvestmentstageActivity.class);
+        Screens.tap(stage, R.id.mytitlebar_left_button);
+        assertTrue("the stage kept is chosen when the editor opens again", stage.isFinishing());
         Overseas.back(stage, data);
 
         int sent = Screens.requests();

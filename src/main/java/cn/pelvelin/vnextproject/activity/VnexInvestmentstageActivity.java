@@ -305,8 +305,7 @@ public class VnexInvestmentstageActivity extends NActivity {
     }
 
     /**
-     * Back applies the same non-empty rule but stores titles instead of ids, for example "Start-up
-     * Stage,Mature Stage".
+     * Back applies the same non-empty rule and stores ids in the same way, for example "1,3".
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -319,7 +318,7 @@ public class VnexInvestmentstageActivity extends NActivity {
                         if (splitName != null) {
                             String str = splitName.get("name");
                             if (str != null && str.trim().equals(investment.trim())) {
-                                stageName = stageName + str + ",";
+                                stageName = stageName + ids.get(j).get("id") + ",";
                             }
                         }
                     }
