@@ -711,7 +711,7 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 
 	}
 	/**
-	 * Fetches the detail by ProjectModule.projectAccId. If getEncrypt throws, the request is still
+	 * Fetches the detail by mAccId. If getEncrypt throws, the request is still
 	 * sent with a null encrypt value.
 	 */
 	private void fromWEB(){
@@ -724,7 +724,7 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 		}
 
 		GetProjectDetailsRequest request = new GetProjectDetailsRequest(
-				LoginMoudle.getInstance().sessionId, ProjectModule.getInstance().projectAccId,
+				LoginMoudle.getInstance().sessionId, mAccId,
 				encrypt, "v" + getVersion());
 		displayProgressBar();
 		async(new IBasicAsyncTask() {
