@@ -93,6 +93,8 @@ public class OutSideProjectAdapter extends BasicAdapter {
 
         // For login_flag 0 or 1, only the project matching idQI shows the amount and state.
         // INVISIBLE keeps the amount's space; GONE removes the state from the layout.
+        holder.money.setVisibility(View.VISIBLE);
+        holder.state.setVisibility(View.VISIBLE);
         if (LoginMoudle.getInstance().login_flag == 0 || LoginMoudle.getInstance().login_flag == 1) {
             if (!LoginMoudle.getInstance().idQI.equals(entity.ID)) {
                 holder.money.setVisibility(View.INVISIBLE);
