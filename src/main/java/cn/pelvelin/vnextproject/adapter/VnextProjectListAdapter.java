@@ -86,6 +86,8 @@ public class VnextProjectListAdapter extends BasicAdapter {
         holder.trade.setText(lookProject.trades);
         holder.location.setText(lookProject.area);
         holder.state.setText(lookProject.proStage_App);
+        holder.money.setVisibility(View.VISIBLE);
+        holder.state.setVisibility(View.VISIBLE);
         // For login_flag 0 or 1, rows other than idQI hide the amount (space kept) and remove the
         // stage (space freed).
         if (LoginMoudle.getInstance().login_flag == 0 || 1 == LoginMoudle.getInstance().login_flag) {
