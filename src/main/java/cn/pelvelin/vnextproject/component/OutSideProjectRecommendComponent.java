@@ -275,6 +275,8 @@ public class OutSideProjectRecommendComponent extends BaseComponent {
                             layout.setVisibility(View.VISIBLE);
                         }
 
+                    }else if(!is){
+                        currentPage--;
                     }
 
 
