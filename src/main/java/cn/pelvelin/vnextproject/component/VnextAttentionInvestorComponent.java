@@ -219,11 +219,13 @@ public class VnextAttentionInvestorComponent extends BaseComponent {
 
                     }else{
                         // A missing or empty entity hides the list on any page, without clearing
-                        // list. A code other than "1" changes nothing.
+                        // list. A code other than "1" only sets back the page of a next-page call.
                         layout.setVisibility(View.VISIBLE);
                         comp_attentioninvestor_relativelayout.setVisibility(View.GONE);
                     }
 
+                }else if(!isClean){
+                    currentPage--;
                 }
             }
         },request,new GetVnextFavoritesOrgService());
