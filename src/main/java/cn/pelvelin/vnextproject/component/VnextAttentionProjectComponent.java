@@ -231,11 +231,13 @@ public class VnextAttentionProjectComponent extends BaseComponent {
 
                     }else{
                         // A missing or empty entity hides the list on any page, without clearing
-                        // list. A code other than "1" changes nothing.
+                        // list. A code other than "1" only sets back the page of a next-page call.
                         layout.setVisibility(View.VISIBLE);
                         project_listview_layout_recommand.setVisibility(View.GONE);
                     }
 
+                }else if(!isClean){
+                    currentPage--;
                 }
             }
         },request,new GetVnextFavoritesProjectService());
