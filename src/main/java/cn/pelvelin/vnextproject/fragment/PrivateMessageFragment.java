@@ -202,10 +202,14 @@ public class PrivateMessageFragment extends NFragment {
     }
 
     protected void query(final boolean isClean) {
-        // When login_flag is -1, no request is sent and the list keeps its current rows; only the
-        // refresh is ended.
+        // When login_flag is -1, no request is sent and the list keeps its current rows; the
+        // refresh is ended, and the empty view shows if nothing is listed.
         if (LoginMoudle.getInstance().login_flag == -1) {
             listComp.onComplete();
+            if (listData.size() == 0) {
+                layout.setVisibility(View.VISIBLE);
+                activity_private_message_relativelayout.setVisibility(View.GONE);
+            }
             return;
         }
 
