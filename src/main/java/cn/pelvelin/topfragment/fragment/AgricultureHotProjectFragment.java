@@ -247,6 +247,9 @@ public class AgricultureHotProjectFragment extends NFragment {
 						Log.e(getClass().getSimpleName(), "数据异常");
 					}
 				} else {
+					if (!isClean) {
+						currentPage--;
+					}
 					if (!isEmpty(projectresponse.message)){
 						activity.toast(projectresponse.message);
 					}
