@@ -244,6 +244,9 @@ public class BusinessMoreHotProjectFragment extends NFragment {
 						Log.e(getClass().getSimpleName(), "数据异常");
 					}
 				} else {
+					if (!isClean) {
+						currentPage--;
+					}
 					if (!isEmpty(response.message))
 						activity.toast(response.message);
 				}
