@@ -222,6 +222,9 @@ public class EnvironmentalMoreHotProjectFragment extends NFragment {
 						Log.e(getClass().getSimpleName(), "数据异常");
 					}
 				}else{
+					if (!isClean) {
+						currentPage--;
+					}
 					if (!isEmpty(response.message)) {
 						activity.toast(response.message);
 					}
