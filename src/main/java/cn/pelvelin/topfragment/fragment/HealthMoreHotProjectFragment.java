@@ -227,6 +227,9 @@ public class HealthMoreHotProjectFragment extends NFragment {
                         Log.e(getClass().getSimpleName(), "数据异常");
                     }
                 } else {
+                    if (!isClean) {
+                        currentPage--;
+                    }
                     if(!isEmpty(result.message)) {
                         activity.toast(result.message);
                     }
