@@ -235,6 +235,9 @@ public class ManufacturingMoreHotProjectFragment extends NFragment{
                 			Log.e(getClass().getSimpleName(), "数据异常");
                 		}
                 	}else{
+                		if (!isClean) {
+                			currentPage--;
+                		}
                 		if(!isEmpty(response.message)){
                 			activity.toast(response.message);
                 		}
