@@ -237,6 +237,9 @@ public class TMTMoreHotProjectFragment extends NFragment {
                         }
                     }
                 } else {
+                    if (!isClean) {
+                        TMTMoreHotProjectFragment.this.currentPage--;
+                    }
                     // 返回错误信息
                     if (!isEmpty(response.message)) {
                         activity.toast(response.message);
