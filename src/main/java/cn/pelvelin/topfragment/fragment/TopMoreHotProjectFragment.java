@@ -232,8 +232,13 @@ public class TopMoreHotProjectFragment extends NFragment {
                     } else {
                         Log.e(getClass().getSimpleName(), "数据异常");
                     }
-                } else if (!isEmpty(response.message)) {
-                    activity.toast(response.message);
+                } else {
+                    if (!isClean) {
+                        currentPage--;
+                    }
+                    if (!isEmpty(response.message)) {
+                        activity.toast(response.message);
+                    }
                 }
                 // A missing or "0" page total empties the list and shows the empty layout. This
                 // also runs when code is not "1". The first entity's cxcyEndMessage, if present,
