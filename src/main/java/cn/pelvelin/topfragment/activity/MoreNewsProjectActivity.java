@@ -236,6 +236,9 @@ public class MoreNewsProjectActivity extends NActivity {
                               adapter.setList(list);
                           }
                       } else {
+                          if (!isClean) {
+                              currentPage--;
+                          }
                           if (!isEmpty(res.message)) {
                               toast(res.message);
                           }
