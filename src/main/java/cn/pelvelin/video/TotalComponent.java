@@ -326,6 +326,9 @@ public class TotalComponent extends BaseComponent {
 						}
 					}
 				} else {
+					if (!isClean) {
+						currentPage--;
+					}
 					activity.toast(response.message);
 				}
 			}
