@@ -312,6 +312,9 @@ public class AlbumActActivity extends NActivity {
 						
 					}
 				}else{
+					if (!isClean) {
+						currentPage--;
+					}
 					toast(response.message);
 				}
 			}
