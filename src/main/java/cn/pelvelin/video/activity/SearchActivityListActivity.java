@@ -407,6 +407,10 @@ public class SearchActivityListActivity extends NActivity
                 }
                 else
                 {
+                    if (!isClean)
+                    {
+                        SearchActivityListActivity.this.currentPage--;
+                    }
                     toast(Response.message);
                 }
             }
