@@ -236,6 +236,8 @@ public class OutSideProjectTotalComponent extends BaseComponent {
                     } else {
                         layout.setVisibility(View.VISIBLE);
                     }
+                } else if (!isClean) {
+                    currentPage--;
                 }
             }
         },request,new GetvnextProjectService());
