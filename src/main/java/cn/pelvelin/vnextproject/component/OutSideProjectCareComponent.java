@@ -271,6 +271,8 @@ public class OutSideProjectCareComponent extends BaseComponent {
                         layout.setVisibility(View.VISIBLE);
                     }
 
+                }else if(!is){
+                    currentPage--;
                 }
 
 
