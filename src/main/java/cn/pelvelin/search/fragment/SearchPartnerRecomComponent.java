@@ -243,6 +243,9 @@ public class SearchPartnerRecomComponent extends NFragment{
 				// A null result counts as a failed request. The empty-state layout appears only if
 				// nothing has been loaded yet, and rows already shown are kept.
 				if (result == null) {
+					if (!isClean) {
+						currentPage--;
+					}
 					if (list.size() == 0){
 						layout.setVisibility(View.GONE);
 						comp_partner_recommand_pianhao_linearlayout.setVisibility(View.VISIBLE);
