@@ -275,6 +275,9 @@ public class SHZZListActActivity extends NActivity {
                     listViewComponent.removeFooterView();
                 }
                 if(result == null){
+                    if(!isClean){
+                        currentPage--;
+                    }
 
                     // A null result shows the single placeholder row from getEmptyData; dataSource
                     // itself is left unchanged.
