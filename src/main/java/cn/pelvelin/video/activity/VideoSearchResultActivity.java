@@ -216,6 +216,9 @@ public class VideoSearchResultActivity extends NActivity {
                 listcomp.removeFooterView();
 
                 if(result == null){
+                    if (!isclean) {
+                        currentPage--;
+                    }
                     // A null result keeps rows already shown. The empty state appears only when
                     // nothing has been loaded.
                     if (listdata.size() == 0) {
