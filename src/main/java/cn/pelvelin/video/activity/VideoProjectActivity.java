@@ -208,7 +208,7 @@ public class VideoProjectActivity extends NActivity {
 					showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
 				} else {
 					// Taps do nothing until a response with a non-empty linkUrl has arrived.
-					if (isEmpty(res) == false
+					if (isEmpty(res) == false && res.entity != null
 							&& isEmpty(res.entity.linkUrl) == false) {
 						// When isstartVideo is false, a "not started yet" dialog appears instead
 						// of playback.
