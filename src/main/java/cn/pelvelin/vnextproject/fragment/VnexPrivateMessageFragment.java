@@ -203,10 +203,14 @@ public class VnexPrivateMessageFragment extends NFragment {
 	 * 请求数据
 	 */
 	protected void query(final boolean isClean){
-		// When logged out nothing is requested and the list stays as it is; only the refresh is
-		// ended.
+		// When logged out nothing is requested and the list stays as it is; the refresh is ended,
+		// and the empty layout shows if nothing is listed.
 		if (LoginMoudle.getInstance().login_flag==-1) {
 			listComp.onComplete();
+			if(listData.size()==0){
+				layout.setVisibility(View.VISIBLE);
+				activity_private_message_relativelayout.setVisibility(View.GONE);
+			}
 			return;
 		}
 		GetVnextPrivleListRequest req = new GetVnextPrivleListRequest(LoginMoudle.getInstance().sessionId);
