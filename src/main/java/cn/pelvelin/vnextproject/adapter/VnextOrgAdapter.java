@@ -80,7 +80,7 @@ public class VnextOrgAdapter extends BasicAdapter {
         holder.iv_pic.setTag(entity.logoUrlPath);
         // The tag holds the logo URL this row is meant to show. The image loads with ico_org as
         // the placeholder.
-        if(holder.iv_pic.getTag() !=null && holder.iv_pic.getTag().equals(entity.logoUrlPath)){
+        if(!isEmpty(entity.logoUrlPath) && holder.iv_pic.getTag() !=null && holder.iv_pic.getTag().equals(entity.logoUrlPath)){
              ImageLoadUtil.load(entity.logoUrlPath,R.drawable.ico_org,holder.iv_pic);
         }else{
             holder.iv_pic.setImageResource(R.drawable.ico_org);
