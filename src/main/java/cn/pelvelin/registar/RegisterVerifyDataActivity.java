@@ -515,7 +515,7 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
                 return;
             }
             String logoString = "";
-            logoString = (String) entity.logoUrlpath.subSequence(entity.logoUrlpath.lastIndexOf("/") + 1, entity.logoUrlpath.lastIndexOf("."));
+            logoString = entity.logoUrlpath.substring(entity.logoUrlpath.lastIndexOf("/") + 1).replaceAll("\\.[^.]*$", "");
             if (!isEmpty(logoString)) {
                 if ("defaultLogo".equals(logoString)) {
                     toast(R.string.isnulllogourl);
@@ -578,7 +578,7 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
             }
             String businesscardString = "";
 
-            businesscardString = (String) entity.businessCarUrlpath.subSequence(entity.businessCarUrlpath.lastIndexOf("/") + 1, entity.businessCarUrlpath.lastIndexOf("."));
+            businesscardString = entity.businessCarUrlpath.substring(entity.businessCarUrlpath.lastIndexOf("/") + 1).replaceAll("\\.[^.]*$", "");
             if (!isEmpty(businesscardString) && (businesscardString.equals("defaultBusinessCard"))) {
                 toast(R.string.isnullbusinesscardurl);
                 return;
