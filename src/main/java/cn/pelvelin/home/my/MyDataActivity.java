@@ -1317,7 +1317,7 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
                 }
 
                 if(entity.logoUrlpath.contains("/")&&entity.logoUrlpath.contains(".")){
-                    CharSequence logname = entity.logoUrlpath.subSequence(entity.logoUrlpath.lastIndexOf("/") + 1,entity.logoUrlpath.lastIndexOf("."));
+                    CharSequence logname = entity.logoUrlpath.substring(entity.logoUrlpath.lastIndexOf("/") + 1).replaceAll("\\.[^.]*$", "");
                     if(!isEmpty(logname)){
                         if("defaultLogo".equals(logname)){
                             toast(R.string.isnulllogourl);
