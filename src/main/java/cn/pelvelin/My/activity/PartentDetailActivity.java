@@ -483,7 +483,7 @@ public class PartentDetailActivity extends NActivity implements View.OnClickList
                 }
 
                 //取出logo文件名(不含扩展名)
-                String logoStringVal = entity.logoUrlPath.subSequence(entity.logoUrlPath.lastIndexOf("/") + 1, entity.logoUrlPath.lastIndexOf('.')) + "";
+                String logoStringVal = entity.logoUrlPath.substring(entity.logoUrlPath.lastIndexOf("/") + 1).replaceAll("\\.[^.]*$", "") + "";
                 if (!isEmpty(logoStringVal)) {
                     if ("defaultLogo".equals(logoStringVal)) {
                         toast(R.string.isnulllogourl);
