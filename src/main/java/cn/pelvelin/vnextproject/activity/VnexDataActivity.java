@@ -781,11 +781,9 @@ public class VnexDataActivity extends NActivity implements OnClickListener,
 					return;
 				}else {
 					// The file name is the text after the last "/", up to the last "." of that
-					// segment if it has one. For
-					// example, ".../fileUpload/defaultLogo.png" gives "defaultLogo", which is
-					// rejected as no avatar.
-					String lastSegment=entity.logoUrlPath.substring(entity.logoUrlPath.lastIndexOf("/")+1);
-					String fileName=lastSegment.contains(".")?lastSegment.substring(0,lastSegment.lastIndexOf(".")):lastSegment;
+					// segment if it has one. For example, ".../fileUpload/defaultLogo.png" gives
+					// "defaultLogo", which is rejected as no avatar.
+					String fileName=entity.logoUrlPath.substring(entity.logoUrlPath.lastIndexOf("/")+1).replaceAll("\\.[^.]*$", "");
 					if (!isEmpty(fileName) && "defaultLogo".equals(fileName)) {
 						toast(R.string.isnulllogourl_en);
 						return;

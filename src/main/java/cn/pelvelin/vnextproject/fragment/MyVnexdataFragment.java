@@ -722,14 +722,9 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
                     toast(R.string.isnulllogourl_en);
                     return;
                 }
-                // The file name runs from after the last '/' to the last '.'. For a path without an
-                // extension after its final '/', it runs to the end of the path.
-                int logoNameStart = entity.logoUrlPath.lastIndexOf("/") + 1;
-                int logoNameEnd = entity.logoUrlPath.lastIndexOf(".");
-                if (logoNameEnd < logoNameStart) {
-                    logoNameEnd = entity.logoUrlPath.length();
-                }
-                String defaultLogoString = entity.logoUrlPath.subSequence(logoNameStart, logoNameEnd).toString();
+                // The file name runs from after the last '/' to the last '.' of that segment, or
+                // to the end of the path when the segment has no extension.
+                String defaultLogoString = entity.logoUrlPath.substring(entity.logoUrlPath.lastIndexOf("/") + 1).replaceAll("\\.[^.]*$", "");
                 if (!isEmpty(defaultLogoString)) {
 
                     if ("defaultLogo".equals(defaultLogoString)) {  // 判断用户是否选择了头像

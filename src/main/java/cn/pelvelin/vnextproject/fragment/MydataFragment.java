@@ -526,10 +526,7 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
                 }
                 // File base name of the logo path. For example, ".../fileUpload/img/abc.jpg" gives
                 // "abc", while ".../defaultLogo.png" gives "defaultLogo" and is rejected.
-                String imgUrl = entity.logoUrlpath.substring(entity.logoUrlpath.lastIndexOf("/") + 1);
-                if (imgUrl.contains(".")) {
-                    imgUrl = imgUrl.substring(0, imgUrl.lastIndexOf("."));
-                }
+                String imgUrl = entity.logoUrlpath.substring(entity.logoUrlpath.lastIndexOf("/") + 1).replaceAll("\\.[^.]*$", "");
                 if(!isEmpty(imgUrl)) {
                     if ("defaultLogo".equals(imgUrl)) {
                         toast(R.string.isnulllogourl);
