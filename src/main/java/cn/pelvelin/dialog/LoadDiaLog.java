@@ -57,8 +57,8 @@ public class LoadDiaLog extends Dialog {
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         // Covers the whole screen. The casts change nothing because widthPixels and heightPixels
         // are already int.
-        lp.width = (int) dm.widthPixels*1;
-        lp.height = (int) dm.heightPixels*1;
+        lp.width = dm.widthPixels*1;
+        lp.height = dm.heightPixels*1;
         window.setAttributes(lp);
 
     }

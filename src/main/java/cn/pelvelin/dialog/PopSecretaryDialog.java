@@ -97,8 +97,8 @@ public class PopSecretaryDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         // Whole screen; multiplying by 1 leaves the size unchanged.
-        lp.width = (int) (dm.widthPixels * 1);
-        lp.height = (int) (dm.heightPixels * 1);
+        lp.width = dm.widthPixels * 1;
+        lp.height = dm.heightPixels * 1;
         window.setAttributes(lp);
     }
 

@@ -18,7 +18,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetAllVideoRequest;
 import cn.syvavik.service.response.GetAllVideoResponse;
 import cn.syvavik.service.service.GetAllVideoService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.act.adapter.ActListAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -99,7 +98,7 @@ public class ActFragment extends NFragment {
 				// Only nextPage increments cont. Starting from 0, page loads 1-4 pass, and the
 				// fifth raises cont to 5 and is refused.
 				if(LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4){
-					((NActivity)activity).showReminderContent("您为游客,只能进行5次操作!", "#eb5959", true);
+					activity.showReminderContent("您为游客,只能进行5次操作!", "#eb5959", true);
 					listViewComponent.onComplete();
 				}else{
 					// A refresh starts over at page 1 and detaches the end footer so paging can
@@ -118,7 +117,7 @@ public class ActFragment extends NFragment {
 					LoginMoudle.getInstance().cont++;
 				}
 				if(LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4){
-					((NActivity)activity).showReminderContent("您为游客,只能进行5次操作!", "#eb5959", true);
+					activity.showReminderContent("您为游客,只能进行5次操作!", "#eb5959", true);
 				}else{
 					currentPage++;
 					// Past the last page, show the end footer instead of requesting. With
@@ -145,7 +144,7 @@ public class ActFragment extends NFragment {
 				// Positions at or beyond dataSource.size() are footer rows and are ignored.
 				if (position < dataSource.size()) {
 					if(LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4){
-						((NActivity)activity).showReminderContent("您为游客,只能进行5 次操作!", "#eb5959", true);
+						activity.showReminderContent("您为游客,只能进行5 次操作!", "#eb5959", true);
 					}else{
 						// Descriptions over 140 characters are cut to their first 100. For
 						// example, a 150-character text keeps 100 characters, while one of 120 is
@@ -161,7 +160,7 @@ public class ActFragment extends NFragment {
 						VideoModule.getInstance().isContainSelf = dataSource.get(position).isContainSelf;
 						// 只对投资人开放
 						if((LoginMoudle.getInstance().accType).equals("企业项目") && "false".equals(VideoModule.getInstance().isContainSelf)){
-							((NActivity)activity).showReminderDismissContent("路演详情仅对投资人开放", "#eb5959", false);
+							activity.showReminderDismissContent("路演详情仅对投资人开放", "#eb5959", false);
 						}else if(!"".equals(dataSource.get(position).projectenpNum)){
 							VideoModule.getInstance().videoTag = 2;
 							pushActivity(NewVideoDetailActivity.class);
@@ -180,7 +179,7 @@ public class ActFragment extends NFragment {
 		if(activity.isNetworkAvailable()){
 			GetAllVideoRequest req = new GetAllVideoRequest(
 					LoginMoudle.getInstance().sessionId, "v"
-							+ ((NActivity) activity).getVersion());
+							+ activity.getVersion());
 			req.setPageNum(currentPage);
 			async(new IBasicAsyncTask() {
 				@Override
@@ -192,14 +191,14 @@ public class ActFragment extends NFragment {
 						listViewComponent.removeFooterView();
 					}
 					if (result == null) {
-						((NActivity) activity)
+						activity
 								.toast("抱歉，服务器正在更新，请稍后再试...");
 					} else {
 						GetAllVideoResponse res = (GetAllVideoResponse) result;
 						if (res.code.equals("1")) { // 成功
-							if (!((NActivity) activity).isEmpty(res.message)
-									&& !((NActivity) activity).isEmpty(res.entity)) {
-								((NActivity) activity).checkLogin(res.code,
+							if (!activity.isEmpty(res.message)
+									&& !activity.isEmpty(res.entity)) {
+								activity.checkLogin(res.code,
 										res.message);
 								// An empty total becomes 0, so any further nextPage shows the end
 								// footer. A non-numeric value makes parseInt throw.

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import cn.com.draberex.comp.SlidePageComponent;
 import cn.com.draberex.tools.Lg;
 import cn.com.cninfo.ssxh.R;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.comp.AttentionInvestorComponent;
 import cn.pelvelin.home.my.comp.AttentionProjectComponent;
@@ -68,7 +67,7 @@ public class AttentionFragment extends NFragment {
 				// Guests may only select cid 2. For any other cid, the pager is left unchanged and
 				// false is returned.
 				if(LoginMoudle.getInstance().login_flag == 1 && cid != 2){
-					((NActivity)activity).showReminderContent("抱歉,您无查看权限!", "#eb5959", false);
+					activity.showReminderContent("抱歉,您无查看权限!", "#eb5959", false);
 					flage = false;
 				}else{
 					spc.viewpager.setCurrentItem(cid);

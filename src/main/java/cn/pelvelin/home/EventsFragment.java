@@ -20,7 +20,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.EventSignInRequest;
 import cn.syvavik.service.response.EventSignInResponse;
 import cn.syvavik.service.service.EventSignInService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.act.EventSignInActivity;
 import cn.pelvelin.home.my.comp.TableTitleComponent;
@@ -164,7 +163,7 @@ public class EventsFragment extends NFragment {
 				// When login_flag is 1, only position 1 may be opened. Returning false keeps the
 				// current tab and shows the no-permission notice.
 				if (LoginMoudle.getInstance().login_flag == 1 && position != 1) {
-					((NActivity) activity).showReminderContent("抱歉,您无查看权限!",
+					activity.showReminderContent("抱歉,您无查看权限!",
 							"#eb5959", false);
 					return false;
 				}else{

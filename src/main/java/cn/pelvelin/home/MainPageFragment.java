@@ -37,7 +37,6 @@ import cn.syvavik.service.service.GetBannerPicViewRegService;
 import cn.syvavik.service.service.GetMainPageService;
 import cn.syvavik.service.service.GetUserMiddleTabService;
 import cn.syvavik.service.service.MainPageBuryingPointService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.activity.MatchActivity;
 import cn.pelvelin.module.LoginMoudle;
@@ -197,7 +196,7 @@ public class MainPageFragment extends NFragment {
 	@Override
 	protected void initData() {
 		data=new ArrayList<GetMainPageResponse.Entity>();
-		((NActivity)activity).getNewTrade();
+		activity.getNewTrade();
 		// The first load may answer from the cache before the network.
 		getMainPage(CacheType.DEFAULT_CACHE_NET);
 
@@ -526,7 +525,7 @@ public class MainPageFragment extends NFragment {
 		// open trade type 3.
 		SearchModule.getInstance().is_from="";
 		ConstantUtil.TABFRAGMENT="0";
-		((NActivity)activity).getNewTrade(3);
+		activity.getNewTrade(3);
 	}
 	
 	private boolean Shimmer=false;
@@ -1298,7 +1297,7 @@ public class MainPageFragment extends NFragment {
 						// enabled closes every activity and opens the login screen.
 						if(1==LoginMoudle.getInstance().login_flag){
 							if(!info.getType().equals("用户盘点")){
-								((NActivity)activity).showReminderDismissContent("抱歉,您无查看权限!","#eb5959",true);
+								activity.showReminderDismissContent("抱歉,您无查看权限!","#eb5959",true);
 								return;
 							}else if(cycleViewPager.isCycle()&&!activity.isEmpty(info.getUrl_link())&&info.getType().equals("用户盘点")){
 								// 返回登陆界面
@@ -1319,7 +1318,7 @@ public class MainPageFragment extends NFragment {
 								}
 								getBannerPicViewReg(info.getType(),info.getTitle());
 								Uri uri= Uri.parse(info.getUrl_link());
-								((NActivity)activity).pushto(uri);
+								activity.pushto(uri);
 							}
 						}
 					}
@@ -1357,7 +1356,7 @@ public class MainPageFragment extends NFragment {
 	
 
 	private void getBannerPicViewReg(final String type, final String title) {//顶部广告位点击统计
-		final GetBannerPicViewRegRequest request = new GetBannerPicViewRegRequest(LoginMoudle.getInstance().sessionId, type, title, "v"+((NActivity)activity).getVersion());
+		final GetBannerPicViewRegRequest request = new GetBannerPicViewRegRequest(LoginMoudle.getInstance().sessionId, type, title, "v"+activity.getVersion());
 		// Progress display is switched off before this statistic request is queued.
 		isDisplayProgressByHttpRequest(false);
 		async(new IBasicAsyncTask() {
@@ -1413,7 +1412,7 @@ public class MainPageFragment extends NFragment {
 	 * 首页中间Tab导航点击
 	 */
 	private void getUserMiddleTab(final String getTabName) {
-		GetUserMiddleTabRequest request = new GetUserMiddleTabRequest(LoginMoudle.getInstance().sessionId, getTabName, "v"+((NActivity) activity).getVersion());
+		GetUserMiddleTabRequest request = new GetUserMiddleTabRequest(LoginMoudle.getInstance().sessionId, getTabName, "v"+activity.getVersion());
 		async(new IBasicAsyncTask() {
 			@Override
 			public void callback(Object result) {

@@ -56,7 +56,6 @@ import cn.pelvelin.My.activity.MyDynamicActivity;
 import cn.pelvelin.My.activity.MyRankingActivity;
 import cn.pelvelin.My.activity.MyprojectActivity;
 import cn.pelvelin.My.activity.PartentDetailActivity;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.AttentionActivity;
 import cn.pelvelin.home.my.CardHolderActivity;
@@ -301,10 +300,10 @@ public class MyFragment extends NFragment implements View.OnClickListener {
         fragment_my_act = (RelativeLayout) findViewById(R.id.fragment_my_act);
         fragment_my_chart = (RelativeLayout) findViewById(R.id.fragment_my_chart);
 
-        my_line_1 = (View) findViewById(R.id.my_line_1);
-        my_line_2 = (View) findViewById(R.id.my_line_2);
-        my_line_3 = (View) findViewById(R.id.my_line_3);
-        my_line_4 = (View) findViewById(R.id.my_line_4);
+        my_line_1 = findViewById(R.id.my_line_1);
+        my_line_2 = findViewById(R.id.my_line_2);
+        my_line_3 = findViewById(R.id.my_line_3);
+        my_line_4 = findViewById(R.id.my_line_4);
 
         rl_fragment_my_mydynamic = (RelativeLayout) findViewById(R.id.rl_fragment_my_mydynamic);
         iv_fragment_my_mydynamic_point = (ImageView) findViewById(R.id.iv_fragment_my_mydynamic_point);
@@ -581,7 +580,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                 // Set before the visitor check, so the flag is "0" even when the tap is refused.
                 InformationModel.getInstance().flag = "0";
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -610,7 +609,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                 // Set before the visitor check, so the flag is "1" even when the tap is refused.
                 InformationModel.getInstance().flag = "1";
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -670,7 +669,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
             break;
             case R.id.rl_systeminformation://系统资讯
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -688,7 +687,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
             case R.id.fragment_my_card_holder://名片管理
 
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -709,7 +708,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
             case R.id.fragment_my_message://我的私信
 
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -759,7 +758,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
             case R.id.fragment_my_talking://沟通
 
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -796,7 +795,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
             case R.id.fragment_my_information_tv://我的资料
 
                 if (LoginMoudle.getInstance().login_flag == 1) {//游客
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -812,7 +811,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                     // Investors do not push a screen here. numTrade is reset to an empty list and
                     // the host activity's getNewTrade(1) takes over.
                     OrgModule.getInstance().numTrade = new ArrayList<>();
-                    ((NActivity) activity).getNewTrade(1);
+                    activity.getNewTrade(1);
                 } else if (3 == LoginMoudle.getInstance().login_flag) {
                     pushActivity(PartentDetailActivity.class);
                 }
@@ -1484,7 +1483,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
         // The version is sent with a "v" prefix, for example "v2.3.1". The answer is only logged,
         // and success and failure log the same text.
         GetViewScinsparkMenuInfoRegRequest getViewScinsparkMenuInfoRegRequest =
-                new GetViewScinsparkMenuInfoRegRequest(LoginMoudle.getInstance().sessionId, type, ("v" + ((NActivity) activity).getVersion()));
+                new GetViewScinsparkMenuInfoRegRequest(LoginMoudle.getInstance().sessionId, type, ("v" + activity.getVersion()));
         async(new IBasicAsyncTask() {
             @Override
             public void callback(Object result) {
@@ -1603,7 +1602,7 @@ public class MyFragment extends NFragment implements View.OnClickListener {
         // Runs last so the host activity and the home screen read the flags only after every dot
         // above has been settled.
         if (activity != null) {
-            ((NActivity) activity).getRedpointState();//发 "homerp" 的广播，通知首页更新底部导航栏的小红点
+            activity.getRedpointState();//发 "homerp" 的广播，通知首页更新底部导航栏的小红点
             activity.sendBroadcast(new Intent("homerp"));
         }
     }
@@ -1638,8 +1637,8 @@ public class MyFragment extends NFragment implements View.OnClickListener {
     public String getVersion() {
         String version = null;
         try {
-            PackageManager manager = ((NActivity) activity).getPackageManager();
-            PackageInfo info = manager.getPackageInfo(((NActivity) activity).getPackageName(), 0);
+            PackageManager manager = activity.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
             version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Lg.print("Exception", e.getMessage());

@@ -25,7 +25,6 @@ import cn.syvavik.service.request.ShenCeClickedOrgTabRequest;
 import cn.syvavik.service.response.CountAttentionListResponse;
 import cn.syvavik.service.service.CountAttentionListService;
 import cn.syvavik.service.service.ShenCeClickedOrgTabService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.NewsModule;
@@ -355,14 +354,13 @@ public class OrgFragment extends NFragment {
 
 	}
 	private void getDataColumns() {
-		final NActivity nActivity = (NActivity) activity;
-		nActivity.getNewTrade(5);
+		activity.getNewTrade(5);
 	}
 	/* 点击投资人模块的标签*/
 	private void sendClickedOrgTabEventToServer(String orgName) {
 		// The event carries "v" plus the app version, the session id, the platform, the device
 		// model and the tab title.
-		ShenCeClickedOrgTabRequest request = new ShenCeClickedOrgTabRequest("v"+((NActivity) activity).getVersion(),LoginMoudle.getInstance().sessionId, "Android", Build.MODEL,orgName);
+		ShenCeClickedOrgTabRequest request = new ShenCeClickedOrgTabRequest("v"+activity.getVersion(),LoginMoudle.getInstance().sessionId, "Android", Build.MODEL,orgName);
 		async(new IBasicAsyncTask() {
 			@Override
 			public void callback(Object result) {

@@ -25,7 +25,6 @@ import cn.syvavik.service.response.CountMyAttentionListResponse;
 import cn.syvavik.service.response.LookProjectRegResponse;
 import cn.syvavik.service.service.CountMyAttentionListService;
 import cn.syvavik.service.service.LookProjectRegService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.NewsModule;
@@ -380,7 +379,7 @@ public class ProjectFragment extends NFragment {
      * 打开筛选
      */
     private void getDataColumns() {
-        ((NActivity) activity).getNewTrade(6);
+        activity.getNewTrade(6);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import cn.com.draberex.comp.SlidePageComponent;
 import cn.com.cninfo.ssxh.R;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.comp.TableTitleComponent;
 import cn.pelvelin.home.my.comp.ViewPagerTabStrip;
@@ -118,7 +117,7 @@ public class VideoFragment extends NFragment {
                 // A login_flag 1 user who taps any tab other than 1 is refused with a red
                 // reminder, and false is returned. Every other tap moves the pager to that index.
                 if (LoginMoudle.getInstance().login_flag == 1 && cid != 1) {
-                    ((NActivity) activity).showReminderContent("抱歉,您无查看权限!", "#eb5959", false);
+                    activity.showReminderContent("抱歉,您无查看权限!", "#eb5959", false);
                     return false;
                 } else {
                     spc.viewpager.setCurrentItem(cid);

@@ -18,7 +18,6 @@ import cn.syvavik.service.response.CountMyAttentionListResponse;
 import cn.syvavik.service.response.LookProjectRegResponse;
 import cn.syvavik.service.service.CountMyAttentionListService;
 import cn.syvavik.service.service.LookProjectRegService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.comp.TableTitleComponent;
 import cn.pelvelin.home.my.comp.ViewPagerTabStrip;
@@ -160,7 +159,7 @@ public class RoadShowProjectFragment extends NFragment {
                 // For login_flag 1, any tab but index 2 is refused with a message and false is
                 // returned, so the tab does not change. Otherwise the pager follows the tab.
                 if (LoginMoudle.getInstance().login_flag == 1 && index != 2) {
-                    ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", false);
+                    activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", false);
                     b = false;
                 } else {
                     spc.viewpager.setCurrentItem(index);

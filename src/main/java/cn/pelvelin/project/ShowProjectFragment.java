@@ -18,7 +18,6 @@ import cn.syvavik.service.response.CountMyAttentionListResponse;
 import cn.syvavik.service.response.LookProjectRegResponse;
 import cn.syvavik.service.service.CountMyAttentionListService;
 import cn.syvavik.service.service.LookProjectRegService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.comp.TableTitleComponent;
 import cn.pelvelin.home.my.comp.ViewPagerTabStrip;
@@ -196,7 +195,7 @@ public class ShowProjectFragment extends NFragment{
 			public boolean onChanged(int index) {
 				// Returning false keeps the current tab; only a true result moves the pager.
 				if (LoginMoudle.getInstance().login_flag == 1 && index != 2) {
-					((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", false);
+					activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", false);
 					return false;
 				}
 				spc.viewpager.setCurrentItem(index);

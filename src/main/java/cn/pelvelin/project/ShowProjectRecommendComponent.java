@@ -78,7 +78,7 @@ public class ShowProjectRecommendComponent extends BaseComponent {
 
 		listViewComponent = new ListViewComponent(activity, findViewById(R.id.project_listview_layout_recommand));
 		listViewComponent.listview.setDivider(new ColorDrawable(Color.parseColor("#f7f7f7")));
-		listViewComponent.listview.setDividerHeight((int) activity.dip2px(0));
+		listViewComponent.listview.setDividerHeight(activity.dip2px(0));
 		list = new ArrayList<GetProjectTotalResponse.Entity>();
 		adapter = new ProjectTotalAdapter(activity, list);
 
@@ -357,7 +357,7 @@ public class ShowProjectRecommendComponent extends BaseComponent {
 			reminderText.setTextSize(14);
 			reminderText.setTextColor(Color.parseColor("#a0a0a0"));
 			reminderText.setGravity(Gravity.CENTER);
-			reminderText.setPadding(0, (int) activity.dip2px(10), 0, (int) activity.dip2px(10));
+			reminderText.setPadding(0, activity.dip2px(10), 0, activity.dip2px(10));
 		}
 		return reminderText;
 	}

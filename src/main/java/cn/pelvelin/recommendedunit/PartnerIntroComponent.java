@@ -101,10 +101,10 @@ public class PartnerIntroComponent extends BaseComponent {
         intro_imgs_vp_partner = (ImageView) findViewById(R.id.intro_imgs_vp_partner);
         partner_website_relativelayout = (RelativeLayout) findViewById(R.id.partner_website_relativelayout);
         partner_address_relativelayout = (LinearLayout) findViewById(R.id.partner_address_Linearlayout);
-        dividing_line2 = (View) findViewById(R.id.dividing_line2);
-        dividing_line3 = (View) findViewById(R.id.dividing_line3);
-        dividing_line4 = (View) findViewById(R.id.dividing_line4);
-        dividing_line5 = (View) findViewById(R.id.dividing_line5);
+        dividing_line2 = findViewById(R.id.dividing_line2);
+        dividing_line3 = findViewById(R.id.dividing_line3);
+        dividing_line4 = findViewById(R.id.dividing_line4);
+        dividing_line5 = findViewById(R.id.dividing_line5);
         partner_service_introduction_text = (TextView) findViewById(R.id.partner_service_introduction);
         partner_intro_linearlayout_more = (LinearLayout) findViewById(R.id.partner_intro_linearlayout_more);
         partner_introduction_img_more = (ImageView) findViewById(R.id.partner_introduction_img_more);

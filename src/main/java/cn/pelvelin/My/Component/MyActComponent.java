@@ -104,7 +104,7 @@ public class MyActComponent extends BaseComponent {
 			reminderText.setTextSize(14.0F);
 			reminderText.setTextColor(Color.parseColor("#a0a0a0"));
 			reminderText.setGravity(android.view.Gravity.CENTER);
-			int dp = (int) activity.dip2px(10);
+			int dp = activity.dip2px(10);
 			reminderText.setPadding(0, dp, 0, dp);
 
 		}

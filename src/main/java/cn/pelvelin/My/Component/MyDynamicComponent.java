@@ -68,7 +68,7 @@ public class MyDynamicComponent extends BaseComponent {
 				findViewById(R.id.component_mydynamic_relativelayout));
 
 		listViewComponent.listview.setDivider(new ColorDrawable(Color.parseColor("#f7f7f7")));
-		listViewComponent.listview.setDividerHeight((int) activity.dip2px(15));
+		listViewComponent.listview.setDividerHeight(activity.dip2px(15));
 
 		adapter = new MyDynamicAdapter(activity, dataSource);
 
@@ -93,7 +93,7 @@ public class MyDynamicComponent extends BaseComponent {
 			reminderText.setTextColor(Color.parseColor("#a0a0a0"));
 			reminderText.setGravity(android.view.Gravity.CENTER);
 
-			int dp = (int) activity.dip2px(10);
+			int dp = activity.dip2px(10);
 			reminderText.setPadding(0, dp, 0, dp);
 
 		}

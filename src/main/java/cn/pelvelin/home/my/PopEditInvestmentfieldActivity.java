@@ -57,7 +57,7 @@ public class PopEditInvestmentfieldActivity extends NActivity {
         myGridView = (MyGridView) findViewById(R.id.flow_pop_investmentfield);
         myGridView_c = (MyGridView) findViewById(R.id.flow_pop_investmentfield_c);
         ll_pop_investmentfield_title = (RelativeLayout) findViewById(R.id.ll_pop_investmentfield_title);
-        v_pop_investmentfield_out = (View) findViewById(R.id.v_pop_investmentfield_out);
+        v_pop_investmentfield_out = findViewById(R.id.v_pop_investmentfield_out);
     }
 
     @Override

@@ -249,10 +249,10 @@ public class MatchProjectsResultActivity extends NActivity {
 						}
 
 						if (isClean) {
-							((MatchProjectsResultActivity) MatchProjectsResultActivity.this).list.clear();
+							MatchProjectsResultActivity.this.list.clear();
 						}
 
-						((MatchProjectsResultActivity) MatchProjectsResultActivity.this).list.addAll(response.entity);
+						MatchProjectsResultActivity.this.list.addAll(response.entity);
 
 						adapter.setList(list);
 						fragment_matchproject_null.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class MatchProjectsResultActivity extends NActivity {
 				// cxcyEndMessage, that text is shown as the tip.
 				if (isEmpty(response.page.totalPageNum) || "0".equals(response.page.totalPageNum)) {
 
-					((MatchProjectsResultActivity) MatchProjectsResultActivity.this).list.clear();
+					MatchProjectsResultActivity.this.list.clear();
 					adapter.notifyDataSetChanged();
 
 					if (!isEmpty(response)) {

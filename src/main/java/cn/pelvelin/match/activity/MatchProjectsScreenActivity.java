@@ -239,7 +239,7 @@ public class MatchProjectsScreenActivity extends NActivity{
                             // Prepending "不限" makes index 0 the unrestricted option, which setArea
                             // maps to an empty area.
                             getShipProjectResponse.entity.shipProList.add(0,"不限");
-                            shipProList= (String[]) getShipProjectResponse.entity.shipProList.toArray(new String[0]);
+                            shipProList= getShipProjectResponse.entity.shipProList.toArray(new String[0]);
                             getCustomGroup(location_gridview, shipProList, 4);
                         }
                     }

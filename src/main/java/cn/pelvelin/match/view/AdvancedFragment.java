@@ -23,7 +23,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetCxcyProjectRequest;
 import cn.syvavik.service.response.GetCxcyProjectResponse;
 import cn.syvavik.service.service.GetCxcyProjECTService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.adapter.CxcyProjectAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -221,7 +220,7 @@ public class AdvancedFragment extends NFragment {
         }
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(
                 LoginMoudle.getInstance().sessionId, "1",
-                "v" + ((NActivity) activity).getVersion(), sort);
+                "v" + activity.getVersion(), sort);
         // The page number sent is the currentPage field, so callers set currentPage before calling
         // query.
         request.setPageNum(currentPage);
@@ -243,12 +242,12 @@ public class AdvancedFragment extends NFragment {
                 // Code "1" marks success. Any other code only shows the server message, if there
                 // is one.
                 if ("1".equals(res.code)) {
-                    if (((NActivity) activity).isEmpty(res.message) || ((NActivity) activity).isEmpty(res.entity)) {
+                    if (activity.isEmpty(res.message) || activity.isEmpty(res.entity)) {
                         Log.e(this.getClass().getSimpleName(),
                                 "数据异常");
                     } else {
                         // 与服务器交互信息
-                        ((NActivity) activity).checkLogin(res.code, res.message);
+                        activity.checkLogin(res.code, res.message);
                         if (isEmpty(res.page.totalPageNum)) {
                             totalPageNum = 0;
                         } else {

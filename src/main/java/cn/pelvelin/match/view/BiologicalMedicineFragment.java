@@ -23,7 +23,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetCxcyProjectRequest;
 import cn.syvavik.service.response.GetCxcyProjectResponse;
 import cn.syvavik.service.service.GetCxcyProjECTService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.adapter.CxcyProjectAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -132,7 +131,7 @@ public class BiologicalMedicineFragment extends NFragment {
             public void onRefersh() {
                 // 判断是否为游客,如果为游客则不去连接互联网
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity) activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     listViewComponent.onComplete();
                 } else {
                     fragment_matchproject_null.setVisibility(View.GONE);
@@ -182,7 +181,7 @@ public class BiologicalMedicineFragment extends NFragment {
                         }
                         String idQI = LoginMoudle.getInstance().idQI;
                         if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                            ((NActivity) activity).showTouristReminderContent();
+                            activity.showTouristReminderContent();
                             reminded = true;
                         }
                     } catch (NumberFormatException e) {
@@ -239,7 +238,7 @@ public class BiologicalMedicineFragment extends NFragment {
         }
 
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(
-            LoginMoudle.getInstance().sessionId, "6", "v" + ((NActivity) activity).getVersion(), sort);
+            LoginMoudle.getInstance().sessionId, "6", "v" + activity.getVersion(), sort);
         // The page number sent is read from the currentPage field when the request is built.
         request.setPageNum(currentPage);
         async(new IBasicAsyncTask() {
@@ -262,7 +261,7 @@ public class BiologicalMedicineFragment extends NFragment {
                             Log.e(className, "数据异常");
                             //数据异常
                         } else {
-                            ((NActivity) activity).checkLogin(gbr.code, gbr.message);
+                            activity.checkLogin(gbr.code, gbr.message);
                             // If totalPageNum cannot be parsed, the previous value is kept.
                             if (!isEmpty(gbr.page.totalPageNum)) {
                                 try {

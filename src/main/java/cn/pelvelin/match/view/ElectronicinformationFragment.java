@@ -23,7 +23,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetCxcyProjectRequest;
 import cn.syvavik.service.response.GetCxcyProjectResponse;
 import cn.syvavik.service.service.GetCxcyProjECTService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.adapter.CxcyProjectAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -204,7 +203,7 @@ public class ElectronicinformationFragment extends NFragment {
 		}
 		GetCxcyProjectRequest request = new GetCxcyProjectRequest(
 				LoginMoudle.getInstance().sessionId,
-				"3", "v" + ((NActivity) activity).getVersion(),sort);
+				"3", "v" + activity.getVersion(),sort);
 		request.setPageNum(currentPage);
 		async(new IBasicAsyncTask() {
 
@@ -223,9 +222,9 @@ public class ElectronicinformationFragment extends NFragment {
 
 				GetCxcyProjectResponse res = (GetCxcyProjectResponse) o;
 				if ("1".equals(res.code)) {
-					if (!((NActivity) activity).isEmpty(res.message)
-							&& !((NActivity) activity).isEmpty(res.entity)) {
-						((NActivity) activity).checkLogin(res.code,res.message);
+					if (!activity.isEmpty(res.message)
+							&& !activity.isEmpty(res.entity)) {
+						activity.checkLogin(res.code,res.message);
 						// An empty page count is taken as 0; an unparsable one leaves the previous
 						// totalPageNum in place.
 						if (isEmpty(res.page.totalPageNum)) {

@@ -24,7 +24,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetCxcyProjectRequest;
 import cn.syvavik.service.response.GetCxcyProjectResponse;
 import cn.syvavik.service.service.GetCxcyProjECTService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.adapter.CxcyProjectAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -127,7 +126,7 @@ public class InternetFragment extends NFragment {
                 // When login_flag is 1 and cont is over 4, only the reminder is shown. The page,
                 // footer and list stay as they are.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity)activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     listViewComponent.onComplete();
                     return;
                 }
@@ -176,7 +175,7 @@ public class InternetFragment extends NFragment {
                     String idQI = LoginMoudle.getInstance().idQI;
                     // 判断游客登录
                     if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                        ((NActivity)activity).showTouristReminderContent();
+                        activity.showTouristReminderContent();
                     } else {
                         ProjectModule.getInstance().projectId = list.get(position).ID;
                         ProjectModule.getInstance().projectPic = list.get(position).logoUrlpath;
@@ -221,7 +220,7 @@ public class InternetFragment extends NFragment {
         }
         // The version is sent with a "v" prefix. For example, version 3.1 is sent as "v3.1".
         final GetCxcyProjectRequest request = new GetCxcyProjectRequest(
-                LoginMoudle.getInstance().sessionId, "2", "v" + ((NActivity)activity).getVersion(),
+                LoginMoudle.getInstance().sessionId, "2", "v" + activity.getVersion(),
                 sort);
         request.setPageNum(currentPage);
         async(new IBasicAsyncTask() {
@@ -242,9 +241,9 @@ public class InternetFragment extends NFragment {
                 if ("1".equals(response.code)) {
                     // The page is used only when both message and entity are present. Otherwise
                     // the list is untouched.
-                    if (!((NActivity)activity).isEmpty(response.message) &&
-                            !((NActivity)activity).isEmpty(response.entity)) {
-                        ((NActivity)activity).checkLogin(response.code, response.message);
+                    if (!activity.isEmpty(response.message) &&
+                            !activity.isEmpty(response.entity)) {
+                        activity.checkLogin(response.code, response.message);
                         // 总页数
                         if (isEmpty(response.page.totalPageNum)) {
                             totalPageNum = 0;

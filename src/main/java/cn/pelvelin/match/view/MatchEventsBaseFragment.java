@@ -21,7 +21,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetInnovationAndStartupRequest;
 import cn.syvavik.service.response.GetAllVideoResponse;
 import cn.syvavik.service.service.GetInnovationAndStartupEventService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -149,7 +148,7 @@ public class MatchEventsBaseFragment extends NFragment {
                 //当用户为游客登陆并且浏览内容数量大于4 时，提示用户登陆
                 if (1 == LoginMoudle.getInstance().login_flag &&
                         LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity) activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     listViewComponent.onComplete();
                     return;
                 }
@@ -169,7 +168,7 @@ public class MatchEventsBaseFragment extends NFragment {
                 //当用户为游客登陆并且浏览内容数量大于4 时，提示用户登陆
                 if (1 == LoginMoudle.getInstance().login_flag &&
                         LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity) activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     return;
                 }
                 // currentPage is raised before the check, so a request is only sent for pages up
@@ -201,7 +200,7 @@ public class MatchEventsBaseFragment extends NFragment {
                     //当用户为游客登陆并且浏览内容数量大于4 时，提示用户登陆
                     if (1 == LoginMoudle.getInstance().login_flag &&
                             LoginMoudle.getInstance().cont > 4) {
-                        ((NActivity) activity).showTouristReminderContent();
+                        activity.showTouristReminderContent();
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                         return;
                     }
@@ -288,9 +287,9 @@ public class MatchEventsBaseFragment extends NFragment {
                     if ("1".equals(response.code)) {
                         // The list is only changed when both message and entity are non-empty. A
                         // "1" response with no entities leaves the current rows as they are.
-                        if (!((NActivity) activity).isEmpty(response.message)
-                                && !((NActivity) activity).isEmpty(response.entity)) {
-                            ((NActivity) activity).checkLogin(response.code, response.message);
+                        if (!activity.isEmpty(response.message)
+                                && !activity.isEmpty(response.entity)) {
+                            activity.checkLogin(response.code, response.message);
 
 
                             // If totalPageNum is not numeric, the parse fails and the previous

@@ -37,7 +37,6 @@ import cn.syvavik.service.response.GetCxcyProjImgResponse;
 import cn.syvavik.service.service.GetAddressCSService;
 import cn.syvavik.service.service.GetCxcyProjImgService;
 import cn.syvavik.service.service.GetInnovationAndStartupEventService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.activity.InnovationAndStartupIntroActivity;
 import cn.pelvelin.match.adapter.GetAddressCSAdapter;
@@ -294,7 +293,7 @@ public class MatchEventsFragment extends NFragment  {
 							}
 
 							if (result == null) {
-								((NActivity) activity)
+								activity
 										.toast(R.string.network_null);
 								return;
 							} else {
@@ -302,14 +301,14 @@ public class MatchEventsFragment extends NFragment  {
 								// The code "1" counts as success here, and both message and entity
 								// must be non-empty before the lists change.
 								if ("1".equals(response.code)) {
-									if (((NActivity) activity)
+									if (activity
 											.isEmpty(response.message)
-											|| ((NActivity) activity)
+											|| activity
 											.isEmpty(response.entity)) {
 										Log.e(getClass().getSimpleName(),
 												"数据异常");
 									} else {
-										((NActivity) activity)
+										activity
 												.checkLogin(response.code,
 														response.message);
 										/** 总页数 */

@@ -23,7 +23,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetCxcyProjectRequest;
 import cn.syvavik.service.response.GetCxcyProjectResponse;
 import cn.syvavik.service.service.GetCxcyProjECTService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.adapter.CxcyProjectAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -91,7 +90,7 @@ public class NewEnergyFragment extends NFragment {
                 // When login_flag is 1 and cont is over 4, the refresh is replaced by the tourist
                 // reminder and no request is sent.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity) activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     listViewComponent.onComplete();
                     return;
                 }
@@ -147,7 +146,7 @@ public class NewEnergyFragment extends NFragment {
                             // The click is tracked before returning, so gated taps still reach
                             // analytics.
                             if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                                ((NActivity) activity).showTouristReminderContent();
+                                activity.showTouristReminderContent();
                                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                                 return;
                             }
@@ -194,7 +193,7 @@ public class NewEnergyFragment extends NFragment {
         }
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(
                 LoginMoudle.getInstance().sessionId, "5", "v"
-                + ((NActivity) activity).getVersion(), sort);
+                + activity.getVersion(), sort);
 
         request.setPageNum(this.currentPage);
 
@@ -216,11 +215,11 @@ public class NewEnergyFragment extends NFragment {
                 GetCxcyProjectResponse res = (GetCxcyProjectResponse) response;
 
                 if ("1".equals(res.code)) {
-                    if (((NActivity) activity).isEmpty(res.message)
-                            || ((NActivity) activity).isEmpty(res.entity)) {
+                    if (activity.isEmpty(res.message)
+                            || activity.isEmpty(res.entity)) {
                         Log.e(getClass().getSimpleName(), "数据异常");
                     } else {
-                        ((NActivity) activity).checkLogin(res.code, res.message);
+                        activity.checkLogin(res.code, res.message);
                         // An empty page count becomes 0, so the next nextPage shows the end
                         // footer. A count that fails to parse leaves the previous value in place.
                         if (isEmpty(res.page.totalPageNum)) {

@@ -23,7 +23,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetCxcyProjectRequest;
 import cn.syvavik.service.response.GetCxcyProjectResponse;
 import cn.syvavik.service.service.GetCxcyProjECTService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.match.adapter.CxcyProjectAdapter;
 import cn.pelvelin.module.LoginMoudle;
@@ -94,7 +93,7 @@ public class NewMaterialFragment extends NFragment {
                 // When login_flag is 1 and cont exceeds 4, the reminder is shown instead and
                 // nothing is queried.
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity) activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     listViewComponent.onComplete();
                 } else {
                     fragment_matchproject_null.setVisibility(View.GONE);
@@ -142,7 +141,7 @@ public class NewMaterialFragment extends NFragment {
                 }
                 String idQI = LoginMoudle.getInstance().idQI;
                 if (1 == LoginMoudle.getInstance().login_flag && LoginMoudle.getInstance().cont > 4) {
-                    ((NActivity) activity).showTouristReminderContent();
+                    activity.showTouristReminderContent();
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }
@@ -185,7 +184,7 @@ public class NewMaterialFragment extends NFragment {
         }
         // The version gets a "v" prefix, for example "2.3" becomes "v2.3".
         GetCxcyProjectRequest request = new GetCxcyProjectRequest(LoginMoudle.getInstance().sessionId, "4",
-                "v" + ((NActivity) activity).getVersion(), sort);
+                "v" + activity.getVersion(), sort);
         request.setPageNum(currentPage);
         async(new IBasicAsyncTask() {
                   @Override
@@ -203,8 +202,8 @@ public class NewMaterialFragment extends NFragment {
                       }
                       GetCxcyProjectResponse response = (GetCxcyProjectResponse) o;
                       if ("1".equals(response.code)) {
-                          if (!((NActivity) activity).isEmpty(response.message) && !((NActivity) activity).isEmpty(response.entity)) {
-                              ((NActivity) activity).checkLogin(response.code, response.message);
+                          if (!activity.isEmpty(response.message) && !activity.isEmpty(response.entity)) {
+                              activity.checkLogin(response.code, response.message);
                               // An empty count becomes 0. A count that fails to parse keeps the
                               // previous totalPageNum.
                               if (isEmpty(response.page.totalPageNum)) {

@@ -19,7 +19,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.OrgAttentionListRequest;
 import cn.syvavik.service.response.GetOrgTotalResponse;
 import cn.syvavik.service.service.OrgAttentionListService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.OrgModule;
@@ -159,7 +158,7 @@ public class OrgCareFragment extends NFragment {
                 // reminder views, and open nothing.
                 if (position < dataSource.size()) {
                     if (LoginMoudle.getInstance().login_flag == 1) {
-                        ((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
+                        activity.showReminderDismissContent("抱歉,您无查看权限!", "#eb5959", true);
                         // The click is tracked on every exit path, including the refused one.
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                         return;
@@ -267,7 +266,7 @@ public class OrgCareFragment extends NFragment {
                 }
                 response = (GetOrgTotalResponse) result;
 
-                if (((NActivity) activity).checkLogin(response.code, response.message)) {
+                if (activity.checkLogin(response.code, response.message)) {
 
                     // An empty totalPageNum counts as 0 pages, so any nextPage shows the reminder
                     // instead of requesting.
@@ -299,8 +298,8 @@ public class OrgCareFragment extends NFragment {
                     if (!isClear) {
                         currentPage--;
                     }
-                    if (!((NActivity) activity).isEmpty(response.message)) {
-                        ((NActivity) activity).toast(response.message);
+                    if (!activity.isEmpty(response.message)) {
+                        activity.toast(response.message);
                     } else {
                         Log.e(getClass().getSimpleName(), "数据异常");
                     }

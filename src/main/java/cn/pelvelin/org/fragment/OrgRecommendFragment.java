@@ -24,7 +24,6 @@ import cn.syvavik.service.response.AdvertisementPicResponse;
 import cn.syvavik.service.response.GetOrgTotalResponse;
 import cn.syvavik.service.service.AdvertisementPicService;
 import cn.syvavik.service.service.GetOrgRecommendService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.MyDataActivity;
 import cn.pelvelin.home.my.MyDataEditActivity;
@@ -221,7 +220,7 @@ public class OrgRecommendFragment extends NFragment {
 						// Every return path calls trackListView, so each click is tracked exactly
 						// once.
 						if (LoginMoudle.getInstance().login_flag==1) {
-							((NActivity)activity).showReminderDismissContent("抱歉,您无查看权限!","#eb5959", true);
+							activity.showReminderDismissContent("抱歉,您无查看权限!","#eb5959", true);
 							SensorsDataAutoTrackHelper.trackListView(parent, view, pos);
 							return;
 						}else{
@@ -530,7 +529,7 @@ public class OrgRecommendFragment extends NFragment {
 
 					// login_flag 1 may see the banner but cannot open its links.
 					if(1 == LoginMoudle.getInstance().login_flag){
-						((NActivity)activity).showReminderDismissContent("抱歉,您无查看权限!","#eb5959", true);
+						activity.showReminderDismissContent("抱歉,您无查看权限!","#eb5959", true);
 						return;
 					}
 					// Clicks only navigate when cycling is on, and this method turns cycling on
@@ -541,7 +540,7 @@ public class OrgRecommendFragment extends NFragment {
 								VideoModule.getInstance().videoTitle = "2019投资人自画像";
 							}
 							Uri uri = Uri.parse(info.getUrl_link());
-							((NActivity) activity).pushto(uri);
+							activity.pushto(uri);
 						}
 					}
 

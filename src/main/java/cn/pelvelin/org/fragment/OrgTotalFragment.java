@@ -25,7 +25,6 @@ import cn.syvavik.service.response.AdvertisementPicResponse;
 import cn.syvavik.service.response.GetOrgTotalResponse;
 import cn.syvavik.service.service.AdvertisementPicService;
 import cn.syvavik.service.service.GetOrgTotalService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.LoginActivity;
 import cn.pelvelin.module.LoginMoudle;
@@ -153,7 +152,7 @@ public class OrgTotalFragment extends NFragment{
 					return;
 				}
 				if (1==LoginMoudle.getInstance().login_flag&&LoginMoudle.getInstance().cont>4) {
-					((NActivity)activity).showTouristReminderContent();
+					activity.showTouristReminderContent();
 					listViewComponent.onComplete();
 					return;
 				}
@@ -187,7 +186,7 @@ public class OrgTotalFragment extends NFragment{
 					return;
 				}
 				if (1==LoginMoudle.getInstance().login_flag&&LoginMoudle.getInstance().cont>4) {
-					((NActivity)activity).showTouristReminderContent();
+					activity.showTouristReminderContent();
 					return;
 				}
 				// currentPage keeps rising past totalPageNum on each further scroll. Only a
@@ -217,7 +216,7 @@ public class OrgTotalFragment extends NFragment{
 				position = position - listViewComponent.listview.getHeaderViewsCount();
 				if (position < dataSource.size()&&position>=0) {
 					if(LoginMoudle.getInstance().login_flag == 1){
-						((NActivity)activity).showReminderDismissContent("抱歉,您无查看权限!",
+						activity.showReminderDismissContent("抱歉,您无查看权限!",
 								"#eb5959", true);
 						SensorsDataAutoTrackHelper.trackListView(parent,view,position);
 						return;
@@ -322,12 +321,12 @@ public class OrgTotalFragment extends NFragment{
 				}
 				GetOrgTotalResponse response = (GetOrgTotalResponse)obj;
 				//檢查是否登陸
-				if(!((NActivity)activity).checkLogin(response.code, response.message)){
+				if(!activity.checkLogin(response.code, response.message)){
 					if(!isClean) {
 						currentPage--;
 					}
 					if (LoginMoudle.getInstance().cont>4) {
-						((NActivity)activity).showTouristReminderContent();
+						activity.showTouristReminderContent();
 					}
 					return;
 				}
@@ -509,7 +508,7 @@ public class OrgTotalFragment extends NFragment{
 						// and opens login. Any other banner shows the no-permission message.
 						if (LoginMoudle.getInstance().login_flag == 1) {
 							if (!info.getType().equals("用户盘点")) {
-								((NActivity) activity).showReminderDismissContent("抱歉,您无查看权限!",
+								activity.showReminderDismissContent("抱歉,您无查看权限!",
 										"#eb5959", true);
 							} else {
 								if (cycleViewPager.isCycle() && !activity.isEmpty(info.getUrl_link())) {
@@ -526,7 +525,7 @@ public class OrgTotalFragment extends NFragment{
 								if (info.getType().equals("用户盘点"))
 									VideoModule.getInstance().videoTitle = "2019投资人自画像";
 								Uri uri = Uri.parse(info.getUrl_link());
-								((NActivity) activity).pushto(uri);
+								activity.pushto(uri);
 							}
 						}
 					}

@@ -40,7 +40,7 @@ public class CompetitorsListAdapter extends BasicAdapter {
 			holder.competitorsList_content = (TextView) convertView.findViewById(R.id.competitorsList_content);
 			holder.competitorProduct =  (TextView) convertView.findViewById(R.id.competitorsList_competitorProduct);
 			holder.competitorsList_customerName =  (TextView) convertView.findViewById(R.id.competitorsList_customerName);
-			holder.line = (View) convertView.findViewById(R.id.line_name);
+			holder.line = convertView.findViewById(R.id.line_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (HolderView) convertView.getTag();

@@ -32,7 +32,7 @@ public class CustomersListAdapter extends BasicAdapter {
 			holder = new HolderView();
 			holder.competitorsList_content = (TextView) convertView.findViewById(R.id.competitorsList_content);
 			holder.competitorsList_customerName = (TextView) convertView.findViewById(R.id.competitorsList_customerName);
-			holder.line = (View) convertView.findViewById(R.id.line_name);
+			holder.line = convertView.findViewById(R.id.line_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (HolderView) convertView.getTag();

@@ -49,7 +49,7 @@ public class FinancingExperienceInfoListAdapter extends BasicAdapter {
 			holder = new HolderView();
 			
 			holder.point = (ImageView) convertView.findViewById(R.id.point_financingtime);
-			holder.line = (View) convertView.findViewById(R.id.line_financinginvt);
+			holder.line = convertView.findViewById(R.id.line_financinginvt);
 			holder.financinground = (TextView) convertView.findViewById(R.id.tv_financinground);
 			holder.financingtime = (TextView) convertView.findViewById(R.id.tv_financingtime);
 			holder.financingmoney = (TextView) convertView.findViewById(R.id.tv_financingmoney);

@@ -39,7 +39,7 @@ public class XiniuFundingListAdapter extends BasicAdapter {
             holder.point = (ImageView) convertView
                     .findViewById(R.id.point_financingtime);
 
-            holder.line = (View) convertView.findViewById(R.id.line_financinginvt);
+            holder.line = convertView.findViewById(R.id.line_financinginvt);
 
             holder.financinground = (TextView) convertView.findViewById(R.id.tv_financinground);
 

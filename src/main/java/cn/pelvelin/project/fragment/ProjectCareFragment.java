@@ -18,7 +18,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetAttentionListRequest;
 import cn.syvavik.service.response.GetProjectTotalResponse;
 import cn.syvavik.service.service.GetAttentionListService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -259,7 +258,7 @@ public class ProjectCareFragment extends NFragment {
                 }
                 GetProjectTotalResponse response = (GetProjectTotalResponse) result;
 
-                ((NActivity) activity).checkLogin(response.code, response.message);
+                activity.checkLogin(response.code, response.message);
 
                 if (response.page == null || "".equals(response.page.totalPageNum)) {
                     totalPageNum = 0;

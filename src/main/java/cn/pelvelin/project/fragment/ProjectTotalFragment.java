@@ -21,7 +21,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetProjectTotalRequest;
 import cn.syvavik.service.response.GetProjectTotalResponse;
 import cn.syvavik.service.service.GetProjectTotalService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.home.my.comp.ReminderDialog;
 import cn.pelvelin.module.LoginMoudle;
@@ -103,7 +102,7 @@ public class ProjectTotalFragment extends NFragment {
 				// When login_flag is 1 and cont exceeds 4, the tourist reminder is shown and no
 				// request is made.
 				if (LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4) {
-					((NActivity) activity).showTouristReminderContent();
+					activity.showTouristReminderContent();
 					listViewComponent.onComplete();
 					return;
 				}
@@ -130,7 +129,7 @@ public class ProjectTotalFragment extends NFragment {
 			@Override
 			public void nextPage() {
 				if (LoginMoudle.getInstance().login_flag == 1 && LoginMoudle.getInstance().cont > 4) {
-					((NActivity) activity).showTouristReminderContent();
+					activity.showTouristReminderContent();
 					return;
 				}
 				if (ProjectModule.getInstance().projectFlag.equals("1")) {
@@ -224,7 +223,7 @@ public class ProjectTotalFragment extends NFragment {
 
 	public void lazyLoad(){
 		if(LoginMoudle.getInstance().login_flag==1&&LoginMoudle.getInstance().cont>4){
-			((NActivity) activity).showTouristReminderContent();
+			activity.showTouristReminderContent();
 			return;
 		}
 		comp_project_total_pianhao_linearlayout.setVisibility(View.GONE);
@@ -340,9 +339,9 @@ public class ProjectTotalFragment extends NFragment {
 				}
 				res = (GetProjectTotalResponse) result;
 				// When checkLogin fails, the lists and paging state are left untouched.
-				if (!((NActivity) activity).checkLogin(res.code, res.message)) {
+				if (!activity.checkLogin(res.code, res.message)) {
 					if (LoginMoudle.getInstance().cont > 4) {
-						((NActivity) activity).showTouristReminderContent();
+						activity.showTouristReminderContent();
 					}
 					return;
 				}

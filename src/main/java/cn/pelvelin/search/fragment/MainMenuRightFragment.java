@@ -667,7 +667,7 @@ public class MainMenuRightFragment extends NFragment {
     //项目地域信息
     private void getProjectsLocation(ExpandableGridView location_gridview) {
         // This assumes the host activity is an NActivity. The version is sent with a leading "v".
-        final GetProjectLocationRequest request = new GetProjectLocationRequest(LoginMoudle.getInstance().sessionId, "v" + ((NActivity) activity).getVersion());
+        final GetProjectLocationRequest request = new GetProjectLocationRequest(LoginMoudle.getInstance().sessionId, "v" + activity.getVersion());
         async(new IBasicAsyncTask() {
             @Override
             public void callback(Object response) {

@@ -17,7 +17,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.ProjectSearchV3Request;
 import cn.syvavik.service.response.ProjectSearchV3Response;
 import cn.syvavik.service.service.ProjectSearchV3Service;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.OrgModule;
@@ -114,7 +113,7 @@ public class OrgSearchResultFragment extends NFragment {
 					// When login_flag is 1 the detail page is blocked, but the click is still
 					// tracked.
 					if (1 == LoginMoudle.getInstance().login_flag) {
-						((NActivity) activity).showReminderDismissContent( "抱歉,您无查看权限!",
+						activity.showReminderDismissContent( "抱歉,您无查看权限!",
 								"#eb5959", true);
 						SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 						return;

@@ -17,7 +17,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.ProjectSearchV3Request;
 import cn.syvavik.service.response.ProjectSearchV3Response;
 import cn.syvavik.service.service.ProjectSearchV3Service;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -132,7 +131,7 @@ public class RoadShowSearchResultFragment extends NFragment {
 
                     //login_flag 为 1 时提示没有权限
                     if (LoginMoudle.getInstance().login_flag ==1){
-                        ((NActivity)activity).showReminderDismissContent("抱歉,您无查看权限!","#eb5959",true);
+                        activity.showReminderDismissContent("抱歉,您无查看权限!","#eb5959",true);
                         // The click is tracked before the early return, so denied clicks are
                         // counted too.
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

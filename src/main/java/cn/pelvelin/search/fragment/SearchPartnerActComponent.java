@@ -18,7 +18,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetPartnerVideoRequest;
 import cn.syvavik.service.response.GetAllVideoResponse;
 import cn.syvavik.service.service.GetPartnerVideoService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -216,12 +215,12 @@ public class SearchPartnerActComponent extends NFragment {
 
 				GetAllVideoResponse response = (GetAllVideoResponse) result;
 				// Empty or rejected responses return without touching the list or totalPageNum.
-				if (((NActivity) activity).isEmpty(response.message)
-						|| ((NActivity) activity).isEmpty(response.entity)) {
+				if (activity.isEmpty(response.message)
+						|| activity.isEmpty(response.entity)) {
 					Log.e(getClass().getSimpleName(), "数据异常");
 					return;
 				}
-				if (!((NActivity) activity).checkLogin(response.code,
+				if (!activity.checkLogin(response.code,
 						response.message)) {
 					return;
 				}

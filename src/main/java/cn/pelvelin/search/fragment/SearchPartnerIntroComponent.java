@@ -23,7 +23,6 @@ import cn.syvavik.service.request.GetPartnerDataRequest;
 import cn.syvavik.service.response.GetIntroDetailResponse;
 import cn.syvavik.service.response.GetPartnerMainPageResponse;
 import cn.syvavik.service.service.GetPartnerIntroService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.dialog.CustomDialog;
 import cn.pelvelin.module.LoginMoudle;
@@ -161,7 +160,7 @@ public class SearchPartnerIntroComponent extends NFragment {
 
 					// Checks run in order: login state, empty response, code "1", then entity
 					// present. Each failure toasts or returns before any view changes.
-					if (!((NActivity) activity).checkLogin(res.code,
+					if (!activity.checkLogin(res.code,
 							res.message)) {
 						return;
 					}
@@ -227,7 +226,7 @@ public class SearchPartnerIntroComponent extends NFragment {
 				public void onClick(View v) {
 					// When login_flag is 1, a no-permission notice shows instead of the dialog.
 					if (LoginMoudle.getInstance().login_flag == 1) {
-						((NActivity) activity).showReminderDismissContent(
+						activity.showReminderDismissContent(
 								"抱歉,您无查看权限!", "#eb5959", true);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
@@ -284,7 +283,7 @@ public class SearchPartnerIntroComponent extends NFragment {
 				@Override
 				public void onClick(View v) {
 					if (LoginMoudle.getInstance().login_flag == 1) {
-						((NActivity) activity).showReminderDismissContent(
+						activity.showReminderDismissContent(
 								"抱歉,您无查看权限!", "#eb5959", true);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;

@@ -19,7 +19,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.GetScinsparkProjRequest;
 import cn.syvavik.service.response.GetScinsparkProjResponse;
 import cn.syvavik.service.service.GetScinsparkProjService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -254,10 +253,10 @@ public class SearchPartnerRecomComponent extends NFragment{
 					return;
 				}
 				GetScinsparkProjResponse response = (GetScinsparkProjResponse) result;
-				((NActivity) activity).checkLogin(response.code, response.message);
+				activity.checkLogin(response.code, response.message);
 				// When checkLogin returns false the list, the page count and the visibility are
 				// left unchanged.
-				if (!((NActivity) activity).checkLogin(response.code,response.message)) {
+				if (!activity.checkLogin(response.code,response.message)) {
 					return;
 				}
 				// An empty page count means zero pages, so the next nextPage shows the reminder at

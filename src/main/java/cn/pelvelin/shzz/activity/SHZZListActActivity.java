@@ -70,7 +70,7 @@ public class SHZZListActActivity extends NActivity {
 
         this.dataSource=new ArrayList<GetSHZZListResponse.ActivityList>();
         listViewComponent =new ListViewComponent(SHZZListActActivity.this,
-                (View)this.findViewById(R.id.component_totalcomponent_relativelayout));
+                this.findViewById(R.id.component_totalcomponent_relativelayout));
 
         pro_detail_title_1=(RelativeLayout)findViewById(R.id.include_shzz_list_title);
         pro_detail_title_1.setVisibility(View.GONE);

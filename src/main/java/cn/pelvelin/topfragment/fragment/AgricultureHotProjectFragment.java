@@ -19,7 +19,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MoreHotProjectRequest;
 import cn.syvavik.service.response.MoreHotProjectResponse;
 import cn.syvavik.service.service.MoreHotProjectService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -218,10 +217,10 @@ public class AgricultureHotProjectFragment extends NFragment {
 				}
 				MoreHotProjectResponse projectresponse = (MoreHotProjectResponse) response;
 				if ("1".equals(projectresponse.code)) {
-					if (!((NActivity) activity).isEmpty(projectresponse.message)
-							&& !((NActivity) activity).isEmpty(projectresponse.entity)) {
+					if (!activity.isEmpty(projectresponse.message)
+							&& !activity.isEmpty(projectresponse.entity)) {
 
-						((NActivity) activity).checkLogin(projectresponse.code, projectresponse.message);
+						activity.checkLogin(projectresponse.code, projectresponse.message);
 
 						// 获取分页总页数
 						if (isEmpty(projectresponse.page.totalPageNum)) {

@@ -20,7 +20,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MoreHotProjectRequest;
 import cn.syvavik.service.response.MoreHotProjectResponse;
 import cn.syvavik.service.service.MoreHotProjectService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -214,9 +213,9 @@ public class BusinessMoreHotProjectFragment extends NFragment {
 				}
 				MoreHotProjectResponse response = (MoreHotProjectResponse) object;
 				if ("1".equals(response.code)) {
-					if (!((NActivity) activity).isEmpty(response.message)
-							&& !((NActivity) activity).isEmpty(response.entity)) {
-						((NActivity) activity).checkLogin(response.code,
+					if (!activity.isEmpty(response.message)
+							&& !activity.isEmpty(response.entity)) {
+						activity.checkLogin(response.code,
 								response.message);
 
 						if (isEmpty(response.page.totalPageNum)) {

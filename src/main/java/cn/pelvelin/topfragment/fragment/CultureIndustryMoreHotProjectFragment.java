@@ -19,7 +19,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MoreHotProjectRequest;
 import cn.syvavik.service.response.MoreHotProjectResponse;
 import cn.syvavik.service.service.MoreHotProjectService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -216,7 +215,7 @@ public class CultureIndustryMoreHotProjectFragment extends NFragment {
                 if ("1".equals(response.code)) {// 成功
                     if (!activity.isEmpty(response.message)
                             && !activity.isEmpty(response.entity)) {
-                        ((NActivity) activity).checkLogin(response.code, response.message);
+                        activity.checkLogin(response.code, response.message);
                         // A missing total counts as 0 pages. A total that cannot be parsed is
                         // logged and the previous total is kept.
                         if (isEmpty(response.page.totalPageNum)) {

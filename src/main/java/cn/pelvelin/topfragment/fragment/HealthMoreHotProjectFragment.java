@@ -19,7 +19,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MoreHotProjectRequest;
 import cn.syvavik.service.response.MoreHotProjectResponse;
 import cn.syvavik.service.service.MoreHotProjectService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -196,9 +195,8 @@ public class HealthMoreHotProjectFragment extends NFragment {
                 MoreHotProjectResponse result = (MoreHotProjectResponse) object;
                 if ("1".equals(result.code)) {
                     // The list changes only when the response has both a message and an entity.
-                    if (!((NActivity) activity).isEmpty(result.message) && !((NActivity)
-                            activity).isEmpty(result.entity)) {
-                        ((NActivity) activity).checkLogin(result.code, result.message);
+                    if (!activity.isEmpty(result.message) && !activity.isEmpty(result.entity)) {
+                        activity.checkLogin(result.code, result.message);
                         // An empty page count means 0. An unparseable one leaves the previous
                         // totalPageNum in place.
                         if (isEmpty(result.page.totalPageNum)) {

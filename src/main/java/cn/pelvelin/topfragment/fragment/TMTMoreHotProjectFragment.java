@@ -19,7 +19,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MoreHotProjectRequest;
 import cn.syvavik.service.response.MoreHotProjectResponse;
 import cn.syvavik.service.service.MoreHotProjectService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -213,7 +212,7 @@ public class TMTMoreHotProjectFragment extends NFragment {
                             || activity.isEmpty(response.entity)) {
                         Log.e(this.getClass().getSimpleName(), "数据异常");
                     } else {
-                        ((NActivity) activity).checkLogin(response.code,
+                        activity.checkLogin(response.code,
                                 response.message);
                         // An empty page count becomes 0, so the next nextPage shows the reminder.
                         // A count that fails to parse leaves the previous totalPageNum.

@@ -18,7 +18,6 @@ import cn.com.cninfo.ssxh.R;
 import cn.syvavik.service.request.MoreHotProjectRequest;
 import cn.syvavik.service.response.MoreHotProjectResponse;
 import cn.syvavik.service.service.MoreHotProjectService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.module.ProjectModule;
@@ -205,8 +204,8 @@ public class TopMoreHotProjectFragment extends NFragment {
                 }
                 MoreHotProjectResponse response = (MoreHotProjectResponse) result;
                 if ("1".equals(response.code)) {
-                    if (!((NActivity) activity).isEmpty(response.message) && !((NActivity) activity).isEmpty(response.entity)) {
-                        ((NActivity) activity).checkLogin(response.code, response.message);
+                    if (!activity.isEmpty(response.message) && !activity.isEmpty(response.entity)) {
+                        activity.checkLogin(response.code, response.message);
                         if (isEmpty(response.page.totalPageNum)) {
                             totalPageNum = 0;
                         } else {

@@ -234,7 +234,7 @@ public class NewVideoDetailActivity extends NActivity {
         ll_activity_project_relate = (LinearLayout) findViewById(R.id.ll_activity_project_relate);
         image_activity_project_relate_info = (ImageView) findViewById(R.id.image_activity_project_relate_info);
         tv_activity_project_relate_info = (TextView) findViewById(R.id.tv_activity_project_relate_info);
-        view_divide_line = (View) findViewById(R.id.view_divide_line);
+        view_divide_line = findViewById(R.id.view_divide_line);
     }
 
     //点击分享弹出分享对话框

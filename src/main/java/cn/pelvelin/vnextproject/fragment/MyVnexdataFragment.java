@@ -40,7 +40,6 @@ import cn.syvavik.service.response.OrgUserInfoUpdateResponse;
 import cn.syvavik.service.response.UploadImageResponse;
 import cn.syvavik.service.service.UploadImageService;
 import cn.syvavik.service.service.VnexOrgUserInfoUpdateService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.dialog.CustomDialog;
 import cn.pelvelin.home.my.comp.ContainsEmojiEditText;
@@ -888,7 +887,7 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
         // userType field goes last, while the usertype argument is the "" passed by commit().
         VnexOrgUserInfoUpdateRequest uploadRequest = new VnexOrgUserInfoUpdateRequest(logoUrlpath, truename, area, institutionsname, duty, username, usertype, telephone,
                 invtArea, email, weichat, inverstcaseText, descriText, invtpersnStage, startFund, endFund, LoginMoudle.getInstance().sessionId, VnexOrgModule.getInstance().entity.tradeNoTwo + "",
-                "", "v" + ((NActivity) activity).getVersion(), userType);
+                "", "v" + activity.getVersion(), userType);
         displayProgressBar();
         async(new IBasicAsyncTask() {
             @Override
@@ -1276,7 +1275,7 @@ public class MyVnexdataFragment extends NFragment implements View.OnClickListene
      * 保存图片到本地并上传头像
      */
     private void settingPic(Bitmap bitmap) {
-        String path = ((NActivity) activity).getImgFilePath("/Cache/");
+        String path = activity.getImgFilePath("/Cache/");
         ImageTools.savePhotoToSDCard(bitmap, path);
         if ("投资人".equals(LoginMoudle.getInstance().accType)) {
             // This writes logoUrlpath with a lower-case 'p', a separate field from the logoUrlPath

@@ -43,7 +43,6 @@ import cn.syvavik.service.response.UploadImageResponse;
 import cn.syvavik.service.service.GetInvestorsUserInfoService;
 import cn.syvavik.service.service.OrgUserInfoUpdateService;
 import cn.syvavik.service.service.UploadImageService;
-import cn.pelvelin.NActivity;
 import cn.pelvelin.NFragment;
 import cn.pelvelin.dialog.CustomDialog;
 import cn.pelvelin.home.my.AsthecompanyActivity;
@@ -196,7 +195,7 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
     	if("投资人".equals(LoginMoudle.getInstance().accType)) {
             if (isEmpty(OrgModule.getInstance().numTrade)) {
                 OrgModule.getInstance().numTrade = new ArrayList<>();
-                ((NActivity) activity).getNewTrade(8);
+                activity.getNewTrade(8);
             }
         }
     }
@@ -650,7 +649,7 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
                 wxID, invtpersnCase, descri, invtpersnStage,startAvailFund,endAvailFund,
                 LoginMoudle.getInstance().sessionId,""+OrgModule.getInstance().entity.tradeNoTwo,
                 ""+OrgModule.getInstance().entity.customLableID,
-                "v" + ((NActivity)activity).getVersion());
+                "v" + activity.getVersion());
         displayProgressBar();
         async(new IBasicAsyncTask() {
             public void callback(Object result) {
@@ -690,7 +689,7 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
 						VnexOrgModule.getInstance().source = "2";
 						CacheUtil.saveObject(LoginMoudle.getInstance().login_name.trim()+"vnexsource","2");
 					}
-                    ((NActivity) activity).getNewTrade(0);
+                    activity.getNewTrade(0);
                     // Other screens are notified and the activity is closed 500 ms after success.
                     // On failure the screen stays open and shows the server message.
                     new Handler().postDelayed(new Runnable() {
@@ -1059,7 +1058,7 @@ public class MydataFragment extends NFragment implements View.OnClickListener, V
      * type.
      */
     private void settingPic(Bitmap bitmap){
-        String imgurl = ((NActivity)activity).getImgFilePath("/Cache/");
+        String imgurl = activity.getImgFilePath("/Cache/");
         ImageTools.savePhotoToSDCard(bitmap,imgurl);
 		if("投资人".equals(LoginMoudle.getInstance().accType)) {
 			OrgModule.getInstance().entity.logoUrlpath = imgurl;

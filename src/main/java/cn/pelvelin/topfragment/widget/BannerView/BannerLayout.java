@@ -164,7 +164,7 @@ public class BannerLayout extends FrameLayout {
                 result = "".trim().equals((String) obj);
                 if (!result) {
                     // Trimmed, case-sensitive: " null " is empty, "NULL" is not.
-                    result = "null".equals((String) obj.toString().trim());
+                    result = "null".equals(obj.toString().trim());
                 }
             }
         }

@@ -40,10 +40,10 @@ public class RecruitRecProitemAdapter extends BasicAdapter {
             holderView.time = (TextView) convertView.findViewById(R.id.tv_recproitem_time);
             holderView.state = (TextView) convertView.findViewById(R.id.tv_recproitem_state);
             holderView.point = (ImageView) convertView.findViewById(R.id.iv_recproitem_rp);
-            holderView.line_top = (View) convertView.findViewById(R.id.ll_top_line_re);
-            holderView.line_up = (View) convertView.findViewById(R.id.ll_recproitem_1_re);
-            holderView.line_down = (View) convertView.findViewById(R.id.ll_recproitem_2_re);
-            holderView.line_down_2 = (View) convertView.findViewById(R.id.ll_recproitem_3_re);
+            holderView.line_top = convertView.findViewById(R.id.ll_top_line_re);
+            holderView.line_up = convertView.findViewById(R.id.ll_recproitem_1_re);
+            holderView.line_down = convertView.findViewById(R.id.ll_recproitem_2_re);
+            holderView.line_down_2 = convertView.findViewById(R.id.ll_recproitem_3_re);
             holderView.rat_content = (LinearLayout) convertView.findViewById(R.id.recpro_rating_ll);
             holderView.rat = (XLHRatingBar) convertView.findViewById(R.id.recpro_rating_bar);
             convertView.setTag(holderView);
