@@ -49,9 +49,9 @@ public abstract class BaseComponent {
         this.activity = activity;
         this.view = activity.inflater.inflate(onCreate(), null);
         this._view = view;
-        // No parent is attached here, so the caller must add getView() itself; -1 means
+        // No parent is attached here, so the caller must add getView() itself; it is sized
         // MATCH_PARENT in both dimensions.
-        this._view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this._view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initComp();
         initListener();
         initData();

@@ -3,6 +3,7 @@ package cn.pelvelin.home.my;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -199,18 +200,17 @@ public class GetmoreFavoritesProjectActivity extends NActivity{
 		}, request,new GetmoreFavoritesProjectService());
 	}
 	/**
-	 * Created once and reused so removeFooterView gets the same instance that was added. -1 and -2
-	 * are MATCH_PARENT and WRAP_CONTENT, and gravity 17 is CENTER.
+	 * Created once and reused so removeFooterView gets the same instance that was added.
 	 */
 	private View createReminderView() {
 		if (reminderText == null) {
 			reminderText = new TextView(this);
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			reminderText.setLayoutParams(params);
 			reminderText.setText("没有更多内容");
 			reminderText.setTextSize(14f);
 			reminderText.setTextColor(Color.parseColor("#a0a0a0"));
-			reminderText.setGravity(17);
+			reminderText.setGravity(Gravity.CENTER);
 			reminderText.setPadding(0, dip2px(10), 0, dip2px(10));
 		}
 		return reminderText;

@@ -390,7 +390,7 @@ public class MatchEventsFragment extends NFragment  {
 		popWindow.setFocusable(true);
 		popWindow.setOutsideTouchable(true);
 		// 设置PopupWindow透明背景
-		ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+		ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 		popWindow.setBackgroundDrawable(colorDrawable);
 		popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popWindow.setAnimationStyle(R.style.popwin_anim_style);

@@ -257,7 +257,7 @@ public class MatchProjectFragment extends NFragment {
         popWindow.setOutsideTouchable(true);
         // Gives the popup a fully transparent background so that touches outside it can dismiss
         // it.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popWindow.setBackgroundDrawable(dw);
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popWindow.showAsDropDown(v, 0, 0);

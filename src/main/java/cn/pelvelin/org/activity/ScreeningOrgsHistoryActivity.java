@@ -138,10 +138,10 @@ public class ScreeningOrgsHistoryActivity extends NActivity {
                 int length = drawables.length;
 
                 for (int i = 0; i < length; i++) {
-                    Drawable da = (Drawable) drawables[i];
+                    Drawable icon = drawables[i];
 
                     //下标2是右边的图标，没有设置时不处理
-                    if (i == 2 && da == null) {
+                    if (i == DRAWABLE_RIGHT && icon == null) {
                         return false;
                     }
                 }

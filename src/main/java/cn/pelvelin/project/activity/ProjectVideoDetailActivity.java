@@ -881,8 +881,7 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
             @Override
             public void onClick(View v) {
                 // All three chain popups share the tag "popProjBaseChainBottomDialog", which the
-                // close button in initChainPopWin uses to dismiss whichever one is open. Gravity
-                // value 16 is Gravity.CENTER_VERTICAL.
+                // close button in initChainPopWin uses to dismiss whichever one is open.
                 BottomDialog.create(getSupportFragmentManager())
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
@@ -896,7 +895,7 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
                         })
                         .setLayoutRes(R.layout.pop_proj_chain)
                         .setDimAmount((float) 0.7)
-                        .setGravity(16)
+                        .setGravity(Gravity.CENTER_VERTICAL)
                         .setTag("popProjBaseChainBottomDialog")
                         .show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -916,7 +915,7 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
                         })
                         .setLayoutRes(R.layout.pop_proj_chain)
                         .setDimAmount((float) 0.7)
-                        .setGravity(16)
+                        .setGravity(Gravity.CENTER_VERTICAL)
                         .setTag("popProjBaseChainBottomDialog")
                         .show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -936,7 +935,7 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
                         })
                         .setLayoutRes(R.layout.pop_proj_chain)
                         .setDimAmount((float) 0.7)
-                        .setGravity(16)
+                        .setGravity(Gravity.CENTER_VERTICAL)
                         .setTag("popProjBaseChainBottomDialog")
                         .show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

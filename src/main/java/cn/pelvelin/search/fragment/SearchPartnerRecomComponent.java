@@ -299,7 +299,7 @@ public class SearchPartnerRecomComponent extends NFragment{
 		if (reminderText == null) {
 			reminderText = new TextView(activity);
 			// Match the list width and wrap the text height.
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			reminderText.setLayoutParams(params);
 			reminderText.setText("没有更多内容");
 			reminderText.setTextSize(14);

@@ -174,7 +174,7 @@ public class TwoTableScreeningProjectsHistoryActivity extends NActivity{
                 // Tapping the right-hand icon clears the field. The tap counts when its x lies
                 // within the icon's width plus 10 px slack from the right edge. Example: a 600 px
                 // wide field with a 40 px icon clears for any ACTION_UP with x > 550.
-                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() > et_projectscreening.getWidth() - et_projectscreening.getCompoundDrawables()[2].getBounds().width() - 10) {
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() > et_projectscreening.getWidth() - et_projectscreening.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width() - 10) {
                     et_projectscreening.setText("");
                     return true;
                 }

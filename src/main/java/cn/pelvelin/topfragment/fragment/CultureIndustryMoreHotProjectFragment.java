@@ -284,12 +284,12 @@ public class CultureIndustryMoreHotProjectFragment extends NFragment {
 
     /**
      * Built once and reused, so removeFooterView(reminderText) always matches the instance that
-     * was added. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+     * was added.
      */
     private View createReminderView() {
         if (reminderText == null) {
             reminderText = new TextView(activity);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             reminderText.setLayoutParams(params);
             reminderText.setText("没有更多内容");
             reminderText.setTextSize(14);

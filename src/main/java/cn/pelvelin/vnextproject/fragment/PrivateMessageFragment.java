@@ -275,7 +275,7 @@ public class PrivateMessageFragment extends NFragment {
         if (reminderText == null) {
             reminderText = new TextView(getActivity());
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from the text.
-            AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             reminderText.setLayoutParams(param);
             reminderText.setText("没有更多内容");
             reminderText.setTextSize(14);

@@ -245,7 +245,7 @@ public class ByQuestioningComponent extends BaseComponent {
 	private View createReminderView() {
 		if (reminderText == null) {
 			reminderText = new TextView(activity);
-			android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+			android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			reminderText.setLayoutParams(params);
 			reminderText.setText("没有更多内容");
 			reminderText.setTextSize(14);

@@ -249,7 +249,7 @@ public class MyProjectsComponent extends BaseComponent {
 	private View createReminderView() {
 		if (reminderText == null) {
 			reminderText = new TextView(activity);
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			reminderText.setLayoutParams(params);
 			reminderText.setText("没有更多内容");
 			reminderText.setTextSize(14);

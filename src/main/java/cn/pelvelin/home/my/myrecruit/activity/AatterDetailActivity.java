@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -668,7 +669,7 @@ public class AatterDetailActivity extends NActivity {
 		rating_info_popupWindow.setOutsideTouchable(true);
 		// The transparent background lets outside touches and the back key dismiss the popup
 		// without drawing a visible frame.
-		ColorDrawable cd = new ColorDrawable(0x00000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		rating_info_popupWindow.setBackgroundDrawable(cd);
 		// The window is dimmed to 0.5 while the rating popup is open. The dismiss listener resets
 		// alpha to 1, but the FLAG_DIM_BEHIND added here stays on the window.
