@@ -34,8 +34,7 @@ public class DateUtil {
 	public static String getYMDTF(String time) throws ParseException {
 		Date date = new Date(Long.parseLong(time));
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	/**
@@ -46,15 +45,13 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDTFt(String time) throws ParseException {
 		Date date = new Date(Long.parseLong(time));
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDTFt2(String time) throws ParseException {
@@ -62,15 +59,13 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDTFo(String time) throws ParseException {
 		Date date = new Date(Long.parseLong(time));
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDTFo2(String time) throws ParseException {
@@ -78,8 +73,7 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getDay(String time) throws ParseException {
@@ -87,8 +81,7 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDHMS(String time) throws ParseException {
@@ -96,8 +89,7 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	/**
@@ -149,15 +141,13 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getHHmm2(String time) throws ParseException {
 		Date date = new Date(Long.parseLong(time));
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDs(String time) throws ParseException {
@@ -165,15 +155,13 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	public static String getYMDTFs(String time) throws ParseException {
 		Date date = new Date(Long.parseLong(time));
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		String t2 = sdf.format(date);
-		return t2;
+		return sdf.format(date);
 	}
 
 	/**

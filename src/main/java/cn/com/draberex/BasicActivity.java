@@ -501,8 +501,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicA
                     if (key.length()>0){
                         // Example: "ab " trims to "ab" and becomes "a". The trailing space goes
                         // too.
-                        String after =key.substring(0, key.length()-1);
-                        et.setText(after);
+                        et.setText(key.substring(0, key.length()-1));
                         Editable etable = et.getText();
                         // Puts the caret after the last character once the text has been replaced.
                         Selection.setSelection(etable, etable.length());

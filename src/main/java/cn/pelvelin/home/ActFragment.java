@@ -212,8 +212,7 @@ public class ActFragment extends NFragment {
 								if (isClean) {
 									dataSource.clear();
 								} 
-								ArrayList<GetAllVideoResponse.Entity> proJects = res.entity;
-								dataSource.addAll(proJects);
+								dataSource.addAll(res.entity);
 								adapter.setList(dataSource);
 
 							} else {

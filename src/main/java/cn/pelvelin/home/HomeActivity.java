@@ -1085,8 +1085,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
      */
     private String getDate() {
         Date date = new Date();
-        String DateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        return DateString;
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
     // 统一闹钟请求接口，每两分钟刷新一次红点

@@ -1070,8 +1070,7 @@ public class MainPageFragment extends NFragment {
 					// Counts of five or more characters are shown in units of ten thousand with
 					// two decimals. Example: "25000" / 10000 = 2.5, shown as "2.50万". Shorter
 					// strings such as "9999" are returned unchanged.
-					String format = df.format(Double.parseDouble(display_view)/10000);
-					return format;
+					return df.format(Double.parseDouble(display_view)/10000);
 				}  catch (NumberFormatException e) {
 					// A non-numeric string of five or more characters falls through to the final
 					// return, so the label becomes "" and no exception reaches the caller.

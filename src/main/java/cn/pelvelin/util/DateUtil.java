@@ -52,8 +52,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYMDTF(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("MM/dd HH:mm").format(date0);
 
 	}
@@ -66,8 +65,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYYYMMDD(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy年MM月dd日").format(date0);
 
 	}
@@ -80,8 +78,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYYYMMDDHHMM(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(date0);
 
 	}
@@ -94,8 +91,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYYY_MM_DD(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy年MM月dd日").format(date0);
 
 	}
@@ -108,8 +104,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYMDTFA(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(date0);
 
 	}
@@ -123,8 +118,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getCusTomDate(String time, String formatString) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat(formatString).format(date0);
 
 	}
@@ -139,8 +133,7 @@ public class DateUtil {
 	 */
 	public static String getCusTomDate(String time) throws ParseException {
 		
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		String strFormat = "yyyy年MM月";
 		SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
 		Calendar calendar = Calendar.getInstance();
@@ -175,8 +168,7 @@ public class DateUtil {
 	 */
 	public static String getCusTomDatemonth(String time) throws ParseException {
 		
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		String strFormat = "MM月";
 		SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
 		Calendar calendar = Calendar.getInstance();
@@ -219,8 +211,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYMDTFt(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("MM月dd日").format(date0);
 
 	}
@@ -246,8 +237,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYMDTFo(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("MM/dd").format(date0);
 
 	}
@@ -298,8 +288,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getyyyyMMddHHMM(String time) throws ParseException {
-		long lo = Long.parseLong(time);
-		Date date = new Date(lo);
+		Date date = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(date);
 	}
 
@@ -311,8 +300,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYMDTFEEE(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		String day = new SimpleDateFormat("EEEE").format(date0);
 		return changeEeee(day);
 
@@ -386,8 +374,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getHHmm2(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("HH:mm").format(date0);
 	}
 
@@ -399,8 +386,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYMMdd_Long(String time) throws ParseException {
-		long lo = Long.parseLong(time);
-		Date date = new Date(lo);
+		Date date = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy-MM-dd").format(date);
 	}
 	
@@ -412,8 +398,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYMMddmmss(String time) throws ParseException {
-		long lo = Long.parseLong(time);
-		Date date = new Date(lo);
+		Date date = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}
 
@@ -425,8 +410,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYMM_Long(String time) throws ParseException {
-		long lo = Long.parseLong(time);
-		Date date = new Date(lo);
+		Date date = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy-MM").format(date);
 	}
 
@@ -451,8 +435,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getHHmm_Long(String time) throws ParseException {
-		long lo = Long.parseLong(time);
-		Date date = new Date(lo);
+		Date date = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("HH:mm").format(date);
 	}
 
@@ -464,8 +447,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYYHHmm_Long(String time) throws ParseException {
-		long lo = Long.parseLong(time);
-		Date date = new Date(lo);
+		Date date = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
 	}
 
@@ -477,8 +459,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static String getYMDTFs(String time) throws ParseException {
-		long ttt = Long.parseLong(time);
-		Date date0 = new Date(ttt);
+		Date date0 = new Date(Long.parseLong(time));
 		return new SimpleDateFormat("HH:mm").format(date0);
 
 	}
@@ -737,8 +718,7 @@ public class DateUtil {
 			date = new Date(System.currentTimeMillis()+offset);
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-		String d2 = sdf.format(date);
-		return d2;
+		return sdf.format(date);
 
 	}
 	

@@ -269,7 +269,6 @@ public class DownLoadManager {
 		if (!files.exists()) {
 			files.mkdirs();
 		}
-		String path = sdcard + "/" + fileName;
-		return path;
+		return sdcard + "/" + fileName;
 	}
 }

@@ -69,8 +69,7 @@ public class ThreeDESUtil {
 
     public static String base64_decode(String src) {
         byte[] contentBytes = Base64.decode(src);
-        String result = new String(contentBytes);
-        return result;
+        return new String(contentBytes);
     }
 
     public static String base64_encode(byte[] src) {

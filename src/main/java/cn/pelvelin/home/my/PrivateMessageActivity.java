@@ -288,8 +288,7 @@ public class PrivateMessageActivity extends NActivity {
 						    Arrays.sort(allChannel, new AscComparator());
 						    for(int i=0;i<allChannel.length;i++)
 						    {
-						        Entity stu=(Entity)allChannel[i];
-						        list.add(stu);
+						        list.add((Entity)allChannel[i]);
 						    }
 						    listData = (ArrayList<Entity>) list;
 						

@@ -882,8 +882,7 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 	 */
 	private String switchToString(String str) {
 		BigDecimal bg = new BigDecimal(str);
-		String result = bg.toPlainString();
-		return result;
+		return bg.toPlainString();
 	}
 
 	private void attentionPro() {

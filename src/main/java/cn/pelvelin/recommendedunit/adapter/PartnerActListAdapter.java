@@ -210,7 +210,6 @@ public class PartnerActListAdapter extends BasicAdapter {
 	public String getDate1(String currentTimeMillis) {
 		Date date = new Date(currentTimeMillis);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
-		String format = sdf.format(date);
-		return format;
+		return sdf.format(date);
 	}
 }

@@ -38,8 +38,7 @@ public class BaseViewPager extends ViewPager {
       case MotionEvent.ACTION_MOVE:
         PointF curr = new PointF(ev.getX(0), ev.getY(0));
 
-        float[] ev2 = new float[]{ curr.x - last.x, curr.y - last.y };
-        return ev2;
+        return new float[]{ curr.x - last.x, curr.y - last.y };
     }
 
     return null;

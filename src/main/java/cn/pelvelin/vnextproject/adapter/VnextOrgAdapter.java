@@ -157,8 +157,7 @@ public class VnextOrgAdapter extends BasicAdapter {
      * ArrayIndexOutOfBoundsException.
      */
     private String changeTradeName(String code){
-        int i0 = Integer.parseInt(code);
-        return InvestmentfieldName[i0];
+        return InvestmentfieldName[Integer.parseInt(code)];
     }
 
     public void setSelection(int position) {

@@ -75,8 +75,7 @@ public class ReminderLoginDialog extends Dialog {
         // Removing first keeps at most one timeout pending. Without it, each touch would queue
         // another.
         handler.removeMessages(1);
-        Message localMessage = handler.obtainMessage(1);
-        handler.sendMessageDelayed(localMessage, 2000L);
+        handler.sendMessageDelayed(handler.obtainMessage(1), 2000L);
     }
 
     private void init() {
