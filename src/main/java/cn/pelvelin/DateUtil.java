@@ -99,41 +99,41 @@ public class DateUtil {
 	public static String getYMDTFEEE(String time) throws ParseException {
 		Date date = new Date(Long.parseLong(time));
 		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-		String t2 = sdf.format(date);
+		String day = sdf.format(date);
 
-		return changeEeee(t2);
+		return changeEeee(day);
 	}
 
 	public static String getEEEE(String time) throws ParseException {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = format.parse(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-		String t2 = sdf.format(date);
+		String day = sdf.format(date);
 
-		return changeEeee(t2);
+		return changeEeee(day);
 	}
 
 	/**
 	 * Maps a long weekday name such as "星期一" to the short form "周一". Any other input returns null.
 	 */
-	private static String changeEeee(String t2) {
-		String t3 = null;
-		if (t2.equals("星期一")) {
-			t3 = "周一";
-		} else if (t2.equals("星期二")) {
-			t3 = "周二";
-		} else if (t2.equals("星期三")) {
-			t3 = "周三";
-		} else if (t2.equals("星期四")) {
-			t3 = "周四";
-		} else if (t2.equals("星期五")) {
-			t3 = "周五";
-		} else if (t2.equals("星期六")) {
-			t3 = "周六";
-		} else if (t2.equals("星期日")) {
-			t3 = "周日";
+	private static String changeEeee(String day) {
+		String shortName = null;
+		if (day.equals("星期一")) {
+			shortName = "周一";
+		} else if (day.equals("星期二")) {
+			shortName = "周二";
+		} else if (day.equals("星期三")) {
+			shortName = "周三";
+		} else if (day.equals("星期四")) {
+			shortName = "周四";
+		} else if (day.equals("星期五")) {
+			shortName = "周五";
+		} else if (day.equals("星期六")) {
+			shortName = "周六";
+		} else if (day.equals("星期日")) {
+			shortName = "周日";
 		}
-		return t3;
+		return shortName;
 	}
 
 	public static String getHHmm(String time) throws ParseException {
@@ -244,13 +244,13 @@ public class DateUtil {
 
 		// Needs at least 19 characters. The date is taken from 0–9 and the time from 11–18, so any
 		// separator at position 10 is accepted. They are joined with "-" to fit the pattern below.
-		String newdata = data.substring(0, 10);
-		String newdata2 = data.substring(11, 19);
-		String newdata3 = newdata + "-" + newdata2;
+		String datePart = data.substring(0, 10);
+		String timePart = data.substring(11, 19);
+		String dateTime = datePart + "-" + timePart;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
 		long millionSeconds = 0;
 		try {
-			millionSeconds = sdf.parse(newdata3).getTime();
+			millionSeconds = sdf.parse(dateTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} // 毫秒

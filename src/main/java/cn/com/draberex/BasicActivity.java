@@ -1792,12 +1792,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
      * uritempFile and the uCrop destination use the same millisecond file name, so the later
      * result can be read back through the field.
      */
-    private void startHeadCrop(final Uri uri, final int requestCode, final int pfad) {
+    private void startHeadCrop(final Uri uri, final int requestCode, final int cropStyle) {
         String fileName = System.currentTimeMillis() + ".jpg";
         uritempFile = Uri.parse("file:///" + Environment
                 .getExternalStorageDirectory().getPath() + "/Cache/" + fileName);
         advancedConfig(UCrop.of(uri, Uri.fromFile(new File(Environment
-                .getExternalStorageDirectory().getPath() + "/Cache/", fileName))), pfad)
+                .getExternalStorageDirectory().getPath() + "/Cache/", fileName))), cropStyle)
                 .start(this, requestCode);
     }
 
@@ -1808,11 +1808,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
      *
      * @return - ucrop builder instance
      */
-    private UCrop advancedConfig(UCrop uCrop, int pfad) {
+    private UCrop advancedConfig(UCrop uCrop, int cropStyle) {
         UCrop.Options options = new UCrop.Options();
-        // pfad 1 gives a circular overlay with no frame or grid. Any other value gives a free-form
+        // cropStyle 1 gives a circular overlay with no frame or grid. Any other value gives a free-form
         // crop that starts at 16:9.
-        if (pfad == 1) {
+        if (cropStyle == 1) {
             options.setCircleDimmedLayer(true);
             options.setShowCropFrame(false);
             options.setShowCropGrid(false);
@@ -1835,13 +1835,13 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     /**
      * 功能描述: 跳转到裁剪
      * */
-    private void gotoCrop(Uri uri, int requestCode, int a, int b, int w, int h) {  //跳转到裁剪
+    private void gotoCrop(Uri uri, int requestCode, int aspectX, int aspectY, int w, int h) {  //跳转到裁剪
         // Uses the system crop action and writes its output to uritempFile.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", a);
-        intent.putExtra("aspectY", b);
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
         intent.putExtra("outputX", w);
         intent.putExtra("outputY", h);
         intent.putExtra("scale", true);
@@ -2022,20 +2022,20 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
             }
 
             // The list is also merged into the general history through HasMapUtils.getList.
-            ArrayList<String> listSearchKey2 = (ArrayList<String>) CacheUtil.getObject("search_projects_history_key");
-            if (listSearchKey2 != null) {
-            listSearchKey2.addAll(listSearchKey);
-            List<String> listSearchKey3 = HasMapUtils.getList(listSearchKey2);
-            if (listSearchKey3 != null) {
-                CacheUtil.saveObject("search_projects_history_key", listSearchKey3);
+            ArrayList<String> generalHistory = (ArrayList<String>) CacheUtil.getObject("search_projects_history_key");
+            if (generalHistory != null) {
+            generalHistory.addAll(listSearchKey);
+            List<String> distinctHistory = HasMapUtils.getList(generalHistory);
+            if (distinctHistory != null) {
+                CacheUtil.saveObject("search_projects_history_key", distinctHistory);
                 }
             }else {
                 // With no general history stored yet, it starts with only this key.
-                ArrayList<String> listSearchKey4 = new  ArrayList<String>();
+                ArrayList<String> newGeneralHistory = new  ArrayList<String>();
             //将取到的新值添加进去
-            listSearchKey4.add(key);
+            newGeneralHistory.add(key);
             //存到缓存里
-            CacheUtil.saveObject("search_projects_history_key", listSearchKey4);
+            CacheUtil.saveObject("search_projects_history_key", newGeneralHistory);
             }
         }else {
             toast("请输入搜索关键字");

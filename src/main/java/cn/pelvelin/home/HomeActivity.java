@@ -146,13 +146,13 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
     private int versionCodeUpdata;
     private SimpleFragmentPagerAdapter simpleFragmentPagerAdapter;
     private SpecialViewPager svp_content;
-    private MainPageFragment f0 = new MainPageFragment();
-    private ScinsparkFragment f1 = new ScinsparkFragment();
+    private MainPageFragment mainPageFragment = new MainPageFragment();
+    private ScinsparkFragment scinsparkFragment = new ScinsparkFragment();
 
-    private ProjectFragment f2 = new ProjectFragment();
-    private EventsFragment f3 = new EventsFragment();
-    private OrgFragment f4 = new OrgFragment();
-    private MyFragment f5 = new MyFragment();
+    private ProjectFragment projectFragment = new ProjectFragment();
+    private EventsFragment eventsFragment = new EventsFragment();
+    private OrgFragment orgFragment = new OrgFragment();
+    private MyFragment myFragment = new MyFragment();
     private boolean mReceiverRegistered;
 
     private boolean isFirst = false;
@@ -234,20 +234,20 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
         if (3 != LoginMoudle.getInstance().login_flag) {
             // Tabs are added in the same order as mViewList below, so tab position and pager index
             // agree.
-            addTabItem_video(f0, "首页", R.drawable.tab0_pressed,
+            addTabItem_video(mainPageFragment, "首页", R.drawable.tab0_pressed,
                     R.drawable.tab0_normal, "#0055cc", "#383838", -1, -1); // 首页
-            addTabItem_video(f2, "项目", R.drawable.tab2_pressed,
+            addTabItem_video(projectFragment, "项目", R.drawable.tab2_pressed,
                     R.drawable.tab2_normal, "#0055cc", "#383838", -1, -1);
         } else {
-            addTabItem_video(f1, "合作方", R.drawable.tab7_pressed,
+            addTabItem_video(scinsparkFragment, "合作方", R.drawable.tab7_pressed,
                     R.drawable.tab7_normal, "#0055cc", "#383838", -1, -1);
         }
 
-        addTabItem_pro(f3, "活动", R.drawable.tab3_pressed, R.drawable.tab3_normal,
+        addTabItem_pro(eventsFragment, "活动", R.drawable.tab3_pressed, R.drawable.tab3_normal,
                 "#0055cc", "#383838", -1, -1);
-        addTabItem_org(f4, "投资人", R.drawable.tab4_pressed,
+        addTabItem_org(orgFragment, "投资人", R.drawable.tab4_pressed,
                 R.drawable.tab4_normal, "#0055cc", "#383838", -1, -1);
-        addTabItem_talk(f5, "我的", R.drawable.tab6_pressl, R.drawable.tab6_normal,
+        addTabItem_talk(myFragment, "我的", R.drawable.tab6_pressl, R.drawable.tab6_normal,
                 "#0055cc", "#383838", -1, -1);
 
         iv_tab_project = (ImageView) findViewById(R.id.iv_tab_project);
@@ -255,17 +255,18 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
         iv_tab_my = (ImageView) findViewById(R.id.iv_tab_talk);
 
         svp_content = findViewById(R.id.svp_content);
-        // The page order must match the indices used in selectFragment. For most users it is f0=0,
-        // f2=1, f3=2, f4=3, f5=4. When login_flag is 3 it is f1=0, f3=1, f4=2, f5=3.
+        // The page order must match the indices used in selectFragment. For most users it is
+        // mainPageFragment=0, projectFragment=1, eventsFragment=2, orgFragment=3, myFragment=4.
+        // When login_flag is 3 it is scinsparkFragment=0, eventsFragment=1, orgFragment=2, myFragment=3.
         if (3 != LoginMoudle.getInstance().login_flag) {
-            mViewList.add(f0);
-            mViewList.add(f2);
+            mViewList.add(mainPageFragment);
+            mViewList.add(projectFragment);
         } else {
-            mViewList.add(f1);
+            mViewList.add(scinsparkFragment);
         }
-        mViewList.add(f3);
-        mViewList.add(f4);
-        mViewList.add(f5);
+        mViewList.add(eventsFragment);
+        mViewList.add(orgFragment);
+        mViewList.add(myFragment);
 
         simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(
                 getSupportFragmentManager());
@@ -379,12 +380,12 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
      */
     public void defaultSelect() {
         if (NewsModule.getInstance().tabTag == 50000) {// 跳转我的界面
-            select(f5);
+            select(myFragment);
         } else if (NewsModule.getInstance().tag == 10005) {// 消息栏——秘书
             if (2 == LoginMoudle.getInstance().login_flag) {
-                select(f0);
+                select(mainPageFragment);
             } else if (3 == LoginMoudle.getInstance().login_flag) {
-                select(f1);
+                select(scinsparkFragment);
             }
         } else if (NewsModule.getInstance().tag != 10006
                 && LoginMoudle.getInstance().login_flag != 0) {
@@ -397,16 +398,16 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             } else if (NewsModule.getInstance().tag == 10010) {
                 pushActivity(CardHolderActivity.class);
             } else if (NewsModule.getInstance().tag == 1324) {
-                select(f3);
+                select(eventsFragment);
             } else {// 默认选中项
                 if (2 == LoginMoudle.getInstance().login_flag) {
-                    select(f0);
+                    select(mainPageFragment);
                 } else if (3 == LoginMoudle.getInstance().login_flag) {
-                    select(f1);
+                    select(scinsparkFragment);
                 }
             }
         } else {
-            select(f0);
+            select(mainPageFragment);
         }
     }
 
@@ -434,7 +435,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                             .equals("privatestr")) {
                         LoginMoudle.getInstance().host = "";
                         LoginMoudle.getInstance().isOut = false;
-                        select(f5);// 跳转到我的
+                        select(myFragment);// 跳转到我的
                     } else {
                         // For any other host, isOut is reset but host is kept, so the checks below
                         // can still match it.
@@ -445,25 +446,25 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                         LoginMoudle.getInstance().host = "";
                         LoginMoudle.getInstance().isOut = false;
                         if (2 == LoginMoudle.getInstance().login_flag) {
-                            select(f0);
+                            select(mainPageFragment);
                         } else if (3 == LoginMoudle.getInstance().login_flag) {
-                            select(f1);
+                            select(scinsparkFragment);
                         }
                     }
                     if (LoginMoudle.getInstance().host
                             .equals("video")) {// 活动
                         LoginMoudle.getInstance().host = "";
                         LoginMoudle.getInstance().isOut = false;
-                        select(f3);
+                        select(eventsFragment);
                     }
                     if (LoginMoudle.getInstance().host
                             .equals("LoaddingActivity")) {
                         LoginMoudle.getInstance().host = "";
                         LoginMoudle.getInstance().isOut = false;
                         if (2 == LoginMoudle.getInstance().login_flag) {
-                            select(f0);
+                            select(mainPageFragment);
                         } else if (3 == LoginMoudle.getInstance().login_flag) {
-                            select(f1);
+                            select(scinsparkFragment);
                         }
 
                     }
@@ -471,13 +472,13 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                     // 消息栏——秘书
                     if (NewsModule.getInstance().tag == 10005) {
                         if (2 == LoginMoudle.getInstance().login_flag) {
-                            select(f0);
+                            select(mainPageFragment);
                         } else if (3 == LoginMoudle.getInstance().login_flag) {
-                            select(f1);
+                            select(scinsparkFragment);
                         }
                     } else if (NewsModule.getInstance().tag == 10006) {
                         // 消息栏
-                        select(f1);
+                        select(scinsparkFragment);
                     } else if (NewsModule.getInstance().tag == 10007
                             || NewsModule.getInstance().tag == 10008) {
                         pushActivity(PrivateMessageActivity.class);
@@ -486,16 +487,16 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                         pushActivity(CardHolderActivity.class);
                     } else if (NewsModule.getInstance().mytag == 1001) {
                         if (2 == LoginMoudle.getInstance().login_flag) {
-                            select(f0);
+                            select(mainPageFragment);
                         } else if (3 == LoginMoudle.getInstance().login_flag) {
-                            select(f1);
+                            select(scinsparkFragment);
                         }
                         NewsModule.getInstance().mytag = -1;
                     } else if (NewsModule.getInstance().mytag == 1002) {
-                        select(f3);// 跳转到tab活动页面
+                        select(eventsFragment);// 跳转到tab活动页面
                         NewsModule.getInstance().mytag = -1;
                     } else if (NewsModule.getInstance().mytag == 1003) {
-                        select(f4);// 跳转到tab投资人页面
+                        select(orgFragment);// 跳转到tab投资人页面
                         NewsModule.getInstance().mytag = -1;
                     }
             }
@@ -509,27 +510,27 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
     public void selectFragment(BasicFragment target) {
         Lg.print(target);
         String homearg = "";
-        if (target == f0) {
+        if (target == mainPageFragment) {
             setTitle("首页");
             svp_content.setCurrentItem(0, true);
             homearg = "common-tabbar-index";
         }
-        // This is a separate if, not an else-if. A target of f0 still runs the chain below, but
+        // This is a separate if, not an else-if. A target of mainPageFragment still runs the chain below, but
         // matches nothing, so homearg keeps the index value.
-        if (target == f1) {
+        if (target == scinsparkFragment) {
             setTitle("合作方");
             svp_content.setCurrentItem(0, true);
             homearg = "common-tabbar-partner";
-        } else if (target == f2) {
+        } else if (target == projectFragment) {
             setTitle("项目");
             svp_content.setCurrentItem(1, true);
             // The project list reloads only when updateTotalData allows it, which throttles
             // investors to once per ten minutes.
             if (updateTotalData()) {
-                f2.lazyLoad();
+                projectFragment.lazyLoad();
             }
             homearg = "common-tabbar-project";
-        } else if (target == f3) {
+        } else if (target == eventsFragment) {
             // 跳转到最新活动
             setTitle("活动");
             if (3 == LoginMoudle.getInstance().login_flag) {
@@ -541,10 +542,10 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             // investor tabs.
             if (!"企业项目".equals(LoginMoudle.getInstance().accType)
                     && LoginMoudle.getInstance().login_flag != 0) {
-                f3.updateTotalData();
+                eventsFragment.updateTotalData();
             }
             homearg = "common-tabbar-active";
-        } else if (target == f4) {
+        } else if (target == orgFragment) {
             // 跳转到投资方
             setTitle("投资人");
             if (3 == LoginMoudle.getInstance().login_flag) {
@@ -554,10 +555,10 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             }
             if (!"企业项目".equals(LoginMoudle.getInstance().accType)
                     && LoginMoudle.getInstance().login_flag != 0) {
-                f4.updateTotalData();
+                orgFragment.updateTotalData();
             }
             homearg = "common-tabbar-investor";
-        } else if (target == f5) {
+        } else if (target == myFragment) {
             // 跳转到我的界面
             setTitle("我的");
             if (3 == LoginMoudle.getInstance().login_flag) {
@@ -565,7 +566,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             } else {
                 svp_content.setCurrentItem(4, true);
             }
-            if (f5 != null && 1 != LoginMoudle.getInstance().login_flag) {
+            if (myFragment != null && 1 != LoginMoudle.getInstance().login_flag) {
                 // 每次调用我的界面就请求一次接口
                 getRedpointAll();
             }
@@ -814,11 +815,11 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                     } else {
                         iv_tab_my.setVisibility(View.INVISIBLE);
                     }
-                    if (f5 != null) {
-                        f5.getRedPointState();
+                    if (myFragment != null) {
+                        myFragment.getRedPointState();
                         //投资人认证
                         if (LoginMoudle.getInstance().login_flag == 2) {
-                            f5.setapprovalStatus();
+                            myFragment.setapprovalStatus();
                         }
                     }
                 }
@@ -1128,7 +1129,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                             public void exit() {
                                 matchDialog.dismiss();
                                 CacheUtil.saveBoolean(LoginMoudle.getInstance().login_name.trim() + "is_show_match_guide_page", true);
-                                select(f5);
+                                select(myFragment);
                                 LoginMoudle.getInstance().isHasPopDialog = false;
 
                                 // A listed company sets flag "1" and opens recruitment. Precomd
@@ -1729,7 +1730,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             }
             if (action.equals(HOMEACTIVITY_UPMYPRO)) {// 用于更新
                 try {
-                    f5.getRedPointState();
+                    myFragment.getRedPointState();
                 } catch (Exception e) {
                     Lg.print("Exception", e.getMessage());
                 }
@@ -1743,7 +1744,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                 }
             }
             if (action.equals(comp_hailook)) {
-                select(f4);// 跳转到tab投资人界面
+                select(orgFragment);// 跳转到tab投资人界面
             }
         }
 
@@ -1757,8 +1758,8 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
             String action = intent.getAction();
             // Sets the project tab's title state first, then switches to it.
             if (action.equals(matchingProjectenpList)) {
-                f2.titleCompSelect();
-                select(f2);// 跳转到tab项目界面
+                projectFragment.titleCompSelect();
+                select(projectFragment);// 跳转到tab项目界面
             }
         }
 
@@ -1809,7 +1810,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                     pushActivity(LoginActivity.class);
                 } else {
                     //  跳转活动界面
-                    select(f3);
+                    select(eventsFragment);
                 }
             }
             // The label list is loaded before opening the settings page, with flag
@@ -1833,7 +1834,7 @@ public class HomeActivity extends NTabActivity implements Handler.Callback {
                 tabroot.setVisibility(View.GONE);
             }
             if (action.equals(BLACKTOHOME)) {// 返回主页
-                select(f1);
+                select(scinsparkFragment);
             }
         }
 

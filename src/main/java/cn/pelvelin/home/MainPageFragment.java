@@ -528,7 +528,7 @@ public class MainPageFragment extends NFragment {
 		activity.getNewTrade(3);
 	}
 	
-	private boolean Shimmer=false;
+	private boolean shimmerHidden=false;
 	
 	/**
 	 * This is the single callback for every main-page request, from the cache and from the network
@@ -537,9 +537,9 @@ public class MainPageFragment extends NFragment {
 	private void show(Object result, CacheType cacheType) {
 		// The shimmer placeholder is removed on the first callback only, even when that result is
 		// null.
-		if(!Shimmer){
+		if(!shimmerHidden){
 			rv_mainpage.hideShimmerAdapter();
-			Shimmer=true;
+			shimmerHidden=true;
 		}
 		// The pull-to-refresh spinner is completed before the null check, so a failed refresh
 		// never leaves it spinning.

@@ -116,7 +116,7 @@ public class GenerateImageActivity extends NActivity {
         // The current time in milliseconds is sent as a decimal string, e.g. 12345 becomes
         // "12345".
         long t=System.currentTimeMillis();
-        GetGenerateImageRequest p=new GetGenerateImageRequest(t+"");
+        GetGenerateImageRequest req=new GetGenerateImageRequest(t+"");
         async(new IBasicAsyncTask() {
             @Override
             public void callback(Object response) {
@@ -132,13 +132,13 @@ public class GenerateImageActivity extends NActivity {
                         if("success".equals(resp.message)){
                             String bg=resp.bg;
                             String front=resp.front;
-                            Bitmap bitg=null;
+                            Bitmap bgBitmap=null;
                             if(!isEmpty(bg)){
-                                bitg=BitmapUtils.stringToBitmap(bg);
+                                bgBitmap=BitmapUtils.stringToBitmap(bg);
                             }
-                            Bitmap bitf=null;
+                            Bitmap frontBitmap=null;
                             if(!isEmpty(front)){
-                                bitf=BitmapUtils.stringToBitmap(front);
+                                frontBitmap=BitmapUtils.stringToBitmap(front);
                             }
 
                             // An empty token keeps the previous one, so a later validation sends
@@ -160,15 +160,15 @@ public class GenerateImageActivity extends NActivity {
                             }
                             // The puzzle is shown only when both images decode and y is above
                             // zero.
-                            if(bitg!=null&&bitf!=null&&y>0){
+                            if(bgBitmap!=null&&frontBitmap!=null&&y>0){
                                 content_BanClickSeekbar.setVisibility(View.VISIBLE);
                                 //设置背景和可滑动图片
                                 mSeekbar.setProgress(0);
                                 // Progress and thumb are reset before the new images and Y are
                                 // set, and reset() runs last, after all of them.
                                 changeThumb(R.mipmap.icon_seekbar_start,1);
-                                slide.setImageBitmap(bitg);
-                                slide.setBitmap(bitf);
+                                slide.setImageBitmap(bgBitmap);
+                                slide.setBitmap(frontBitmap);
                                  slide.setSlideRandomY(y);
                                  slide.reset();
 
@@ -186,7 +186,7 @@ public class GenerateImageActivity extends NActivity {
                     content_BanClickSeekbar.setVisibility(View.GONE);
                 }
             }
-        }, p, new GetGenerateImageService());
+        }, req, new GetGenerateImageService());
     }
     /*
     * 验证滑动距离
@@ -197,7 +197,7 @@ public class GenerateImageActivity extends NActivity {
     * */
     private void validImage(String token,int x,int y) {
         long t=System.currentTimeMillis();
-        ValidImageRequest p = new ValidImageRequest(token,x+"", y+"");
+        ValidImageRequest req = new ValidImageRequest(token,x+"", y+"");
         async(new IBasicAsyncTask() {
             @Override
             public void callback(Object response) {
@@ -234,7 +234,7 @@ public class GenerateImageActivity extends NActivity {
                     }
                 }
             }
-        }, p, new ValidImageService());
+        }, req, new ValidImageService());
 
     }
     private void changeThumb(int resID, int state) {

@@ -993,8 +993,8 @@ public class OrgAttestationSecondActivity extends NActivity {
                 }
             }
         }
-        CityTagAdapter oa = new CityTagAdapter(this, cityagainst);
-        tg_area_orgattestation_second.setAdapter(oa);
+        CityTagAdapter cityTagAdapter = new CityTagAdapter(this, cityagainst);
+        tg_area_orgattestation_second.setAdapter(cityTagAdapter);
     }
 
     /**

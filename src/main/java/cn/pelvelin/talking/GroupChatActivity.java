@@ -54,18 +54,18 @@ public class GroupChatActivity extends NActivity implements AdapterView.OnItemCl
 
 		public void handleMessage(Message msg) {
 
-			int n = msg.arg1;
+			int count = msg.arg1;
 			int pos = msg.arg2;
 			String operation = msg.obj.toString();
 			// At zero the create button is disabled and dimmed: 0x82ffffff is white at alpha 130
 			// of 255, about 51%.
-			if (n == 0) {
+			if (count == 0) {
 				navigationBar.setTextRightButton("创建");
 				navigationBar.rightBtn.setTextColor(0x82ffffff);
 				navigationBar.rightBtn.setEnabled(false);
 			} else {
 				// With 3 selected, for example, the button reads "创建(3)".
-				navigationBar.setTextRightButton("创建" + "(" + n + ")");
+				navigationBar.setTextRightButton("创建" + "(" + count + ")");
 				navigationBar.rightBtn.setTextColor(Color.WHITE);
 				navigationBar.rightBtn.setEnabled(true);
 			}

@@ -285,7 +285,7 @@ public class GroupChatContactsActivity extends NActivity {
 		// the label "创建(3)"; 0 disables the button again.
 		public void handleMessage(Message msg) {
 			int count = msg.arg1;
-			int state = msg.arg2;
+			int contactId = msg.arg2;
 			String flag = msg.obj.toString();
 			if (count == 0) {
 				navigationBar.setTextRightButton("创建");
@@ -298,10 +298,10 @@ public class GroupChatContactsActivity extends NActivity {
 			}
 
 			if ("add".equals(flag)) {
-				ImageView imageView = (ImageView) findViewById(state);
+				ImageView imageView = (ImageView) findViewById(contactId);
 				if (imageView == null) {
 					imageView = new ImageView(GroupChatContactsActivity.this);
-					imageView.setId(state);
+					imageView.setId(contactId);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip2px(50), dip2px(50));
 					layoutParams.setMargins(dip2px(10), 0, 0, 0);
 					imageView.setLayoutParams(layoutParams);
@@ -310,7 +310,7 @@ public class GroupChatContactsActivity extends NActivity {
 				}
 				
 			} else if ("delete".equals(flag)) {
-				ImageView imageView = (ImageView) findViewById(state);
+				ImageView imageView = (ImageView) findViewById(contactId);
 				
 			}
 

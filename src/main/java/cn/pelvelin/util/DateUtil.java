@@ -618,25 +618,25 @@ public class DateUtil {
 	// 格式化时间
 	public static String formatTimeString(Context context, long ms) {
 
-		Time t = new Time(); // 要转换的时间
-		t.set(ms);
+		Time then = new Time(); // 要转换的时间
+		then.set(ms);
 
-		Time tt = new Time(); // 现在的时间
-		tt.setToNow();
+		Time now = new Time(); // 现在的时间
+		now.setToNow();
 
 		String format;
-		if (t.year != tt.year || t.yearDay != tt.yearDay) { // 不同一天
+		if (then.year != now.year || then.yearDay != now.yearDay) { // 不同一天
 			format = "MM-dd";
-		} else if (t.year == tt.year && t.yearDay == tt.yearDay) { // 同一天
+		} else if (then.year == now.year && then.yearDay == now.yearDay) { // 同一天
 			format = "HH:mm";
 		} else {
 			format = "MM-dd";
 		}
 
-		if (t.year == tt.year) {
-			int ytd = tt.yearDay;
-			int td = t.yearDay;
-			if ((ytd - td) == 1) { // 昨天
+		if (then.year == now.year) {
+			int today = now.yearDay;
+			int thenDay = then.yearDay;
+			if ((today - thenDay) == 1) { // 昨天
 				return "昨天";
 			}
 		}

@@ -34,7 +34,7 @@ public enum CacheType {
      * getContext().
      */
     DEFAULT_OKNET(4);
-	private int context;
-	CacheType(int c) { context = c; }
-    public int getContext() { return context; }
+	private int code;
+	CacheType(int c) { code = c; }
+    public int getContext() { return code; }
 }

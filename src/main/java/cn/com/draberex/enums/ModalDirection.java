@@ -24,7 +24,7 @@ public enum ModalDirection {
 	/**
 	 * Numeric code for each direction: LEFT 1, RIGHT 2, TOP 3, BOTTOM 4.
 	 */
-	private int context;
-	ModalDirection(int c) { context = c; }
-    public int getContext() { return context; }
+	private int code;
+	ModalDirection(int c) { code = c; }
+    public int getContext() { return code; }
 }

@@ -16,7 +16,7 @@ public enum RequestType {
 	/**
 	 * Lowercase method name, "post" or "get", not the uppercase HTTP token.
 	 */
-	private String context;
-	RequestType(String c) { context = c; }
-    public String getContext() { return context; }
+	private String method;
+	RequestType(String c) { method = c; }
+    public String getContext() { return method; }
 }

@@ -541,7 +541,7 @@ public class UpdateFinancingInfotActivity extends NActivity {
 
         while (it.hasNext()) {
             Object obj = it.next();
-            Integer c = (Integer) ((Integer) count.get(obj));
+            Integer c = (Integer) count.get(obj);
             if (c == null) {
                 count.put(obj, INTEGER_ONE);
             } else {

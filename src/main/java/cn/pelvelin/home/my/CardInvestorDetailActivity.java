@@ -196,9 +196,9 @@ public class CardInvestorDetailActivity extends NActivity implements View.OnClic
 
         // Each comma-separated trade becomes one grid cell. For example, "a,b," gives two cells,
         // because split drops trailing empty strings, while "" gives one empty cell.
-        String[] bb = res.entity.attenttrade.split(",");
-        for (int i = 0; i < bb.length; i++) {
-            dataSource.add(bb[i]);
+        String[] trades = res.entity.attenttrade.split(",");
+        for (int i = 0; i < trades.length; i++) {
+            dataSource.add(trades[i]);
 
         }
         orgDetailAdapter.setList(dataSource);

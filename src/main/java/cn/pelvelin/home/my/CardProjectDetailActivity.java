@@ -174,9 +174,9 @@ public class CardProjectDetailActivity extends NActivity implements
 		}
 		// attenttrade is a comma list, so "a,b" adds two grid tags. Items are appended and never
 		// cleared, so a second call repeats them.
-		String[] bb = res.entity.attenttrade.split(",");
-		for (int i = 0; i < bb.length; i++) {
-			dataSource.add(bb[i]);
+		String[] trades = res.entity.attenttrade.split(",");
+		for (int i = 0; i < trades.length; i++) {
+			dataSource.add(trades[i]);
 		}
 		orgDetailAdapter.setList(dataSource);
 	}

@@ -366,10 +366,10 @@ public class IMMessageDetailActivity extends NActivity implements View.OnClickLi
         }
         // 1 * 60 * 1000 = 60000 ms. A reload happens only when the cached time is more than one
         // minute old.
-        long fifMinutes = 1 * 60 * 1000;
+        long oneMinute = 1 * 60 * 1000;
         long current = new Date().getTime();
         long distance = current - now;
-        if (distance > fifMinutes) {
+        if (distance > oneMinute) {
             isReload = true;
         }
         if (isReload && listComp != null) {

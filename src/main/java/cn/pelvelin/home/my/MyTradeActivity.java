@@ -141,16 +141,16 @@ public class MyTradeActivity extends NActivity {
     // 将已选领域id拼接为逗号分隔的字符串
     private String formatString(){
         // Joins list_one with commas, e.g. ["3","12"] gives "3,12". An empty list gives "".
-        String a="";
+        String joined="";
         int size=MyTrdeModule.getInstance().list_one.size();
         for (int i=0;i<size;i++){
-            a+= MyTrdeModule.getInstance().list_one.get(i);
+            joined+= MyTrdeModule.getInstance().list_one.get(i);
                 if(i!=size-1){
-                    a+=",";
+                    joined+=",";
                 }
 
         }
-        return a;
+        return joined;
     }
 
     @Override

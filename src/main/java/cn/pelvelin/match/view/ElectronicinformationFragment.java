@@ -135,14 +135,14 @@ public class ElectronicinformationFragment extends NFragment {
 		listViewComponent.listview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> a, View v, int s,
+					public void onItemClick(AdapterView<?> a, View v, int position,
 							long l) {
 
 						// Clicks on a footer row give a position at or past list.size(), so this
 						// bound check limits the project fields below to real entries.
-						if (s < list.size() && s >= 0) {
+						if (position < list.size() && position >= 0) {
 							ProjectModule.getInstance().projectAccId = list
-									.get(s).accID;
+									.get(position).accID;
 							String sw = "";
 							if (!isEmpty(ProjectModule.getInstance().projectAccId)) {
 								sw = ProjectModule.getInstance().projectAccId;
@@ -150,18 +150,18 @@ public class ElectronicinformationFragment extends NFragment {
 							String id = LoginMoudle.getInstance().idQI;
 
 							ProjectModule.getInstance().projectId = list
-									.get(s).ID;
+									.get(position).ID;
 							ProjectModule.getInstance().projectPic = list
-									.get(s).logoUrlpath;
+									.get(position).logoUrlpath;
 							ProjectModule.getInstance().projectDetailTitle = list
-									.get(s).projName;
+									.get(position).projName;
 							ProjectModule.getInstance().projectItemId = list
-									.get(s).accID;
+									.get(position).accID;
 
 							ProjectModule.getInstance().projectAccId = list
-									.get(s).accID;
+									.get(position).accID;
 							ProjectModule.getInstance().entryType = list
-									.get(s).entryType;
+									.get(position).entryType;
 
 							if (1 != LoginMoudle
 									.getInstance().login_flag) {
@@ -183,7 +183,7 @@ public class ElectronicinformationFragment extends NFragment {
 
 						}
 						// Tracking runs for every click, footer rows included.
-						SensorsDataAutoTrackHelper.trackListView(a, v, s);
+						SensorsDataAutoTrackHelper.trackListView(a, v, position);
 
 					}
 				});

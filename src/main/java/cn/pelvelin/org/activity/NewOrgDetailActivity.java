@@ -376,16 +376,16 @@ public class NewOrgDetailActivity extends NActivity implements View.OnClickListe
 					// results are rejoined with commas, so "a,b" becomes chageStage("a") + "," +
 					// chageStage("b"). An empty first mapping leaves no leading comma.
 					if (detailRes.entity.invtpersnStage.contains(",")) {
-						List<String> s = Arrays.asList(detailRes.entity.invtpersnStage.split(","));
-						String s1 = null;
-						for (int i = 0; i < s.size(); i++) {
-							if (!isEmpty(s1)) {
-								s1 = s1 + "," + StringUtils.chageStage(s.get(i));
+						List<String> stageCodes = Arrays.asList(detailRes.entity.invtpersnStage.split(","));
+						String stageNames = null;
+						for (int i = 0; i < stageCodes.size(); i++) {
+							if (!isEmpty(stageNames)) {
+								stageNames = stageNames + "," + StringUtils.chageStage(stageCodes.get(i));
 							} else {
-								s1 = StringUtils.chageStage(s.get(i));
+								stageNames = StringUtils.chageStage(stageCodes.get(i));
 							}
 						}
-						tv_neworganization_state.setText(s1);
+						tv_neworganization_state.setText(stageNames);
 					} else {
 						tv_neworganization_state
 								.setText(StringUtils.chageStage(detailRes.entity.invtpersnStage));

@@ -444,9 +444,9 @@ public class OrgDetailActivity extends NActivity implements View.OnClickListener
 		if (isEmpty(res.entity.tradeName)) {
 			tradeLayout.setVisibility(View.GONE);
 		} else {
-			String[] bb = res.entity.tradeName.split(",");
-			for (int i = 0; i < bb.length; i++) {
-				dataSource.add(bb[i]);
+			String[] tradeNames = res.entity.tradeName.split(",");
+			for (int i = 0; i < tradeNames.length; i++) {
+				dataSource.add(tradeNames[i]);
 			}
 			for (int i = 0; i < dataSource.size(); i++) {
 			    Tag tag = new Tag();

@@ -274,9 +274,9 @@ public class ProjectDetailActivity extends NActivity implements OnClickListener 
 					if (entity == null) {
 						return;
 					}
-					int s1 = Integer.parseInt(entity.accID);
-					int s2 = Integer.parseInt(LoginMoudle.getInstance().idQI);
-					if (s1 == s2) {
+					int ownerId = Integer.parseInt(entity.accID);
+					int userId = Integer.parseInt(LoginMoudle.getInstance().idQI);
+					if (ownerId == userId) {
 						showReminderContent("不能给本人发私信", "#383838", false);
 					} else {
 						canSendPrivateMessage();

@@ -460,8 +460,8 @@ public class ProjectScreeningActivity extends NActivity{
 			// trade_one holds the tag index as a decimal string, so an empty or non-numeric value
 			// throws NumberFormatException here; it is parsed again on every pass, but the value
 			// is the same each time.
-			int k=Integer.parseInt(tagtitle);
-			if(k==tag.getId()){
+			int selectedIndex=Integer.parseInt(tagtitle);
+			if(selectedIndex==tag.getId()){
 				tag.setSeclect(true);
 			}
 			mTags.add(tag);

@@ -1061,12 +1061,12 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
                 if (ProjectModule.getInstance().fileContInfoDTOList.size() > 0) {
                     // Only the first attached file is offered. photoName and photoUrl are updated
                     // only when urlPath, showName and name are all present.
-                    GetProjectDetailResponse.FileContInfoDTOList imp = ProjectModule.getInstance().fileContInfoDTOList.get(0);
-                    if (imp != null && !TextUtils.isEmpty(imp.urlPath) && !TextUtils.isEmpty(imp.showName) && !TextUtils.isEmpty(imp.name)) {
-                        ProjectModule.getInstance().photoName = imp.showName;
+                    GetProjectDetailResponse.FileContInfoDTOList firstFile = ProjectModule.getInstance().fileContInfoDTOList.get(0);
+                    if (firstFile != null && !TextUtils.isEmpty(firstFile.urlPath) && !TextUtils.isEmpty(firstFile.showName) && !TextUtils.isEmpty(firstFile.name)) {
+                        ProjectModule.getInstance().photoName = firstFile.showName;
                         // The download address is urlPath followed directly by the file name.
                         // Example: "/files/" + "bp.pdf" gives "/files/bp.pdf".
-                        ProjectModule.getInstance().photoUrl = imp.urlPath + imp.name; // 服务器上文件地址
+                        ProjectModule.getInstance().photoUrl = firstFile.urlPath + firstFile.name; // 服务器上文件地址
                     }
 
                     if (!isEmpty(ProjectModule.getInstance().photoUrl)) {
@@ -1132,10 +1132,10 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
                     }
                 } else {
                     if (ProjectModule.getInstance().projectCreaditDTOList.size() > 0) {
-                        GetProjectDetailResponse.FileContInfoDTO imp = ProjectModule.getInstance().projectCreaditDTOList.get(0);
-                        if (imp != null && !TextUtils.isEmpty(imp.urlPath) && !TextUtils.isEmpty(imp.showName) && !TextUtils.isEmpty(imp.name)) {
-                            ProjectModule.getInstance().photoName = imp.showName;
-                            ProjectModule.getInstance().photoUrl = imp.urlPath + imp.name; // 服务器上文件地址
+                        GetProjectDetailResponse.FileContInfoDTO firstFile = ProjectModule.getInstance().projectCreaditDTOList.get(0);
+                        if (firstFile != null && !TextUtils.isEmpty(firstFile.urlPath) && !TextUtils.isEmpty(firstFile.showName) && !TextUtils.isEmpty(firstFile.name)) {
+                            ProjectModule.getInstance().photoName = firstFile.showName;
+                            ProjectModule.getInstance().photoUrl = firstFile.urlPath + firstFile.name; // 服务器上文件地址
                         }
 
                         if (!isEmpty(ProjectModule.getInstance().photoUrl)) {
@@ -1284,10 +1284,10 @@ public class ProjectVideoDetailActivity extends NActivity implements OnClickList
     /**
      * The argument is the analytics event id. Every event carries the current projectAccId.
      */
-    private void Mobclick(String projectAccId) {
+    private void Mobclick(String eventId) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("projectAccId", ProjectModule.getInstance().projectAccId);
-        MobclickAgent.onEvent(this, projectAccId, map);
+        MobclickAgent.onEvent(this, eventId, map);
     }
 
     @Override

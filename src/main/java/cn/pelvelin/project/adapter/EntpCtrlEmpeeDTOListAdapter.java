@@ -44,8 +44,8 @@ public class EntpCtrlEmpeeDTOListAdapter extends BasicAdapter {
         if(!isEmpty(entpCtrlEmpeeDTOList.ctrlpercent)) {
 			double num = Double.valueOf(entpCtrlEmpeeDTOList.ctrlpercent)/100;
 			DecimalFormat df = new DecimalFormat("0.00%");//格式化小数，不足的补0
-			String dd     =df .format(num);//返回的是String类型的
-			holder.ctrlpercent.setText("股权比例  "+dd);
+			String percent     =df .format(num);//返回的是String类型的
+			holder.ctrlpercent.setText("股权比例  "+percent);
 
 		} else {
 			holder.ctrlpercent.setText("");

@@ -1091,12 +1091,12 @@ public class ScreenProjectsActivity extends NActivity {
 	/**
 	 * Position 0 ("不限") and any unknown position map to "", 1 maps to "1", and 2 maps to "0".
 	 */
-	private String chageId(int str) {
-		if (0 == str) {
+	private String chageId(int position) {
+		if (0 == position) {
 			return "";
-		} else if (1 == str) {
+		} else if (1 == position) {
 			return "1";
-		} else if (2 == str) {
+		} else if (2 == position) {
 			return "0";
 		}
 		return "";

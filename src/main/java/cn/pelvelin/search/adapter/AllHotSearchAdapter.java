@@ -42,9 +42,9 @@ public class AllHotSearchAdapter extends BasicAdapter implements OnInitSelectedP
         }else{
             holder=(HolderView)convertView.getTag();
         }
-        GetHotSearchResponse.HotSearchList carultIn=(GetHotSearchResponse.HotSearchList)list.get(position);
-        if(!isEmpty(carultIn)){
-            holder.name.setText(carultIn.keywords);
+        GetHotSearchResponse.HotSearchList hotSearch=(GetHotSearchResponse.HotSearchList)list.get(position);
+        if(!isEmpty(hotSearch)){
+            holder.name.setText(hotSearch.keywords);
         }
         return convertView;
     }

@@ -40,9 +40,9 @@ public class AllSearchAdapter extends BasicAdapter implements OnInitSelectedPosi
             holder=(HolderView)convertView.getTag();
         }
         // Any item that is not a String throws ClassCastException here.
-        String carultIn=(String)list.get(position);
-        if(!isEmpty(carultIn)){
-            holder.name.setText(carultIn);
+        String keyword=(String)list.get(position);
+        if(!isEmpty(keyword)){
+            holder.name.setText(keyword);
         }
         return convertView;
     }

@@ -121,7 +121,7 @@ public class TwoTableScreeningProjectsHistoryActivity extends NActivity{
         // button and pads 15 dp on the right. Any text shows the delete icon, shows the button and
         // drops the padding. The first two callbacks may reset the state, but afterTextChanged
         // runs last and restores it whenever text remains.
-        TextWatcher o = new TextWatcher() {
+        TextWatcher tw = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if(count<=0){
@@ -156,7 +156,7 @@ public class TwoTableScreeningProjectsHistoryActivity extends NActivity{
                 }
             }
         };
-        et_projectscreening.addTextChangedListener(o);
+        et_projectscreening.addTextChangedListener(tw);
         et_projectscreening.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

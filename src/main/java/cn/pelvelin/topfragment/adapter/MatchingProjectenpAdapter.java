@@ -132,12 +132,12 @@ public class MatchingProjectenpAdapter extends BasicAdapter {
             if (entity.projectLabelList.size()>0) {
                 holder.tag.setVisibility(View.VISIBLE);
                 holder.tag_iv.setVisibility(View.VISIBLE);
-                String str1 = "";
+                String labelText = "";
                 // Each label is followed by three spaces, so ["A","B"] gives "A   B   ".
                 for (int i = 0; i < entity.projectLabelList.size(); i++) {
-                    str1 = str1+entity.projectLabelList.get(i)+"   ";
+                    labelText = labelText+entity.projectLabelList.get(i)+"   ";
                 }
-                holder.tag.setText(str1);
+                holder.tag.setText(labelText);
             } else {
                 holder.tag.setVisibility(View.GONE);
                 holder.tag_iv.setVisibility(View.GONE);

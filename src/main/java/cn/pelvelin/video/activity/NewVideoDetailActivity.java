@@ -314,8 +314,8 @@ public class NewVideoDetailActivity extends NActivity {
                 if (1 == LoginMoudle.getInstance().login_flag) {
                     // For visitors, only watchLiveReview "1" offers the phone-number check. Any
                     // other value makes the tap do nothing beyond tracking.
-                    String stste = (res == null || res.entity == null || isEmpty(res.entity.watchLiveReview)) ? "" : res.entity.watchLiveReview;
-                    if ("1".equals(stste)) {
+                    String watchLiveReview = (res == null || res.entity == null || isEmpty(res.entity.watchLiveReview)) ? "" : res.entity.watchLiveReview;
+                    if ("1".equals(watchLiveReview)) {
                         // isHasPopDialog is a shared flag that stops a second dialog from opening.
                         // It is cleared on close and after a successful check. While it is set, a
                         // tap shows the no-permission message instead.

@@ -106,12 +106,12 @@ public class VideoDetailActivity extends NActivity implements View.OnClickListen
                     ProjectModule.getInstance().projectAccId = proj.accID;
 
                     // accID must be a decimal integer string, or parseInt throws.
-                    int s = Integer.parseInt(ProjectModule.getInstance().projectAccId);
-                    int d = Integer.parseInt(LoginMoudle.getInstance().idQI);
+                    int projAccId = Integer.parseInt(ProjectModule.getInstance().projectAccId);
+                    int ownId = Integer.parseInt(LoginMoudle.getInstance().idQI);
                     // An account of type "企业项目" may open only the project whose accID equals its
                     // own idQI.
                     if (LoginMoudle.getInstance().accType.equals("企业项目")
-                            && s != d) {
+                            && projAccId != ownId) {
                         showReminderContent("抱歉,该项目只对投资人公开!", "#eb5959", false);
                     } else {
                         ProjectModule.getInstance().projectItemId = proj.accID;

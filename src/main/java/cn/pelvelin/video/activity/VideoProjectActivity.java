@@ -162,10 +162,10 @@ public class VideoProjectActivity extends NActivity {
 
 					// accID must parse as an int, and projectAccId is already overwritten before
 					// this check.
-					int s = Integer.parseInt(ProjectModule.getInstance().projectAccId);
-					int d = Integer.parseInt(LoginMoudle.getInstance().idQI);
+					int projAccId = Integer.parseInt(ProjectModule.getInstance().projectAccId);
+					int ownId = Integer.parseInt(LoginMoudle.getInstance().idQI);
 					if (LoginMoudle.getInstance().accType.equals("企业项目")
-							&& s != d) {
+							&& projAccId != ownId) {
 						showReminderDismissContent("抱歉,该项目只对投资人公开!",
 								"#eb5959", false);
 					} else {

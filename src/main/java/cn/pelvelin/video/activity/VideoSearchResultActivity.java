@@ -179,9 +179,9 @@ public class VideoSearchResultActivity extends NActivity {
                     && !SearchModule.getInstance().video_area_two.equals("全部")) {
                 // With area one "A" and area two "B", area becomes "A,B". When area two is empty
                 // or "全部", area one is used alone.
-                String sql1 = ","
+                String areaTwoSuffix = ","
                         + SearchModule.getInstance().video_area_two;
-                area = video_area_one + sql1;
+                area = video_area_one + areaTwoSuffix;
             } else if (SearchModule.getInstance().video_area_two
                     .equals("全部") || isEmpty(SearchModule.getInstance().video_area_two)) {
                 area = video_area_one;

@@ -171,7 +171,7 @@ public class VnexInvestmentAreaActivity extends NActivity {
                 // Any tap marks the module as having a pending commit.
                 VnexOrgModule.getInstance().hasCommit=true;
                 int pd = view.getPaddingTop();
-                int pl = view.getPaddingBottom();
+                int pb = view.getPaddingBottom();
                 VnexOrgModule.getInstance().hasCommit=true;
                 // When isChecked() is true, the tap shows the pressed style, adds the title to
                 // names and clears the flag. When it is false, the tap restores the plain style
@@ -207,7 +207,7 @@ public class VnexInvestmentAreaActivity extends NActivity {
                     view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     // Without the drawable, the horizontal padding is set to twice the top
                     // padding. The top and bottom padding are kept from before the change.
-                    view.setPadding(pd * 2, pd, pd * 2, pl);
+                    view.setPadding(pd * 2, pd, pd * 2, pb);
                     view.setTextColor(Color.parseColor("#797979"));
                     view.setBackgroundDrawable(getResources().getDrawable(R.drawable.mytag_bg));
                     tag.setChecked(true);

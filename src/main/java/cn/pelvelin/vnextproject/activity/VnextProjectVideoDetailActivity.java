@@ -1111,9 +1111,9 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 					tv_instruction.setEllipsize(TextUtils.TruncateAt.END);
 				    projDescMore.setVisibility(View.VISIBLE);
 				} else {
-					int aa = tv_instruction.getLineCount();
-					if (aa > 0) {
-						tv_instruction.setLines(aa);
+					int lineCount = tv_instruction.getLineCount();
+					if (lineCount > 0) {
+						tv_instruction.setLines(lineCount);
 					} else {
 						tv_instruction.setLines(1);
 					}
@@ -1129,8 +1129,8 @@ public class VnextProjectVideoDetailActivity extends NActivity implements
 					tv_company_instruction.setEllipsize(TextUtils.TruncateAt.END);
                     projDescMore_company.setVisibility(View.VISIBLE);
 				} else {
-					int aa = tv_company_instruction.getLineCount();
-					tv_company_instruction.setLines(aa);
+					int lineCount = tv_company_instruction.getLineCount();
+					tv_company_instruction.setLines(lineCount);
                     projDescMore_company.setVisibility(View.GONE);
 				}
 			}

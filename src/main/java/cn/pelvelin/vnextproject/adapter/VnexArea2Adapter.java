@@ -49,9 +49,9 @@ public class VnexArea2Adapter extends BasicAdapter {
 
         }
             // Each string is shown as-is; a null element leaves the text empty.
-            String cla = list.get(position);
+            String item = list.get(position);
 
-            holder.work_type.setText(cla);
+            holder.work_type.setText(item);
 
         return convertView;
     }

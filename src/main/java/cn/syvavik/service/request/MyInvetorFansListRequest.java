@@ -19,14 +19,14 @@ public class MyInvetorFansListRequest extends ServiceRequest {
 	}
 
 	/**
-	 * Despite the parameter name, the value is the page: "f/1" with 2 gives "f/2", and the static
+	 * The value is the page: "f/1" with 2 gives "f/2", and the static
 	 * URL keeps that page afterwards.
 	 */
-	public void setPageNum(int id) {
+	public void setPageNum(int pageNum) {
 		int index = UrlMgr.URL_MyInvetorFansList.lastIndexOf("/");
 		String url = UrlMgr.URL_MyInvetorFansList.substring(0,
 				index + 1)
-				+ id;
+				+ pageNum;
 		UrlMgr.URL_MyInvetorFansList = url;
 	}
 

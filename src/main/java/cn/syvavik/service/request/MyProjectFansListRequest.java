@@ -22,11 +22,11 @@ public class MyProjectFansListRequest extends ServiceRequest {
 	 * The value is the page number: "f/3" with 4 gives "f/4". The static URL keeps that page until
 	 * it is set again.
 	 */
-	public void setPageNum(int id) {
+	public void setPageNum(int pageNum) {
 		int index = UrlMgr.URL_MyProjectFansList.lastIndexOf("/");
 		String url = UrlMgr.URL_MyProjectFansList.substring(0,
 				index + 1)
-				+ id;
+				+ pageNum;
 		UrlMgr.URL_MyProjectFansList = url;
 	}
 

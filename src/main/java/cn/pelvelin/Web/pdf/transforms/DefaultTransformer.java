@@ -9,12 +9,12 @@ public class DefaultTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         // Alpha is 1 at position 0 and falls linearly to 0 at ±1 and beyond.
-        float f = 0F;
+        float alpha = 0F;
         if (0F <= position && position <= 1F)
-            f = 1F - position;
+            alpha = 1F - position;
         else if (-1F < position && position < 0F)
-            f = position + 1F;
-        page.setAlpha(f);
+            alpha = position + 1F;
+        page.setAlpha(alpha);
         // Cancels the horizontal slide, so pages move vertically.
         page.setTranslationX(page.getWidth() * -position);
         float y = position * page.getHeight();

@@ -12,9 +12,9 @@ public class ZoomOutTransformer implements ViewPager.PageTransformer  {
         int pageWidth = page.getWidth();
         int pageHeight = page.getHeight();
 
-        float f = 0F;
+        float alpha = 0F;
         if (0F <= position && position <= 1F) {
-            f = 1F - position;
+            alpha = 1F - position;
         } else if (-1F < position && position < 0F) {
             // Modify the default slide transition to shrink the page as well
             float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
@@ -32,9 +32,9 @@ public class ZoomOutTransformer implements ViewPager.PageTransformer  {
             // Scale the page down (between MIN_SCALE and 1)
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
-            f = position + 1F;
+            alpha = position + 1F;
         }
-        page.setAlpha(f);
+        page.setAlpha(alpha);
         // This value replaces the translationX set in the branch above and cancels the horizontal
         // slide, so only scale and alpha remain from that branch.
         page.setTranslationX(page.getWidth() * -position);

@@ -59,8 +59,8 @@ public class CardProjectComponent extends BaseComponent {
     public CardProjectComponent(BasicActivity activity) {
         super(activity);
     }
-    public CardProjectComponent(BasicActivity activity, View cc) {
-        super(activity, cc);
+    public CardProjectComponent(BasicActivity activity, View root) {
+        super(activity, root);
     }
     @Override
     public void initComp() {

@@ -35,13 +35,13 @@ public class MyProjectsAdapter extends BasicAdapter {
     private HolderView holder;
     private PushRecruitmentProsActivity activity;
 
-    public MyProjectsAdapter(Context mContext, ArrayList<?> pooList) {
-        super(mContext, pooList);
+    public MyProjectsAdapter(Context mContext, ArrayList<?> projects) {
+        super(mContext, projects);
         this.context = mContext;
         // The context must be a PushRecruitmentProsActivity. Any other Context throws
         // ClassCastException here.
         activity = (PushRecruitmentProsActivity) mContext;
-        this.arrayList = pooList;
+        this.arrayList = projects;
         isSelected = new ArrayList<Boolean>();
         initData(0, arrayList.size());
     }
@@ -71,14 +71,14 @@ public class MyProjectsAdapter extends BasicAdapter {
         } else {
             holder = (HolderView) convertView.getTag();
         }
-        final GetMyProjectsResponse.Entity poo = (GetMyProjectsResponse.Entity) arrayList.get(pos);
-        if (!isEmpty(poo.projName)) {
-            holder.mypro_title.setText(poo.projName);
+        final GetMyProjectsResponse.Entity project = (GetMyProjectsResponse.Entity) arrayList.get(pos);
+        if (!isEmpty(project.projName)) {
+            holder.mypro_title.setText(project.projName);
         }
-        if (!isEmpty(poo.projTrade)) {
-            holder.mypro_industry_tv.setText(poo.projTrade);
+        if (!isEmpty(project.projTrade)) {
+            holder.mypro_industry_tv.setText(project.projTrade);
         }
-        if (!isEmpty(poo.hasPush) && "1".equals(poo.hasPush)) {
+        if (!isEmpty(project.hasPush) && "1".equals(project.hasPush)) {
             holder.ispushed.setBackgroundResource(R.drawable.bg_water_blue);
             holder.ispushed.setTextColor(context.getResources().getColor(R.color.water_blue_uniform));
             holder.ispushed.setText("已推送");
@@ -91,7 +91,7 @@ public class MyProjectsAdapter extends BasicAdapter {
         if (isSelected.get(pos) != null) {
             if (isSelected.get(pos)) {
                 holder.mypro_selected_checkbox.setBackgroundResource(R.drawable.press_pushpro);
-            }else if (!isEmpty(poo.hasPush) && "1".equals(poo.hasPush)){
+            }else if (!isEmpty(project.hasPush) && "1".equals(project.hasPush)){
                 holder.mypro_selected_checkbox.setBackgroundResource(R.drawable.unselect_video);
             } else {
                 holder.mypro_selected_checkbox.setBackgroundResource(R.drawable.area);
@@ -112,7 +112,7 @@ public class MyProjectsAdapter extends BasicAdapter {
                             if (child2 instanceof ImageView) {
                                 // Already pushed projects cannot be toggled. The dialog is shown
                                 // and the click ends here.
-                                if (!isEmpty(poo.hasPush) && "1".equals(poo.hasPush)) {
+                                if (!isEmpty(project.hasPush) && "1".equals(project.hasPush)) {
                                     activity.showDialogContent("该项目您已推送，不能重复推送");
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -149,12 +149,12 @@ public class MyProjectsAdapter extends BasicAdapter {
             int recruitmentProTotal = 0;
             //历史推送数量
             int recruitmentNumber = 0;
-            GetMyProjectsResponse.Entity poo = arrayList.get(0);
+            GetMyProjectsResponse.Entity first = arrayList.get(0);
             // If the first entry has no total, both counts stay 0 and the next check refuses every
             // selection. An empty list also returns false.
-            if (!isEmpty(poo.recruitmentProjectTotal)) {
-                recruitmentProTotal = poo.recruitmentProjectTotal;
-                recruitmentNumber = poo.recruitmentNumber;
+            if (!isEmpty(first.recruitmentProjectTotal)) {
+                recruitmentProTotal = first.recruitmentProjectTotal;
+                recruitmentNumber = first.recruitmentNumber;
             }
             int select_count = 0;
 

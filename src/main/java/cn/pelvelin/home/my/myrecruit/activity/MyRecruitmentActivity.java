@@ -153,23 +153,23 @@ public class MyRecruitmentActivity extends NActivity{
                 if(response == null){
                     return;
                 }
-                GetRecruitmentInfoResponse GJResponse = (GetRecruitmentInfoResponse)response;
-                if("1".equals(GJResponse.code)){
-                    recruiment_detail_title.setText(GJResponse.entity.title);
-                    recruitment_published_time.setText("发布日期："+GJResponse.entity.releaseTime);
-                    recruitment_company_name.setText(GJResponse.entity.institutionsName);
-                    if(isEmpty(GJResponse.entity.other)){
+                GetRecruitmentInfoResponse infoResponse = (GetRecruitmentInfoResponse)response;
+                if("1".equals(infoResponse.code)){
+                    recruiment_detail_title.setText(infoResponse.entity.title);
+                    recruitment_published_time.setText("发布日期："+infoResponse.entity.releaseTime);
+                    recruitment_company_name.setText(infoResponse.entity.institutionsName);
+                    if(isEmpty(infoResponse.entity.other)){
                         // INVISIBLE rather than GONE, so the block keeps its space in the layout.
                         ll_other_requirements.setVisibility(View.INVISIBLE);
                     }else{
                         ll_other_requirements.setVisibility(View.VISIBLE);
-                        Spanned other_content = Html.fromHtml(GJResponse.entity.other);
+                        Spanned other_content = Html.fromHtml(infoResponse.entity.other);
                         tv_other_requirement.setText(other_content);
                         // LinkMovementMethod is what makes links inside the HTML text respond to
                         // taps.
                         tv_other_requirement.setMovementMethod(LinkMovementMethod.getInstance());
                     }
-                    initRecruitmentInfo(GJResponse.entity);
+                    initRecruitmentInfo(infoResponse.entity);
                 }
             }
         },request,new getRecruitmentInfoService());
