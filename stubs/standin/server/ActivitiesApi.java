@@ -257,17 +257,17 @@ final class ActivitiesApi {
     }
 
     private static Reply addressCS(Req r) {
-        Map<String, JsonArray> by = new LinkedHashMap<String, JsonArray>();
+        Map<String, JsonArray> byAddress = new LinkedHashMap<String, JsonArray>();
         for (JsonObject a : newest(true)) {
-            JsonArray l = by.get(s(a, "addressCs"));
+            JsonArray l = byAddress.get(s(a, "addressCs"));
             if (l == null) {
                 l = new JsonArray();
-                by.put(s(a, "addressCs"), l);
+                byAddress.put(s(a, "addressCs"), l);
             }
             l.add(view(a, r.user()));
         }
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (Map.Entry<String, JsonArray> e : by.entrySet()) {
+        for (Map.Entry<String, JsonArray> e : byAddress.entrySet()) {
             out.add(obj("addressActiv", e.getKey(), "list", e.getValue()));
         }
         return Reply.ok(out).msg("查询成功");

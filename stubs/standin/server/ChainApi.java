@@ -307,14 +307,14 @@ final class ChainApi {
         if (!"0".equals(s(a, "status"))) {
             return Reply.fail("该申请已处理");
         }
-        String st = r.get("status");
-        if (!"1".equals(st) && !"2".equals(st)) {
+        String status = r.get("status");
+        if (!"1".equals(status) && !"2".equals(status)) {
             return Reply.fail("请选择同意或拒绝");
         }
-        a.addProperty("status", st);
+        a.addProperty("status", status);
         a.addProperty("seen", "0");
         a.addProperty("updateDate", Store.now("yyyy-MM-dd HH:mm:ss"));
-        return Reply.ok(st).msg("1".equals(st) ? "已同意授权" : "已拒绝授权");
+        return Reply.ok(status).msg("1".equals(status) ? "已同意授权" : "已拒绝授权");
     }
 
     private static Reply evidence(Req r) {

@@ -343,7 +343,7 @@ final class PartnersApi {
     private static Reply investors(Req r, String kind, String totalKey) {
         r.needUser();
         JsonObject p = projectOf(r);
-        Map<String, JsonObject> by = new LinkedHashMap<String, JsonObject>();
+        Map<String, JsonObject> byInvestor = new LinkedHashMap<String, JsonObject>();
         List<JsonObject> ev = events(one(s(p, "accID")), kind);
         Collections.reverse(ev);
         for (JsonObject e : ev) {
@@ -351,21 +351,21 @@ final class PartnersApi {
             if (who == null) {
                 continue;
             }
-            JsonObject v = by.get(s(who, "ID"));
+            JsonObject v = byInvestor.get(s(who, "ID"));
             if (v == null) {
                 v = AccountsApi.pub(who);
                 v.addProperty("area", Store.get().areaName(s(who, "area")));
                 v.addProperty("historyViewTime", Book.millis(s(e, "time")));
                 v.add("historyViewTimeList", new JsonArray());
                 v.addProperty("trades", Store.get().tradeNames(s(who, "tradeNoTwo")));
-                by.put(s(who, "ID"), v);
+                byInvestor.put(s(who, "ID"), v);
             }
             JsonObject t = new JsonObject();
             t.addProperty("operationTimeID", String.valueOf(v.getAsJsonArray("historyViewTimeList").size() + 1));
             t.addProperty("historyViewTime", Book.millis(s(e, "time")));
             v.getAsJsonArray("historyViewTimeList").add(t);
         }
-        Reply page = Reply.page(new ArrayList<JsonObject>(by.values()), r);
+        Reply page = Reply.page(new ArrayList<JsonObject>(byInvestor.values()), r);
         JsonObject e = new JsonObject();
         e.add("invtList", page.entity);
         e.addProperty(totalKey, String.valueOf(ev.size()));

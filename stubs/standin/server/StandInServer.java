@@ -182,16 +182,16 @@ public final class StandInServer {
                 return;
             }
             if ("GET".equals(r.method)) {
-                byte[] img;
+                byte[] content;
                 String[] type = new String[1];
                 synchronized (store) {
-                    img = path.equals(ChainApi.PDF) ? ChainApi.pdf(r) : store.file(path, type);
+                    content = path.equals(ChainApi.PDF) ? ChainApi.pdf(r) : store.file(path, type);
                     if (path.equals(ChainApi.PDF)) {
                         type[0] = "application/pdf";
                     }
                 }
-                if (img != null) {
-                    send(ex, 200, type[0], img);
+                if (content != null) {
+                    send(ex, 200, type[0], content);
                 } else {
                     send(ex, 404, "text/plain; charset=utf-8", ("no file " + path).getBytes(StandardCharsets.UTF_8));
                 }

@@ -205,9 +205,9 @@ final class UploadsApi {
 
     private static byte[] inflate(byte[] c, int from) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InflaterOutputStream in = new InflaterOutputStream(out);
-        in.write(c, from, c.length - from);
-        in.close();
+        InflaterOutputStream inflater = new InflaterOutputStream(out);
+        inflater.write(c, from, c.length - from);
+        inflater.close();
         return out.toByteArray();
     }
 }

@@ -87,7 +87,7 @@ public class DrawerLayout extends FrameLayout {
 
     private int childGravity(View child) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
-        return lp.gravity == -1 ? 0 : absoluteGravity(lp.gravity);
+        return lp.gravity == LayoutParams.UNSPECIFIED_GRAVITY ? 0 : absoluteGravity(lp.gravity);
     }
 
     private View findDrawer(int gravity) {

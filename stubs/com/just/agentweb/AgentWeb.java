@@ -51,13 +51,13 @@ public final class AgentWeb {
         openOtherPageWays = b.openOtherPageWays;
         frame = new FrameLayout(activity);
         webView = new WebView(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (b.defaultIndicator) {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
             indicator.setVisibility(View.GONE);
             int height = Math.round(3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         } else {
             indicator = null;
         }
@@ -118,7 +118,7 @@ public final class AgentWeb {
                     webView.reload();
                 }
             });
-            frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         webView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.VISIBLE);
