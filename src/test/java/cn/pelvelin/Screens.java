@@ -284,7 +284,6 @@ public final class Screens {
     }
 
     /** Waits for the screen that the activity started, and runs it. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         final Intent[] next = new Intent[1];
         waitFor(expected.getSimpleName() + " to be started", () -> {
@@ -294,7 +293,7 @@ public final class Screens {
             }
             return next[0] != null;
         });
-        T activity = (T) Robolectric.buildActivity(expected, next[0]).setup().get();
+        T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
         idle();
         return activity;
     }

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Finding projects: the keyword search with its history, the results a detail's label opens, the
  * criteria filter, and the older detail screen. The history and filter screens and the older detail
- * have no route in the tree (their openers are gone), so they are opened as their openers would.
+ * have no route in the tree, so they are opened as an opener would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectSearchJobsTest {

@@ -88,7 +88,7 @@ public class AccountJobsTest {
         assertTrue(my, my.contains("赵明远") && my.contains("远航资本") && my.contains("未认证"));
     }
 
-    /** The older two-step registration: no screen routes to it any more, so it is opened directly. */
+    /** The older two-step registration: no screen routes to it, so it is opened directly. */
     @Test
     public void registerTheOlderTwoStepWay() throws Exception {
         RegistarDetailActivity first = Screens.launch(RegistarDetailActivity.class);
