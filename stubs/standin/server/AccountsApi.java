@@ -105,8 +105,9 @@ final class AccountsApi {
         st().codes.put(mobile, c);
         String text = "【云帆】您的验证码是" + code + "，10分钟内有效，请勿泄露。";
         st().send(mobile, "sms", text, c);
-        return Reply.ok(obj("ID", st().newId(), "mobile", mobile, "captcha", code, "validMinute", "10", "mode", biz, "imei", imei,
-                "sessionId", sid, "msg", text, "uuidKey",
+        // The code goes by SMS only, never in the reply: the app sends back the code the user typed, and it is checked here.
+        return Reply.ok(obj("ID", st().newId(), "mobile", mobile, "validMinute", "10", "mode", biz, "imei", imei,
+                "sessionId", sid, "uuidKey",
                 java.util.Base64.getEncoder().encodeToString((System.currentTimeMillis() + mobile).getBytes())))
                 .msg("验证码已发送").session(sid);
     }
@@ -384,7 +385,9 @@ final class AccountsApi {
         if (st().userByMobile(mobile) != null) {
             return Reply.fail("该手机号已经注册");
         }
-        needCode(mobile, r.get("captcha"));
+        if (!codeOk(mobile, r.get("captcha"))) {
+            return Reply.fail("验证码错误或已失效").code("2"); // not "0": the app reads "0" as 手机号已存在
+        }
         return Reply.ok(obj("mobile", mobile, "imei", r.get("imei"))).msg("验证通过");
     }
 

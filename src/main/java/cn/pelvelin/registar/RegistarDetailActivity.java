@@ -190,11 +190,7 @@ public class RegistarDetailActivity extends NActivity implements View.OnFocusCha
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                if (!mValidate.getText().toString().equals(OrgModule.getInstance().captcha)) {
-                    toast(getString(R.string.err_login_err_validate));
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    return;
-                }
+                OrgModule.getInstance().captcha = mValidate.getText().toString();
                 if (isEmpty(mPwdone.getText().toString())) {
                     toast(getString(R.string.err_login_empty_pass));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

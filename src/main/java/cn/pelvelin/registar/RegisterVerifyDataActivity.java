@@ -73,6 +73,7 @@ import cn.pelvelin.project.vo.FileUtil;
 import cn.pelvelin.util.CheckTools;
 import cn.pelvelin.util.ImageLoadUtil;
 import cn.pelvelin.util.StringUtils;
+import cn.pelvelin.util.ThreeDESUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -420,16 +421,6 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
         @Override
         protected void onPostExecute(String arrayList) {
             super.onPostExecute(arrayList);
-            try {
-                //判断公司是不是空的
-                if (!isEmpty(companySuggestList) && (companySuggestList.size() > 0)) {
-                        companySuggestAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.sugguest_companys_item, companySuggestList);
-                        autocompletetextview_my_company.setAdapter(companySuggestAdapter);
-                    companySuggestAdapter.notifyDataSetChanged();
-                }
-            } catch (Exception e) {
-                Lg.print("Exception", e.getMessage());
-            }
         }
     }
 
@@ -458,10 +449,25 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
 
                 if (!isEmpty(suggestResponse) && (!isEmpty(suggestResponse.entity)) && (("1").equals(suggestResponse.code))) {
                     if (!isEmpty(suggestResponse.entity) && suggestResponse.entity.size() > 0){
-                        companySuggestList.clear();
+                        final List<String> names = new ArrayList<>();
                         for (int i = 0; i < suggestResponse.entity.size(); i++) {
-                            companySuggestList.add(suggestResponse.entity.get(i).name);
+                            names.add(suggestResponse.entity.get(i).name);
                         }
+                        // The list and its adapter change on the UI thread, once the answer is here.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    companySuggestList.clear();
+                                    companySuggestList.addAll(names);
+                                    companySuggestAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.sugguest_companys_item, companySuggestList);
+                                    autocompletetextview_my_company.setAdapter(companySuggestAdapter);
+                                    companySuggestAdapter.notifyDataSetChanged();
+                                } catch (Exception e) {
+                                    Lg.print("Exception", e.getMessage());
+                                }
+                            }
+                        });
                     }
                 }
             }
@@ -900,7 +906,7 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
                     investorData.getMobile(), investorData.getSessionId(), LoginMoudle.getInstance().imei,
                     investorData.getCaptcha(), investorData.getLogoUrlpath(), investorData.getDuty(),
                     investorData.getArea(), investorData.getInstitutionsName(), investorData.getUploadCardUrlPath(),
-                    investorData.getWxID(), investorData.getPwd(),"1");
+                    investorData.getWxID(), ThreeDESUtil.shaEncrypt(investorData.getPwd()),"1");
             displayProgressBar();
             if (!isEmpty(req)) {
                 async(new IBasicAsyncTask() {

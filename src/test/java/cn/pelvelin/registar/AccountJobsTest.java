@@ -19,12 +19,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import cn.com.cninfo.ssxh.R;
@@ -95,10 +97,15 @@ public class AccountJobsTest {
         Screens.type(first, R.id.activity_registardetail_name, "钱思远");
         Screens.type(first, R.id.activity_registardetail_phone, "13987654321");
         Screens.tap(first, R.id.activity_registardetail_button);
-        Screens.type(first, R.id.activity_registardetail_invalidate, smsCode("13987654321"));
+        String code = smsCode("13987654321");
+        Screens.type(first, R.id.activity_registardetail_invalidate, (code.startsWith("1") ? "2" : "1") + code.substring(1));
         Screens.type(first, R.id.activity_registardetail_pwdone, "qsy12345");
         Screens.type(first, R.id.activity_registardetail_pwdtwo, "qsy12345");
         Screens.tap(first, R.id.activity_registardetail_support);
+        Screens.tap(first, R.id.registardetail_nextbt);
+        Screens.waitFor("the server to refuse the wrong code", () -> "验证码错误或已失效".equals(Screens.toast()));
+        assertNull("a wrong code does not pass", shadowOf(first).getNextStartedActivity());
+        Screens.type(first, R.id.activity_registardetail_invalidate, code);
         Screens.tap(first, R.id.registardetail_nextbt);
         RegisterVerifyDataActivity second = Screens.follow(first, RegisterVerifyDataActivity.class);
         Screens.waitFor("the first step recorded", () -> ShadowLog.getLogsForTag("神策").stream()
@@ -118,6 +125,10 @@ public class AccountJobsTest {
         back(second);
         assertEquals("北京市,北京市", text(second, R.id.activity_registerverify_address_tv));
         Screens.type(second, R.id.activity_registerverify_username, "钱思远");
+        AutoCompleteTextView company = second.findViewById(R.id.autocompletetextview_my_company);
+        Screens.type(second, R.id.autocompletetextview_my_company, "星辰");
+        Screens.waitFor("the company suggestions", () -> company.getAdapter() != null
+                && "星辰半导体股份有限公司".equals(company.getAdapter().getItem(0)));
         Screens.type(second, R.id.autocompletetextview_my_company, "思远投资");
         Screens.type(second, R.id.activity_registarverify_job, "合伙人");
         Screens.type(second, R.id.activity_registerverify_email_et, "qian@siyuan.example.cn");
