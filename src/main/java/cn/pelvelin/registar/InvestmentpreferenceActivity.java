@@ -190,11 +190,11 @@ public class InvestmentpreferenceActivity extends NActivity implements View.OnCl
         async(new IBasicAsyncTask() {
             @Override
             public void callback(Object result) {
+                hiddenProgressBar();
                 if (result == null)
                     return;
                 myOrgResponse = (OrgUserInfoResponse) result;
                 if ("1".equals(myOrgResponse.code)) {
-                    hiddenProgressBar();
                     // The module's entity, its oldEntity and this screen's entity all refer to the
                     // same response object, not to copies.
                     OrgModule.getInstance().response = myOrgResponse;

@@ -1098,8 +1098,8 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
      * 获取SessionId
      */
     private void saveSessionid() {
-        // With no imei it only asks for the permission and fills imei, then returns without
-        // requesting a session. The session is fetched on a later initData once imei is set.
+        // With no imei it asks for the permission, fills imei once it is granted and then
+        // requests the session.
         if (isEmpty(LoginMoudle.getInstance().imei)) {
             //查询设备唯一 码标识
             checkPermission(new BasicActivity.CheckPermListener() {
@@ -1107,6 +1107,7 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
                                 public void superPermission() {
                                     LoginMoudle.getInstance().imei =
                                             SystemInfo.fetch_phoneimei(OrgAttestationActivity.this);
+                                    saveSessionid();
                                 }
                             }, R.string.REQUEST_CALL_PERMISSION, "android.permission.CALL_PHONE");
             return;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -28,8 +27,8 @@ public class APPDownLoadManager {
 
     private Context mContext;
     private DownLoadDialog dialog;
-    private static final String savePath = cn.pelvelin.project.vo.FileUtil.checkDirPath(Environment.getExternalStorageDirectory().getPath() + "/Cache/");
-    private static final String saveFileName = savePath + "/ssxh.apk";
+    private final String savePath;
+    private final String saveFileName;
 
     private String versionCode;
     private int progress;
@@ -43,6 +42,8 @@ public class APPDownLoadManager {
     public APPDownLoadManager(Context context, String versionCode) {
         this.mContext = context;
         this.versionCode = versionCode;
+        this.savePath = context.getExternalFilesDir(null) + "/Cache/";
+        this.saveFileName = savePath + "/ssxh.apk";
     }
 
     public void startUpdateInfo() {

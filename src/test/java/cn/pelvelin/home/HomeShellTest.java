@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +203,7 @@ public class HomeShellTest {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(Environment.getExternalStorageDirectory().getPath() + "/Cache/ssxh.apk");
+        File apk = new File(home.getExternalFilesDir(null), "Cache/ssxh.apk");
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk))) {
             assertEquals("version.txt", zip.getNextEntry().getName());
             assertEquals("the package the server offers", "3.5.0", new String(zip.readAllBytes(), StandardCharsets.UTF_8));

@@ -9,12 +9,16 @@ import static cn.pelvelin.registar.AccountSteps.slide;
 import static cn.pelvelin.registar.AccountSteps.smsCode;
 import static cn.pelvelin.registar.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -25,13 +29,16 @@ import cn.pelvelin.home.HomeActivity;
 import cn.pelvelin.home.LoginActivity;
 import cn.pelvelin.home.my.ChangePasswordActivity;
 import cn.pelvelin.home.my.MySettingActivity;
+import cn.pelvelin.module.LoginMoudle;
 import cn.syvavik.service.response.LoginResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The rules the account jobs rest on: the checks of each form, and what the stand-in refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +202,28 @@ public class AccountRulesTest {
         Screens.settle();
         Screens.tap(second, R.id.orgattestation_next);
         assertEquals("行业偏好不能为空", Screens.toast());
+    }
+
+    /** A phone with no id yet: once 身份认证 may read it, the screen gets its session (uploads are signed with it). */
+    @Test
+    public void certificationWithoutADeviceIdGetsItsSessionOnceAllowed() {
+        Screens.newProcess();
+        LoginMoudle.getInstance().imei = "";
+        OrgAttestationActivity first = Screens.launch(OrgAttestationActivity.class);
+        ShadowActivity.PermissionsRequest ask = shadowOf(first).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        first.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Screens.waitFor("the session", () -> !LoginMoudle.getInstance().sessionId.isEmpty());
+        assertFalse(LoginMoudle.getInstance().lastTime_reg.isEmpty());
+    }
+
+    /** 投资偏好 without a login: the refusal is shown and the loading indicator goes. */
+    @Test
+    public void investmentPreferencesRefusedLeaveNoLoadingIndicator() {
+        Screens.launch(InvestmentpreferenceActivity.class);
+        Screens.waitFor("the answer", () -> Screens.toast() != null);
+        assertNull(Screens.dialog());
     }
 
     /** Declining the privacy consent closes the app; a guest leaves settings straight to login. */
