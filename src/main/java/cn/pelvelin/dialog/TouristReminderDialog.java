@@ -56,7 +56,8 @@ public class TouristReminderDialog extends Dialog {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Touches that reach the dialog itself drop the pending timeout.
+		// Touches that reach the dialog itself restart the timeout, so it closes 2 s after the
+		// last one.
 		resetTime();
 		return super.onTouchEvent(event);
 	}
@@ -64,7 +65,7 @@ public class TouristReminderDialog extends Dialog {
 	// 重置倒计时
 	private void resetTime() {
 		handler.removeMessages(1);
-		handler.obtainMessage(1);
+		handler.sendMessageDelayed(handler.obtainMessage(1), 2000L);
 	}
 
 	public TouristReminderDialog(Context ctx) {

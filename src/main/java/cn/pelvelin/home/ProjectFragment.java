@@ -432,7 +432,7 @@ public class ProjectFragment extends NFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters only what onCreate registered.
+        // Unregisters only what onViewCreated registered.
         if (mReceiverRegistered) {
             unRegisterCollectionBoradcastReceiver();
             unRegisterRecommandBoradcastReceiver();
@@ -594,10 +594,10 @@ public class ProjectFragment extends NFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Receivers are registered for every account except login_flag 1; onDestroyView
-        // unregisters them if they were registered here.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Receivers are registered with each new view for every account except login_flag 1;
+        // onDestroyView unregisters them if they were registered here.
         if (LoginMoudle.getInstance().login_flag != 1) {
             registerCollectionBoradcastReceiver();
             registerRecommandBoradcastReceiver();

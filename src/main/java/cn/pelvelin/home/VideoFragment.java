@@ -114,9 +114,9 @@ public class VideoFragment extends NFragment {
         titleComp.setListener(new TableTitleComponent.TableTitleChangeListener() {
             @Override
             public boolean onChanged(int cid) {
-                // A login_flag 1 user who taps any tab other than 1 is refused with a red
-                // reminder, and false is returned. Every other tap moves the pager to that index.
-                if (LoginMoudle.getInstance().login_flag == 1 && cid != 1) {
+                // A login_flag 1 user who taps tab 1 (全部) is refused with a red reminder, and
+                // false is returned. Every other tap moves the pager to that index.
+                if (LoginMoudle.getInstance().login_flag == 1 && cid == 1) {
                     activity.showReminderContent("抱歉,您无查看权限!", "#eb5959", false);
                     return false;
                 } else {

@@ -122,7 +122,18 @@ public class ProjectJobsTest {
         String offer = dialogText();
         assertTrue(offer, offer.contains("名片已递送，现在可以为该项目评价了"));
         Screens.tap(Screens.dialog().findViewById(R.id.tv_custom_dialog_btn2));
-        Screens.follow(d, ProjectEvaluateActivity.class);
+        ProjectEvaluateActivity form = Screens.follow(d, ProjectEvaluateActivity.class);
+        Screens.settle();
+        Screens.tap(text(form, "技术领先"));
+        Screens.tap(form, R.id.btn_proevaluate);
+        assertEquals("a tag but no stars yet", "您还未给该项目打分", Screens.toast());
+        View stars = form.findViewById(R.id.ratingbar_proevaluate);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        go(form, R.id.btn_proevaluate);
+        assertEquals("the tag chosen before is still sent", "评价成功", Screens.toast());
+        assertTrue(Screens.text(d).contains("技术领先（1）"));
 
         // 13900000203 holds a card the project 智芯AI视觉芯片 sent; the detail offers to return it.
         d = detail("13900000203", "智芯AI视觉芯片");

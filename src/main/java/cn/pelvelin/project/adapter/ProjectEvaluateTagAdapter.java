@@ -146,12 +146,12 @@ public class ProjectEvaluateTagAdapter<T> extends BasicAdapter implements OnInit
     }
 
     /**
-     * Strips the trailing comma, "a,b," becomes "a,b". The trimmed value is written back into IDs,
-     * so call it once after getView has rebuilt the string.
+     * Strips the trailing comma, "a,b," becomes "a,b". IDs itself keeps the comma, so every call
+     * gives the same answer.
      */
     public String getIDs() {
         if (!isEmpty(IDs)) {
-            IDs = IDs.substring(0, IDs.length() - 1);
+            return IDs.substring(0, IDs.length() - 1);
         }
         return IDs;
     }
