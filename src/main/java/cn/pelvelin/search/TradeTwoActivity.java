@@ -72,9 +72,9 @@ public class TradeTwoActivity extends NActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				adapter.setSelectStatus(position);
 				
-				// The list position is stored as text, e.g. position 3 becomes "3". It overwrites
-				// trade_one_id, the value the request below was built from.
-				SearchModule.getInstance().trade_one_id = "" + position;
+				// The clicked row's id overwrites trade_one_id, the value the request below was
+				// built from.
+				SearchModule.getInstance().trade_one_id = listdata.get(position).enterprisetradeid;
 				
 				popActivity();
 			}

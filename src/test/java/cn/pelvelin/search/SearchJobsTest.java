@@ -17,6 +17,7 @@ import cn.com.draberex.tools.CacheUtil;
 import cn.pelvelin.Screens;
 import cn.pelvelin.home.HomeActivity;
 import cn.pelvelin.home.my.MyDataEditActivity;
+import cn.pelvelin.module.SearchModule;
 import cn.pelvelin.org.activity.NewOrgDetailActivity;
 import cn.pelvelin.search.activity.AllSearchResultActivity;
 import cn.pelvelin.search.activity.SearchAllActivity;
@@ -170,8 +171,9 @@ public class SearchJobsTest {
         SearchProjectPartnerActivity partner = Screens.follow(result, SearchProjectPartnerActivity.class);
         Screens.settle();
         assertEquals(Arrays.asList("关联项目", "活动", "简介"), titles(partner, R.id.tabs_partner_result));
-        String shown = Screens.text(partner);
-        assertTrue(shown, shown.startsWith("返回\n中关村创新园运营有限公司\n3个\n2个"));
+        String shown = Screens.text(partner); // it opens on the introduction
+        assertTrue(shown, shown.startsWith("返回\n中关村创新园运营有限公司\n3个\n2个\n关联项目\n活动\n简介\n聚焦硬科技与新能源企业孵化"));
+        shown = tab(partner, R.id.tabs_partner_result, 0);
         assertTrue(shown, shown.contains("芯片\n智芯AI视觉芯片\n深圳市\n初创期\n5000万") && !shown.contains("绿源储能电站智慧管理系统"));
         // the partner's projects that match the search, or all of them
         Screens.tap(findText(partner.getWindow().getDecorView(), "全部项目"));
@@ -246,6 +248,20 @@ public class SearchJobsTest {
         clickRow(city, "全部");
         resume(filter);
         assertEquals("江苏省", ((TextView) filter.findViewById(R.id.tv_video_place_select)).getText().toString());
+    }
+
+    /** The second-level industry pickers (no screen opens them today) keep the id of the row picked. */
+    @Test
+    public void theSecondLevelIndustryPickersKeepThePickedIndustrysId() {
+        Screens.login(INVESTOR, PASSWORD);
+        for (Class<? extends Activity> screen : Arrays.asList(TradeTwoActivity.class, cn.pelvelin.search.activity.TradeTwoActivity.class)) {
+            SearchModule.getInstance().trade_one = "信息技术";
+            SearchModule.getInstance().trade_one_id = "1";
+            Activity two = Screens.launch(screen);
+            Screens.settle();
+            Screens.tapRow((ListView) two.findViewById(R.id.activity_trade_two_list), 2); // 企业服务
+            assertEquals(screen.getName(), "103", SearchModule.getInstance().trade_one_id);
+        }
     }
 
     @Test

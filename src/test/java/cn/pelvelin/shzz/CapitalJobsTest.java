@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import cn.com.cninfo.ssxh.R;
@@ -82,6 +84,17 @@ public class CapitalJobsTest {
         Screens.type(form, R.id.edt_cooperation_value, long_.toString());
         assertEquals("输入内容不能超过100字哦!", Screens.toast());
         assertEquals(100, ((EditText) form.findViewById(R.id.edt_cooperation_value)).length());
+    }
+
+    @Test
+    public void theListOpenedWithNoNetworkIsNotLeftRefreshing() {
+        HomeActivity home = Screens.login("13900000201", "abc12345");
+        Screens.settle();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        Screens.tap(home, R.id.shzz_protopfragment_rl);
+        SHZZListActActivity list = Screens.follow(home, SHZZListActActivity.class);
+        Screens.settle();
+        assertEquals("the refresh's pull gap closes", 0, list.listViewComponent.listview.getPaddingTop());
     }
 
     /** The user waits before the next tap (the button ignores taps less than 2 s apart, by the wall clock). */

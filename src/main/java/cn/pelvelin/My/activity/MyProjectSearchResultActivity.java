@@ -267,6 +267,9 @@ public class MyProjectSearchResultActivity extends NActivity{
 				// when nothing has been loaded at all.
 				if(result == null)
 				{
+					if (!isClean) {
+						currentPage--;
+					}
 					if(listdata.size() == 0)
 					{
 						layout.setVisibility(View.VISIBLE);

@@ -313,11 +313,11 @@ public class SearchProjectPartnerActivity extends NActivity {
      */
     public void slectComponent() {
         if (componentCurrent.equals(PARTNER_INTRO)) {//请求简介组件
-            pager.setCurrentItem(0);
-        } else if (componentCurrent.equals(PARTNER_RECOM)) {//请求推荐组件
-            pager.setCurrentItem(1);
-        } else if (componentCurrent.equals(PARTNER_ACT)) {//请求活动组件
             pager.setCurrentItem(2);
+        } else if (componentCurrent.equals(PARTNER_RECOM)) {//请求推荐组件
+            pager.setCurrentItem(0);
+        } else if (componentCurrent.equals(PARTNER_ACT)) {//请求活动组件
+            pager.setCurrentItem(1);
         } else {
             pager.setCurrentItem(0);//默认切换到第一页
         }

@@ -75,9 +75,9 @@ public class TradeTwoActivity extends NActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 adapter.setSelectStatus(position);
-                // Stores the clicked row index as text (fourth row → "3"), not a field of the
-                // row's entity. trade_one_id is also the key that getTradeTwoList sends.
-                SearchModule.getInstance().trade_one_id = position + "";
+                // Stores the clicked row's id. trade_one_id is also the key that getTradeTwoList
+                // sends.
+                SearchModule.getInstance().trade_one_id = listdata.get(position).enterprisetradeid;
                 popActivity();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
