@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -105,7 +103,7 @@ public class InvestorJobsTest {
         assertEquals(Arrays.asList("王建国"), names(favourites));
         // the same account follows 陈晓燕 elsewhere; pulling the list down fetches her
         post("/yuanqu-api/api/follow/attention/202", "sessionId=" + LoginMoudle.getInstance().sessionId);
-        drag(favourites, 50, 1000);
+        Screens.drag(favourites, 50, 1000);
         Screens.settle();
         assertEquals(Arrays.asList("陈晓燕", "王建国"), names(favourites));
         assertEquals("收藏(2)", tabs(home).get(2));
@@ -290,20 +288,8 @@ public class InvestorJobsTest {
     static void scrollToEnd(ListView list) {
         int last = list.getCount() - 1;
         for (int i = 0; i < 20 && list.getLastVisiblePosition() < last; i++) {
-            drag(list, list.getHeight() * 0.8f, list.getHeight() * 0.2f);
+            Screens.drag(list, list.getHeight() * 0.8f, list.getHeight() * 0.2f);
         }
-    }
-
-    /** A finger dragged over the view from one height to another, slowly (no fling). */
-    static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 20, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, toY, 0));
-        Screens.idle();
     }
 
     /** The texts of the dialog showing. */

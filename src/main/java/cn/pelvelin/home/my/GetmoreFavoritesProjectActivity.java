@@ -182,6 +182,7 @@ public class GetmoreFavoritesProjectActivity extends NActivity{
 				GetmoreLookProjResponse response = (GetmoreLookProjResponse) result;
 				checkLogin(response.code,response.message);
 				if ("1".equals(response.code)) {
+					totalPageNum = isEmpty(response.page) || isEmpty(response.page.totalPageNum) ? 0 : Integer.parseInt(response.page.totalPageNum);
 					if (isEmpty(response.entity)) {
 						return;
 					}

@@ -222,6 +222,7 @@ public class GetmoreLookProjActivity extends NActivity {
                 // checkLogin sees every response, whatever its code.
                 checkLogin(response.code,response.message);
                 if ("1".equals(response.code)) {
+                    totalPageNum = isEmpty(response.page) || isEmpty(response.page.totalPageNum) ? 0 : Integer.parseInt(response.page.totalPageNum);
                     // An empty or missing entity leaves the current rows untouched, even on a
                     // refresh.
                     if (!isEmpty(response.entity)) {

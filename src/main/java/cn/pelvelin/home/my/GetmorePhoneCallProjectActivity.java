@@ -214,6 +214,7 @@ public class GetmorePhoneCallProjectActivity extends NActivity {
                 GetmoreLookProjResponse response = (GetmoreLookProjResponse) result;
                 checkLogin(response.code, response.message);
                 if ("1".equals(response.code)) {
+                    totalPageNum = isEmpty(response.page) || isEmpty(response.page.totalPageNum) ? 0 : Integer.parseInt(response.page.totalPageNum);
                     // If entity is empty the list is not cleared, so a refresh that returns
                     // nothing keeps the previous rows.
                     if (!isEmpty(response.entity)) {

@@ -299,9 +299,6 @@ public class IMMessageDetailActivity extends NActivity implements View.OnClickLi
                     } else {
                         toast("没有更多数据");
                     }
-                    // Every non-empty load clears the input box. A successful send reloads page 1,
-                    // and that reload is what empties the box.
-                    bar_edit_text.setText("");
                 }
             }
         }, req, new MessageIMDetailService());
@@ -397,6 +394,8 @@ public class IMMessageDetailActivity extends NActivity implements View.OnClickLi
                 // An empty code gives neither a reload nor a toast.
                 if (!StringUtils.isEmpty(res1.code)) {
                     if ("1".equals(res1.code)) {
+                        // Only a sent message empties the input box; loading pages keeps a draft.
+                        bar_edit_text.setText("");
                         bottom = true;
                         pageNum = 1;
                         queryMessage(true);

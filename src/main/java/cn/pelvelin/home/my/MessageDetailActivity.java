@@ -324,9 +324,6 @@ public class MessageDetailActivity extends NActivity implements View.OnClickList
                             listComp.listview.setSelection(listComp.listview.getBottom());
                             bottom = false;
                         }
-                        // The input is cleared after every non-empty load, paging included.
-                        bar_edit_text.setText("");
-
                     }
                 }
             }
@@ -395,6 +392,8 @@ public class MessageDetailActivity extends NActivity implements View.OnClickList
                     // A successful send reloads page 1 from scratch, so the new message shows at
                     // the bottom.
                     if (!isEmpty(res) && "1".equals(res.code)) {
+                        // Only a sent message empties the input box; loading pages keeps a draft.
+                        bar_edit_text.setText("");
                         pageNum = 1;
                         bottom=true;
                         query(true);

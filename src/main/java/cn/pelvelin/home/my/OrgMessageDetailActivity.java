@@ -281,7 +281,7 @@ public class OrgMessageDetailActivity extends NActivity implements View.OnClickL
                     }
                 }
 
-                // An empty entity leaves the list, customerFlage and the input box unchanged.
+                // An empty entity leaves the list and customerFlage unchanged.
                 if (isEmpty(res.entity)){
                     return;
                 }
@@ -297,8 +297,6 @@ public class OrgMessageDetailActivity extends NActivity implements View.OnClickL
                     listComp.listview.setSelection(listComp.listview.getBottom());
                     bottom = false;
                 }
-                // Any load that brings entries clears the input box.
-                bar_edit_text.setText("");
             }
         }, request, new ScinsparkDetailService());
     }
@@ -357,6 +355,8 @@ public class OrgMessageDetailActivity extends NActivity implements View.OnClickL
                 // On success page 1 is reloaded and scrolled to the end, so the sent message
                 // shows.
                 if (!isEmpty(res) && "1".equals(res.code)) {
+                    // Only a sent message empties the input box; loading pages keeps a draft.
+                    bar_edit_text.setText("");
                     pageNum = 1;
                     bottom = true;
                     query(true);

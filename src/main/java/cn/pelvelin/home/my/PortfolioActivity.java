@@ -68,7 +68,7 @@ public class PortfolioActivity extends NActivity {
             public void onClick(View view) {
                 hideInput(PortfolioActivity.this, et_input_portfolio);
                 // No save call is needed here because the text watcher already writes every
-                // non-empty edit to OrgEntity.invtpersnCase.
+                // edit to OrgEntity.invtpersnCase.
                 finish(); // 退出当前页
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -150,10 +150,9 @@ public class PortfolioActivity extends NActivity {
                     }
                 }
 
-                // Empty input is not written back, so clearing the field keeps the previously
-                // stored value. The stored value is trimmed, so it can be shorter than the counter
-                // shows.
-                if (!StringUtils.isEmpty(editable)) {
+                // Every change is written back, so clearing the field stores an empty case. The
+                // stored value is trimmed, so it can be shorter than the counter shows.
+                if (editable != null) {
                     String s = editable.toString().trim();
                     OrgModule.getInstance().entity.invtpersnCase=s;
                 }

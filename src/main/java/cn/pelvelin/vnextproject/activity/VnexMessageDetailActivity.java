@@ -318,9 +318,6 @@ public class VnexMessageDetailActivity extends NActivity implements View.OnClick
                         listComp.listview.setSelection(listComp.listview.getBottom());
                         bottom = false;
                     }
-                    // Every load that returns rows clears the input box, including the timed
-                    // refresh.
-                    bar_edit_text.setText("");
                 }
             }
         }, request, new GetVnextPrivleDetailService());
@@ -382,6 +379,8 @@ public class VnexMessageDetailActivity extends NActivity implements View.OnClick
                 MessageSendResponse res = (MessageSendResponse) object;
                 checkLogin(res.code, res.message);
                 if (!isEmpty(res) && "1".equals(res.code)) {
+                    // Only a sent message empties the input box; loading pages keeps a draft.
+                    bar_edit_text.setText("");
                     // After a successful send, page 1 is reloaded and the list jumps to the newest
                     // message.
                     pageNum = 1;

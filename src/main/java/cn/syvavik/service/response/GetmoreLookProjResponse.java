@@ -14,6 +14,12 @@ public class GetmoreLookProjResponse extends ServiceResponse
     public String sessionId = "";
     public String message = "";
     public String code = "";
+    public Page page = new Page();
+
+    public class Page extends ServiceResponse
+    {
+        public String totalPageNum = "";
+    }
 
     /**
      * operationTime and time are separate string fields, and neither is parsed into a date here.

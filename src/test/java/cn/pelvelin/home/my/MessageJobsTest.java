@@ -11,9 +11,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.com.cninfo.ssxh.R;
+import cn.com.draberex.net.http.ServiceManager;
 import cn.pelvelin.Screens;
+import cn.pelvelin.module.LoginMoudle;
+import cn.syvavik.service.request.GetsearchQuestionRequest;
+import cn.syvavik.service.service.GetleaveMessageService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +116,25 @@ public class MessageJobsTest {
         IMMessageDetailActivity record = open(desk, R.id.mytitlebar_right_button, IMMessageDetailActivity.class);
         String shown = Screens.text(record);
         assertTrue(shown, shown.contains("投资人认证需要多久？") && shown.contains("融资服务能开发票吗？"));
+    }
+
+    @Test
+    public void aDraftStaysWhenOlderQuestionsArePulledIntoTheRecord() {
+        IMActivity desk = open(my("13900000201"), R.id.ll_service, IMActivity.class);
+        for (int i = 1; i <= 10; i++) { // ten questions left since the one of the seed: two pages
+            ServiceManager.getServiceResponse(new GetsearchQuestionRequest(LoginMoudle.getInstance().sessionId, "问题" + i), new GetleaveMessageService());
+        }
+        IMMessageDetailActivity record = open(desk, R.id.mytitlebar_right_button, IMMessageDetailActivity.class);
+        assertFalse(Screens.text(record).contains("投资人认证需要多久？"));
+        Screens.type(record, R.id.bar_edit_text, "还想问一下");
+        ListView l = list(record);
+        for (int i = 0; i < 20 && (l.getFirstVisiblePosition() > 0 || l.getChildAt(0).getTop() < l.getPaddingTop()); i++) {
+            Screens.drag(l, l.getHeight() * 0.2f, l.getHeight() * 0.8f); // up to the oldest shown
+        }
+        Screens.drag(l, 50, 1000); // pulled down: the older page comes
+        Screens.settle();
+        assertTrue(Screens.text(record).contains("投资人认证需要多久？"));
+        assertEquals("还想问一下", ((EditText) record.findViewById(R.id.bar_edit_text)).getText().toString());
     }
 
     private static String today() {

@@ -21,11 +21,15 @@ import android.widget.ListView;
 
 
 import cn.com.cninfo.ssxh.R;
+import cn.com.draberex.net.http.ServiceManager;
 import cn.pelvelin.Screens;
 import cn.pelvelin.Web.WebViewVideoFullViewActivity;
 import cn.pelvelin.home.HomeActivity;
+import cn.pelvelin.module.LoginMoudle;
 import cn.pelvelin.org.activity.NewOrgDetailActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
+import cn.syvavik.service.request.SavePhoneCallRequest;
+import cn.syvavik.service.service.SavePhoneCallService;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -162,6 +166,23 @@ public class MyCentreJobsTest {
     }
 
     @Test
+    public void aDaysCallsComeInPagesOnTheirMoreScreen() {
+        my("13900000201");
+        for (int i = 0; i < 11; i++) { // he calls 智芯 eleven times today: two pages
+            ServiceManager.getServiceResponse(new SavePhoneCallRequest(LoginMoudle.getInstance().sessionId, "1101", "1"), new SavePhoneCallService());
+        }
+        ProAttentionMyActivity me = open(my("13800000101"), R.id.rl_attention_pro, ProAttentionMyActivity.class);
+        Screens.tap(me, R.id.comp_table_title_2_rl); // 拨打电话
+        Screens.tap(last(me, R.id.adapter_lookProj_more));
+        ListView calls = list(follow(me, GetmorePhoneCallProjectActivity.class));
+        for (int i = 0; i < 20 && calls.getLastVisiblePosition() < calls.getCount() - 1; i++) {
+            Screens.drag(calls, calls.getHeight() * 0.8f, calls.getHeight() * 0.2f); // up to the end of page 1
+        }
+        Screens.settle();
+        assertEquals("page 2 comes", 11, calls.getCount() - calls.getFooterViewsCount());
+    }
+
+    @Test
     public void systemMessagesOpenTheirPageAndAreMarkedRead() {
         SystemInformationActivity notices = open(my("13800000101"), R.id.rl_systeminformation, SystemInformationActivity.class);
         assertEquals("返回\n系统消息\n您的项目已通过审核\n智芯AI视觉芯片已通过平台审核，现已向投资人展示。\n2024-05-05 10:00:00"
@@ -229,6 +250,11 @@ public class MyCentreJobsTest {
         Screens.tap(quota, R.id.bt_investmentquota);
         back(quota, data);
         assertTrue(Screens.text(data).contains("1000-8000万"));
+        PortfolioActivity cases = open(data, R.id.rl_my_invcase, PortfolioActivity.class);
+        Screens.type(cases, R.id.et_input_portfolio, ""); // his cases cleared
+        Screens.tap(cases, R.id.mytitlebar_right_button);
+        back(cases, data);
+        assertFalse(Screens.text(data).contains("寒武纪"));
         Screens.tap(data, R.id.btn_commit_my);
         assertEquals("是否有外币基金不能为空", Screens.toast()); // the seed leaves it open
         Screens.tap(data, R.id.not_foreignCurrencyFunds);
@@ -239,6 +265,7 @@ public class MyCentreJobsTest {
         MyDataActivity again = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
         assertTrue(Screens.text(again).contains("专注硬科技早期投资十年。"));
         assertTrue(Screens.text(again).contains("1000-8000万"));
+        assertFalse(Screens.text(again).contains("寒武纪"));
     }
 
     @Test

@@ -213,6 +213,8 @@ public class FavoritesProjectComponent extends BaseComponent {
                     adapter.setList(dataSource);
                 }
 
+                totalPageNum = isEmpty(response.page) || isEmpty(response.page.totalPageNum) ? 0 : Integer.parseInt(response.page.totalPageNum);
+
                 if (!isEmpty(response.entity)) {
                     // setread runs whenever entity is present, even if its list is empty.
                     setread();

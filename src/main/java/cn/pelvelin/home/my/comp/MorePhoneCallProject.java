@@ -217,6 +217,8 @@ public class MorePhoneCallProject extends BaseComponent {
                         adapter.setList(dataSource);
                     }
 
+                    totalPageNum = isEmpty(response.page) || isEmpty(response.page.totalPageNum) ? 0 : Integer.parseInt(response.page.totalPageNum);
+
                     // The read value is passed on only when an entity arrived.
                     if (!isEmpty(response.entity)) {
                         setread();
