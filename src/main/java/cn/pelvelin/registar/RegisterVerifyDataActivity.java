@@ -445,21 +445,19 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
                 String json = body.string();
                 Type type = new TypeToken<InstitutionSearchResponse>() {
                 }.getType();
-                InstitutionSearchResponse suggestResponse = g.fromJson(json, type);
+                final InstitutionSearchResponse suggestResponse = g.fromJson(json, type);
 
                 if (!isEmpty(suggestResponse) && (!isEmpty(suggestResponse.entity)) && (("1").equals(suggestResponse.code))) {
                     if (!isEmpty(suggestResponse.entity) && suggestResponse.entity.size() > 0){
-                        final List<String> names = new ArrayList<>();
-                        for (int i = 0; i < suggestResponse.entity.size(); i++) {
-                            names.add(suggestResponse.entity.get(i).name);
-                        }
                         // The list and its adapter change on the UI thread, once the answer is here.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                companySuggestList.clear();
+                                for (int i = 0; i < suggestResponse.entity.size(); i++) {
+                                    companySuggestList.add(suggestResponse.entity.get(i).name);
+                                }
                                 try {
-                                    companySuggestList.clear();
-                                    companySuggestList.addAll(names);
                                     companySuggestAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.sugguest_companys_item, companySuggestList);
                                     autocompletetextview_my_company.setAdapter(companySuggestAdapter);
                                     companySuggestAdapter.notifyDataSetChanged();

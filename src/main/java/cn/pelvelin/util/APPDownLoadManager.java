@@ -42,7 +42,7 @@ public class APPDownLoadManager {
     public APPDownLoadManager(Context context, String versionCode) {
         this.mContext = context;
         this.versionCode = versionCode;
-        this.savePath = context.getExternalFilesDir(null) + "/Cache/";
+        this.savePath = cn.pelvelin.project.vo.FileUtil.checkDirPath(context.getExternalFilesDir(null) + "/Cache/");
         this.saveFileName = savePath + "/ssxh.apk";
     }
 
