@@ -334,7 +334,7 @@ public class InvestorJobsTest {
     }
 
     /** A form post to the stand-in, as another client of the same account would send it. */
-    static void post(String path, String form) throws Exception {
+    public static void post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Screens.SERVER + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

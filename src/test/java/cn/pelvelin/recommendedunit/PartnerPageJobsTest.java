@@ -9,6 +9,7 @@ import cn.com.cninfo.ssxh.R;
 import cn.pelvelin.My.ParkJobsTest;
 import cn.pelvelin.Screens;
 import cn.pelvelin.home.HomeActivity;
+import cn.pelvelin.org.InvestorJobsTest;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.pelvelin.recommendedunit.activity.ProjectPartnerActivity;
 import cn.pelvelin.topfragment.activity.HotScinsparkActivity;
@@ -62,5 +63,22 @@ public class PartnerPageJobsTest {
         ProjectVideoDetailActivity detail = Screens.follow(page, ProjectVideoDetailActivity.class);
         Screens.settle();
         assertTrue(Screens.text(detail).contains("慧学AI个性化学习系统"));
+    }
+
+    @Test
+    public void recommendedUnitsComeInPages() throws Exception {
+        for (int i = 0; i < 9; i++) { // nine more parks register: eleven, two pages
+            InvestorJobsTest.post("/yuanqu-api/api/register", "accType=2&pwd=abc12345&name=Park" + i + "&mobile=1370000000" + i);
+        }
+        HomeActivity home = Screens.login("13900000201", "abc12345");
+        Screens.settle();
+        Screens.tap(home, R.id.hotscinspark_protopfragment_rl);
+        ListView l = ParkJobsTest.list(Screens.follow(home, HotScinsparkActivity.class).getWindow().getDecorView());
+        Screens.settle();
+        for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
+            Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
+        }
+        Screens.settle();
+        assertEquals("page 2 comes", 11, ParkJobsTest.names(l).size());
     }
 }

@@ -15,6 +15,7 @@ import cn.pelvelin.home.HomeActivity;
 import cn.pelvelin.shzz.activity.SHZZDetailWebViewFullViewActivity;
 import cn.pelvelin.shzz.activity.SHZZListActActivity;
 import cn.pelvelin.shzz.activity.SHZZSignUpActivity;
+import cn.syvavik.service.UrlMgr;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,25 @@ public class CapitalJobsTest {
         SHZZListActActivity list = Screens.follow(home, SHZZListActActivity.class);
         Screens.settle();
         assertEquals("the refresh's pull gap closes", 0, list.listViewComponent.listview.getPaddingTop());
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheRowsShown() {
+        HomeActivity home = Screens.login("13900000201", "abc12345");
+        Screens.settle();
+        Screens.tap(home, R.id.shzz_protopfragment_rl);
+        SHZZListActActivity list = Screens.follow(home, SHZZListActActivity.class);
+        Screens.settle();
+        String url = UrlMgr.URL_getSHZZList;
+        UrlMgr.URL_getSHZZList = "http://127.0.0.1:1/capital/getPage.do"; // the server cannot be reached
+        try {
+            Screens.drag(list.listViewComponent.listview, 50, 1000);
+            Screens.settle();
+        } finally {
+            UrlMgr.URL_getSHZZList = url;
+        }
+        assertTrue(Screens.text(list).contains("某智能装备有限公司增资扩股\n5000万元\n智能制造\n上海市 闵行区\n2024年04月25日\n"
+                + "某新材料\n某新材料科技股份有限公司股权转让"));
     }
 
     /** The user waits before the next tap (the button ignores taps less than 2 s apart, by the wall clock). */

@@ -3,6 +3,7 @@ package cn.pelvelin.project.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import cn.com.draberex.net.IBasicAsyncTask;
@@ -11,7 +12,6 @@ import cn.syvavik.service.request.TradeOneRequest;
 import cn.syvavik.service.response.TradeOneResponse;
 import cn.syvavik.service.service.TradeOneService;
 import cn.pelvelin.NActivity;
-import cn.pelvelin.search.adapter.AreaAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ProjectWorkTypeActivity extends NActivity {
 
 	private List<String> list = new ArrayList<String>();
-	private AreaAdapter adapter;
+	private ArrayAdapter<String> adapter;
 	private ListView listview;
 
 	@Override
@@ -40,6 +40,7 @@ public class ProjectWorkTypeActivity extends NActivity {
 	protected void initComp() {
 		this.navigationBar.setTitle("行业");
 		this.listview = (ListView) findViewById(R.id.work_type_listview);
+		this.adapter = new ArrayAdapter<String>(this, R.layout.activity_project_work_type_list_item, R.id.work_name_show, list);
 	}
 
 	@Override

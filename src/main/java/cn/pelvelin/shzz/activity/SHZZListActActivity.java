@@ -279,9 +279,11 @@ public class SHZZListActActivity extends NActivity {
                         currentPage--;
                     }
 
-                    // A null result shows the single placeholder row from getEmptyData; dataSource
-                    // itself is left unchanged.
-                    adapter.setList(getEmptyData());
+                    // A null result keeps the rows already loaded; with none, it shows the single
+                    // placeholder row from getEmptyData.
+                    if(dataSource.size()==0){
+                        adapter.setList(getEmptyData());
+                    }
                     return;
                 }
                 GetSHZZListResponse response=(GetSHZZListResponse)result;

@@ -193,7 +193,7 @@ public class HotScinsparkActivity extends NActivity {
         }
 
 
-        GetHotScinsparkRequest request = new GetHotScinsparkRequest(LoginMoudle.getInstance().sessionId, "1", "");
+        GetHotScinsparkRequest request = new GetHotScinsparkRequest(LoginMoudle.getInstance().sessionId, pageId + "", "");
 
         this.displayProgressBar();
         this.async(new IBasicAsyncTask() {
@@ -216,6 +216,7 @@ public class HotScinsparkActivity extends NActivity {
                 checkLogin(res.code, res.message);
 
                 if ("1".equals(res.code)) {
+                    totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
 
                     if (isEmpty(res.entity)) {
                         Log.e(getClass().getSimpleName(), "数据异常");

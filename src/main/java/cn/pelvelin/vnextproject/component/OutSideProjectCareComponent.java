@@ -191,6 +191,7 @@ public class OutSideProjectCareComponent extends BaseComponent {
             listViewComponent.onComplete();
             if(!is){
                 listViewComponent.removeFooterView();
+                currentPage--;
             }
             return;
         }

@@ -64,5 +64,10 @@ public class GetHotScinsparkResponse extends ServiceResponse {
     public String sessionId = "";
     public String message = "";
     public String code = "";
+    public Page page = new Page();
+
+    public class Page extends ServiceResponse {
+        public String totalPageNum = "";
+    }
 
 }
