@@ -585,8 +585,13 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                     return;
                 }
 
-                // For investors the next screen is pushed before checkapprovalStatus runs. If the
-                // approval check then returns, that navigation has already happened.
+                // The approval check runs first, so an investor under review or refused opens
+                // nothing.
+                if (ToastUtils.checkapprovalStatus(activity)) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
+
                 if ("投资人".equals(LoginMoudle.getInstance().accType)) {//投资人的
                     //是否签署保密协议，0-未签署
                     if (!isEmpty(loginResponse.entity.legalProvisions) && "0".equals(loginResponse.entity.legalProvisions)) {
@@ -594,11 +599,6 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                     } else {
                         pushActivity(InvestorProjectsActivity.class);
                     }
-                }
-
-                if (ToastUtils.checkapprovalStatus(activity)) {
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    return;
                 }
 
                 hiddenShowNewClick(rl_mypro_show_new, mypro_key);
@@ -620,7 +620,12 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                // As with ll_mypro, investors are sent on before the approval check below is made.
+                // As with ll_mypro, the approval check runs before investors are sent on.
+                if (ToastUtils.checkapprovalStatus(activity)) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
+
                 if ("投资人".equals(LoginMoudle.getInstance().accType)) {//投资人的
                     //是否签署保密协议，0-未签署
                     if (!isEmpty(loginResponse.entity.legalProvisions) && "0".equals(loginResponse.entity.legalProvisions)) {
@@ -628,11 +633,6 @@ public class MyFragment extends NFragment implements View.OnClickListener {
                     } else {
                         pushActivity(MyRecruitActivity.class);
                     }
-                }
-
-                if (ToastUtils.checkapprovalStatus(activity)) {
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    return;
                 }
 
                 hiddenShowNewClick(rl_myrecruit_show_new, myrecruit_key);

@@ -729,6 +729,8 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
             }
             tagAdapter.notifyDataSetChanged();
         }
+        // The limit flag follows the saved chips, not what an earlier opening left.
+        canCheck1 = checklist.size() >= 5;
         title_pop_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -911,6 +913,7 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
 
                 checklist.get(i).check = false;
                 checklist.remove(i);
+                canCheck1 = false;
                 tagAdapter.notifyDataSetChanged();
                 tv_pop_.setText(Html.fromHtml("已选境外投资偏好   <font color = \"#0055cc\">("+checklist.size()+")</font>"));
                 if(checklist.size()==0){
@@ -1032,10 +1035,10 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
         title_pop_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // invtpersnStageid is rebuilt from the checked rows. The first checked row
-                // overwrites invtpersnStage and later ones are appended, so rows 2 and 4 give ids
-                // "2,4" and names "种子期,成长期".
+                // invtpersnStageid and invtpersnStage are rebuilt from the checked rows, so rows 2
+                // and 4 give ids "2,4" and names "种子期,成长期", and no checked row leaves both empty.
                 OrgModule.getInstance().entity.invtpersnStageid = "";
+                OrgModule.getInstance().entity.invtpersnStage = "";
                 for(int i =0;i<list.size();i++){
                     if(list.get(i).checked){
                         if(!isEmpty(OrgModule.getInstance().entity.invtpersnStageid)){
@@ -1769,6 +1772,20 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
             return;
         }
 
+        String currencyFunds = getNull(entity.foreignCurrencyFunds);
+        oldEntity.foreignCurrencyFunds = getNull(oldEntity.foreignCurrencyFunds);
+        if (!currencyFunds.equals(oldEntity.foreignCurrencyFunds)) {
+            OrgModule.getInstance().hasCommit = true;
+            return;
+        }
+
+        String invtAreaEn = getNull(entity.invtAreaEn);
+        oldEntity.invtAreaEn = getNull(oldEntity.invtAreaEn);
+        if (!invtAreaEn.equals(oldEntity.invtAreaEn)) {
+            OrgModule.getInstance().hasCommit = true;
+            return;
+        }
+
 
 
         // For descri and invtpersnCase, an empty current value counts as a change only if the
@@ -1881,9 +1898,11 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
         title_pop_title.setText("请选择地区");
 
         Button title_pop_cancel = (Button) contentView.findViewById(R.id.title_pop_cancel);
+        final String areaType = entity.areaType;
         title_pop_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                entity.areaType = areaType;
                 PopUtils.dismiss(MyDataActivity.this,"popcompanylocalWinWinBottomDialog");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1923,7 +1942,7 @@ public class MyDataActivity extends NActivity implements View.OnClickListener,IM
         adapter.setSelectedPositionNoNotify(continentPosition, continentList);
         lv_continent.setAdapter(adapter);
         // Opening the popup resets areaType to "1" (中国) whatever was saved, matching the Chinese
-        // city list that is shown first.
+        // city list that is shown first; cancel puts the saved type back.
         entity.areaType = "1";
         adapter.setOnItemClickListener(new ContinentsAdapter.OnItemClickListener() {
 

@@ -50,6 +50,8 @@ public class MyTradeTwoActivity extends NActivity {
 		listdata = new ArrayList<>();
 		adapter = new MyTrade2Adapter(this, listdata);
 		mList.setAdapter(adapter);
+		// Sizes the adapter's checks, so select-all works before any rows arrive.
+		adapter.setList(listdata);
 		
 		record = new ArrayList<>();
 	}

@@ -13,6 +13,10 @@ public class GetMessageListRequest  extends ServiceRequest{
      */
     public String sort="";
     public String sessionId="";
+    /**
+     * The page asked for; left null (not sent) by callers that read one page only.
+     */
+    public String pageNum;
 
     public GetMessageListRequest(String sessionId) {
         this.sessionId = sessionId;

@@ -18,7 +18,9 @@ import cn.com.draberex.net.http.ServiceManager;
 import cn.pelvelin.Screens;
 import cn.pelvelin.module.LoginMoudle;
 import cn.syvavik.service.request.GetsearchQuestionRequest;
+import cn.syvavik.service.request.MessageSendRequest;
 import cn.syvavik.service.service.GetleaveMessageService;
+import cn.syvavik.service.service.MessageSendService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,24 @@ public class MessageJobsTest {
 
         PrivateMessageActivity investor = open(my("13900000201"), R.id.fragment_my_message, PrivateMessageActivity.class);
         assertTrue(Screens.text(investor).contains("深圳智芯微电子有限公司\n" + today() + "\n企业已收到，会尽快安排参观。"));
+    }
+
+    @Test
+    public void theParksOwnLettersComeInPages() {
+        MypriateMessageActivity inboxes = open(my("13700000301"), R.id.fragment_my_message, MypriateMessageActivity.class);
+        for (int id : new int[] {101, 102, 103, 104, 105, 106, 201, 202, 203, 204, 205}) { // eleven conversations: two pages
+            MessageSendRequest send = new MessageSendRequest("欢迎来园区参观。", LoginMoudle.getInstance().sessionId);
+            send.setMessageId(id);
+            ServiceManager.getServiceResponse(send, new MessageSendService());
+        }
+        Screens.tap(inboxes, R.id.comp_table_title_2_rl); // 我的私信
+        Screens.settle();
+        ListView l = list(inboxes);
+        for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
+            Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
+        }
+        Screens.settle();
+        assertEquals("page 2 comes", 11, l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
     }
 
     @Test

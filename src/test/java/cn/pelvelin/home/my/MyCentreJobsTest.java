@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.AdapterView;
 
 
 import cn.com.cninfo.ssxh.R;
@@ -26,6 +28,7 @@ import cn.pelvelin.Screens;
 import cn.pelvelin.Web.WebViewVideoFullViewActivity;
 import cn.pelvelin.home.HomeActivity;
 import cn.pelvelin.module.LoginMoudle;
+import cn.pelvelin.module.OrgModule;
 import cn.pelvelin.org.activity.NewOrgDetailActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.syvavik.service.request.SavePhoneCallRequest;
@@ -301,6 +304,63 @@ public class MyCentreJobsTest {
     }
 
     @Test
+    public void investorUnchecksEveryStageAndTheSaveAsksForOne() {
+        MyDataActivity data = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
+        Screens.tap(data, R.id.rl_my_investmentstage);
+        Dialog pop = Screens.dialog();
+        ListView stages = pop.findViewById(R.id.lv_pop_stage_orgattestation_second);
+        for (int i = 0; i < 2; i++) { // 种子期 checked, then unchecked again
+            Screens.tap(Screens.row(stages, 1).findViewById(R.id.root_item_pop_stage_orgattestation_second));
+        }
+        Screens.tap(pop.findViewById(R.id.title_pop_confirm));
+        assertEquals("", ((TextView) data.findViewById(R.id.tv_my_investmentstage)).getText().toString());
+        Screens.tap(data, R.id.not_foreignCurrencyFunds);
+        Screens.tap(data, R.id.btn_commit_my);
+        assertEquals("投资阶段不能为空", Screens.toast());
+    }
+
+    @Test
+    public void aRemovedOverseasCountryMakesRoomForAnother() {
+        MyDataActivity data = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
+        Screens.tap(data, R.id.rl_my_investmentarea_en);
+        Dialog pop = Screens.dialog();
+        ListView countries = pop.findViewById(R.id.country_2);
+        AdapterView<?> chips = pop.findViewById(R.id.gv_pop_layout);
+        for (int i = 0; i < 5; i++) {
+            Screens.tap(Screens.row(countries, i));
+        }
+        Screens.tapRow(chips, 0); // one chip taken off
+        Screens.tap(Screens.row(countries, 5));
+        assertEquals(5, chips.getCount());
+        Screens.tap(pop.findViewById(R.id.title_pop_cancel)); // nothing kept, so the next opening starts below the limit
+        Screens.tap(data, R.id.rl_my_investmentarea_en);
+        pop = Screens.dialog();
+        Screens.tap(Screens.row((ListView) pop.findViewById(R.id.country_2), 0));
+        assertEquals(1, ((AdapterView<?>) pop.findViewById(R.id.gv_pop_layout)).getCount());
+    }
+
+    @Test
+    public void leavingWithOnlyTheForeignFundsChangedAsksToSave() {
+        MyDataActivity data = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
+        Screens.tap(data, R.id.has_foreignCurrencyFunds);
+        Screens.tap(data, R.id.mytitlebar_left_button);
+        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("你有更改后未保存的资料!"));
+    }
+
+    @Test
+    public void cancellingTheRegionPopupKeepsAnOverseasRegion() {
+        MyDataActivity data = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
+        Screens.tap(data, R.id.rl_my_region);
+        Dialog pop = Screens.dialog();
+        Screens.tap(Screens.row((ListView) pop.findViewById(R.id.lv_continent), 1)); // 境外
+        Screens.tap(Screens.row((ListView) pop.findViewById(R.id.lv_province), 0)); // its first country
+        assertEquals("2", OrgModule.getInstance().entity.areaType);
+        Screens.tap(data, R.id.rl_my_region);
+        Screens.tap(Screens.dialog().findViewById(R.id.title_pop_cancel));
+        assertEquals("2", OrgModule.getInstance().entity.areaType);
+    }
+
+    @Test
     public void investorAddsACustomTradeLabelInTheTradeEditor() {
         MyDataActivity data = open(my("13900000201"), R.id.fragment_my_information_tv, MyDataActivity.class);
         NewInvestmentfieldActivity trades = open(data, R.id.rl_my_attenttrade, NewInvestmentfieldActivity.class);
@@ -316,6 +376,13 @@ public class MyCentreJobsTest {
         Screens.waitFor("the label saved", () -> label.isFinishing());
         back(label, trades);
         assertTrue(Screens.text(trades).contains("自定义：机器视觉"));
+    }
+
+    @Test
+    public void theSecondLevelTradePickerSelectsAllBeforeItsRowsCome() {
+        MyTradeTwoActivity picker = Screens.launch(MyTradeTwoActivity.class);
+        Screens.tap(picker, R.id.activity_mytrade2_all); // 全选
+        assertEquals("取消全选", ((TextView) picker.findViewById(R.id.activity_mytrade2_checked_all_text)).getText().toString());
     }
 
     @Test

@@ -23,7 +23,9 @@ import android.widget.ListView;
 
 import cn.com.cninfo.ssxh.R;
 import cn.com.cninfo.ssxh.codescan.MipcaActivityCapture;
+import cn.com.draberex.net.http.ServiceManager;
 import cn.pelvelin.Screens;
+import cn.pelvelin.dialog.TypeDialog;
 import cn.pelvelin.home.my.myrecruit.MyRecruitActivity;
 import cn.pelvelin.home.my.myrecruit.activity.AatterDetailActivity;
 import cn.pelvelin.home.my.myrecruit.activity.InterviewSuccessActivity;
@@ -37,6 +39,8 @@ import cn.pelvelin.project.ProjectFilesJobsTest;
 import cn.pelvelin.project.activity.ProjectChainConfidentialityWebViewActivity;
 import cn.pelvelin.project.activity.ProjectVideoDetailActivity;
 import cn.pelvelin.util.ConstantUtil;
+import cn.syvavik.service.request.UpdateRegisterInfoRequest;
+import cn.syvavik.service.service.UpdateRegisterInfoService;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -174,6 +178,21 @@ public class RecruitJobsTest {
         Screens.settle();
         assertTrue(Screens.text(received).contains("约谈\n1\n寻找医疗器械领域并购标的"));
         assertTrue(Screens.text(received).contains("上海某手术机器人企业\n项目推荐人：刘洋   高远产业基金"));
+    }
+
+    @Test
+    public void investorsUnderReviewAreStoppedAtPublishedAndReceived() {
+        for (String mobile : new String[] {"13900000201", "13900000202"}) { // their data sent again: under review
+            ServiceManager.getServiceResponse(new UpdateRegisterInfoRequest(null, null, null, mobile, null, null, null, null, null, null, null, null, null, null), new UpdateRegisterInfoService());
+        }
+        HomeActivity home = restarted("13900000201");
+        Screens.tap(home, R.id.ll_mypro); // 我发布的
+        assertTrue("the review notice", Screens.dialog() instanceof TypeDialog);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        home = restarted("13900000202");
+        Screens.tap(home, R.id.ll_myrecruit); // 我收到的
+        assertTrue("the review notice", Screens.dialog() instanceof TypeDialog);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     /** The listed company's investor: 我的 → 我收到的 → the legal statement → 我要招募. */

@@ -214,6 +214,7 @@ public class MyMessageComponent extends BaseComponent {
             return;
         }
         GetMessageListRequest request = new GetMessageListRequest(LoginMoudle.getInstance().sessionId, "1");
+        request.pageNum = "" + pageNum;
         activity.async(new IBasicAsyncTask() {
             @Override
             public void callback(Object res) {
@@ -241,6 +242,7 @@ public class MyMessageComponent extends BaseComponent {
      */
     private void initListView(Object obj, boolean isClean) {
         res = (GetMessageListResponse) obj;
+        totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
         if (isClean) {
             listData.clear();
         }
