@@ -115,6 +115,8 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
     private ListView lv_country;
     private ListView lv_province;
     private int continentPosition = 0;
+    // The 中国 ("1") or 境外 ("2") entry the area popup shows; areaType takes it only once an area is picked.
+    private String popAreaType = "1";
     private int countryPosition = 0;
     private int provincePosition = 0;
     private ContinentsAdapter adapter;
@@ -572,7 +574,8 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
                     RegistarModule.getInstance().prov = city.prov;
                     RegistarModule.getInstance().city = city.city;
                     // Hot-city picks join prov and city with a comma, e.g. prov "3" and city "7"
-                    // give area "3,7". areaType is left at the "1" set when the popup opened.
+                    // give area "3,7", and are domestic.
+                    RegistarModule.getInstance().areaType = "1";
                     RegistarModule.getInstance().area = RegistarModule.getInstance().prov + "," + RegistarModule.getInstance().city;
                     companylocal_orgattestation.setText(name);
                     // Each dismiss tag must equal the tag passed to setTag when the dialog was
@@ -612,15 +615,15 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
         adapter = new ContinentsAdapter(this, list_change, 0);
         adapter.setSelectedPositionNoNotify(continentPosition, list_change);
         lv_continent.setAdapter(adapter);
-        // Every time the popup opens, areaType is reset to "1" to match the preselected China
-        // entry. This happens even if the popup is then cancelled, replacing an earlier "2".
-        RegistarModule.getInstance().areaType = "1";
+        // Every time the popup opens, its entry is reset to "1" to match the preselected China
+        // entry. areaType keeps the saved type if the popup is then cancelled.
+        popAreaType = "1";
         adapter.setOnItemClickListener(new ContinentsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 if (position == 0) {
 
-                    RegistarModule.getInstance().areaType = "1";
+                    popAreaType = "1";
                     list1.clear();
                     list1.addAll(FileUtil.citylist(OrgAttestationActivity.this));
                     // list1.get(0) assumes the domestic city list is not empty. The one-argument
@@ -658,7 +661,7 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
                         }
                     });
                 } else if (position == 1) {
-                    RegistarModule.getInstance().areaType = "2";
+                    popAreaType = "2";
                     list1.clear();
                     list1.addAll(mlist);
                     // The overseas branch uses the two-argument overload, which searches mlist
@@ -705,7 +708,8 @@ public class OrgAttestationActivity extends NActivity implements IMediaImageUrlL
     private void areaConfirm() {
         // This only reads provs, citys and SearchModule's mydata_area_two_id, so they must already
         // hold the tapped row's values when a province row is tapped.
-        String type = RegistarModule.getInstance().areaType;
+        String type = popAreaType;
+        RegistarModule.getInstance().areaType = type;
         if (isEmpty(type)) {
             RegistarModule.getInstance().area =
                     RegistarModule.getInstance().provs + "," + RegistarModule.getInstance().citys;

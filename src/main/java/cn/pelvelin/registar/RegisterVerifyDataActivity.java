@@ -823,6 +823,7 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
                 @Override
                 public void superPermission() {
                     LoginMoudle.getInstance().imei = SystemInfo.fetch_phoneimei(RegisterVerifyDataActivity.this);
+                    uploadImage(headBitmap);
                 }
             }, R.string.REQUEST_CALL_PERMISSION, Manifest.permission.CALL_PHONE);
             return;
@@ -996,6 +997,11 @@ public class RegisterVerifyDataActivity extends NActivity implements View.OnClic
                 @Override
                 public void superPermission() {
                     LoginMoudle.getInstance().imei = SystemInfo.fetch_phoneimei(RegisterVerifyDataActivity.this);
+                    try {
+                        GetInvestorInfo(mobile);
+                    } catch (Exception e) {
+                        Lg.print("Exception", e.getMessage());
+                    }
                 }
             }, R.string.REQUEST_CALL_PERMISSION, Manifest.permission.CALL_PHONE);
             return;

@@ -1,8 +1,10 @@
 package cn.pelvelin.registar;
 
+import static cn.pelvelin.registar.AccountSteps.card;
 import static cn.pelvelin.registar.AccountSteps.dialogShowing;
 import static cn.pelvelin.registar.AccountSteps.hole;
 import static cn.pelvelin.registar.AccountSteps.myTab;
+import static cn.pelvelin.registar.AccountSteps.pickAfter;
 import static cn.pelvelin.registar.AccountSteps.secondStep;
 import static cn.pelvelin.registar.AccountSteps.settings;
 import static cn.pelvelin.registar.AccountSteps.slide;
@@ -18,9 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import cn.com.cninfo.ssxh.R;
 import cn.com.draberex.tools.CacheUtil;
@@ -30,6 +34,7 @@ import cn.pelvelin.home.LoginActivity;
 import cn.pelvelin.home.my.ChangePasswordActivity;
 import cn.pelvelin.home.my.MySettingActivity;
 import cn.pelvelin.module.LoginMoudle;
+import cn.pelvelin.module.RegistarModule;
 import cn.syvavik.service.response.LoginResponse;
 
 import org.junit.Before;
@@ -209,13 +214,54 @@ public class AccountRulesTest {
     public void certificationWithoutADeviceIdGetsItsSessionOnceAllowed() {
         Screens.newProcess();
         LoginMoudle.getInstance().imei = "";
-        OrgAttestationActivity first = Screens.launch(OrgAttestationActivity.class);
-        ShadowActivity.PermissionsRequest ask = shadowOf(first).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
-        first.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        allowDeviceId(Screens.launch(OrgAttestationActivity.class));
         Screens.waitFor("the session", () -> !LoginMoudle.getInstance().sessionId.isEmpty());
         assertFalse(LoginMoudle.getInstance().lastTime_reg.isEmpty());
+    }
+
+    /** The user allows the device id the screen asked for. */
+    private static void allowDeviceId(Activity a) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** Editing the registration on a phone with no id yet: once allowed, the account's data fill the form. */
+    @Test
+    public void registrationEditWithoutADeviceIdLoadsOnceAllowed() {
+        LoginMoudle.getInstance().imei = "";
+        RegisterVerifyDataActivity edit = Screens.launch(RegisterVerifyDataActivity.class,
+                new Intent().putExtra("isReadFromServer", true).putExtra("phone", "13900000204"));
+        allowDeviceId(edit);
+        Screens.waitFor("the account's data", () -> "赵磊".equals(text(edit, R.id.activity_registerverify_username)));
+    }
+
+    /** A photo picked on a phone with no id yet is uploaded once the id is allowed. */
+    @Test
+    public void registrationPhotoWithoutADeviceIdIsUploadedOnceAllowed() throws Exception {
+        LoginMoudle.getInstance().imei = "";
+        RegisterVerifyDataActivity second = Screens.launch(RegisterVerifyDataActivity.class);
+        pickAfter(second, R.id.head_portrait_imageview_picture, card("钱思远"));
+        allowDeviceId(second);
+        Screens.waitFor("the photo uploaded", () -> "头像上传成功".equals(Screens.toast()));
+    }
+
+    /** An overseas company area stays overseas when the area pop-up is opened again and cancelled. */
+    @Test
+    public void certificationAreaPopupCancelledKeepsAnOverseasArea() {
+        OrgAttestationActivity first = Screens.launch(OrgAttestationActivity.class);
+        Screens.tap(first, R.id.rl_companylocal_orgattestation);
+        Screens.settle();
+        Dialog pop = Screens.dialog();
+        Screens.tap(Screens.row((ListView) pop.findViewById(R.id.lv_continent), 1));
+        Screens.tap(Screens.row((ListView) pop.findViewById(R.id.lv_province), 0));
+        assertEquals("2", RegistarModule.getInstance().areaType);
+        Screens.tap(first, R.id.rl_companylocal_orgattestation);
+        Screens.settle();
+        Screens.tap(Screens.dialog().findViewById(R.id.title_pop_cancel));
+        assertEquals("2", RegistarModule.getInstance().areaType);
+        Screens.freshModules(RegistarModule.getInstance()); // the area is not the next test's
     }
 
     /** 投资偏好 without a login: the refusal is shown and the loading indicator goes. */
