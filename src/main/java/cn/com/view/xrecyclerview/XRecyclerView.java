@@ -62,6 +62,8 @@ public class XRecyclerView extends RecyclerView {
     private final int touchSlop;
     private float downY;
     private float lastY;
+    /** The list's scroll offset at the last scroll (a RecyclerView moves its items, its own scrollY stays 0). */
+    private int lastScrollOffset;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -249,7 +251,7 @@ public class XRecyclerView extends RecyclerView {
     // ---- touch: pulling the header at the top ----
 
     private boolean atTop() {
-        return getScrollY() <= 0;
+        return computeVerticalScrollOffset() <= 0;
     }
 
     @Override
@@ -311,10 +313,12 @@ public class XRecyclerView extends RecyclerView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        int offset = computeVerticalScrollOffset();
         int max = computeVerticalScrollRange() - computeVerticalScrollExtent();
-        if (t > oldt && max > 0 && t >= max) {
+        if (offset > lastScrollOffset && max > 0 && offset >= max) {
             startLoadMore();
         }
+        lastScrollOffset = offset;
     }
 
     private void startLoadMore() {
