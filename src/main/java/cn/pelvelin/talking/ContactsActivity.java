@@ -173,6 +173,7 @@ public class ContactsActivity extends NActivity {
 	protected void query(final boolean isClean) {
 		GetMessageListRequest req = new GetMessageListRequest(
 				LoginMoudle.getInstance().sessionId);
+		req.pageNum = "" + pageNum;
 		IBasicAsyncTask task = new IBasicAsyncTask() {
 			@Override
 			public void callback(Object result) {
@@ -190,6 +191,7 @@ public class ContactsActivity extends NActivity {
 						listComp.removeFooterView();
 					}
 					res = (GetMessageListResponse) result;
+					totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
 					checkLogin(res.code, res.message);
 					// Rows are cleared only after a response arrives, so a failed refresh leaves
 					// the old list in place.

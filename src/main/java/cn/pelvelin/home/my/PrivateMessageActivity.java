@@ -233,6 +233,7 @@ public class PrivateMessageActivity extends NActivity {
 			return;
 		}
 		GetMessageListRequest request = new GetMessageListRequest(LoginMoudle.getInstance().sessionId);
+		request.pageNum = "" + pageNum;
 		 async(new IBasicAsyncTask() {
 			 @Override
 			    public void callback(Object object) {
@@ -252,6 +253,7 @@ public class PrivateMessageActivity extends NActivity {
 	                    listComp.removeFooterView();
 	                }
 			    	res = (GetMessageListResponse)object;
+			    	totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
 			    	
 			    	checkLogin(res.code,res.message);
 			    	{

@@ -214,6 +214,7 @@ public class PrivateMessageFragment extends NFragment {
         }
 
         GetMessageListRequest req = new GetMessageListRequest(LoginMoudle.getInstance().sessionId);
+        req.pageNum = "" + pageNum;
         async(new IBasicAsyncTask() {
 
             @Override
@@ -235,6 +236,7 @@ public class PrivateMessageFragment extends NFragment {
                     listComp.removeFooterView();
                 }
                 res = (GetMessageListResponse) result;
+                totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
                 checkLogin(res.code, res.message);
                 // Clearing happens only after a non-null result, so a failed refresh keeps the old
                 // rows.

@@ -214,6 +214,7 @@ public class VnexPrivateMessageFragment extends NFragment {
 			return;
 		}
 		GetVnextPrivleListRequest req = new GetVnextPrivleListRequest(LoginMoudle.getInstance().sessionId);
+		req.pageNum = "" + pageNum;
 		async(new IBasicAsyncTask(){
 			@Override
 			public void callback(Object result) {
@@ -233,6 +234,7 @@ public class VnexPrivateMessageFragment extends NFragment {
 						listComp.removeFooterView();
 				}
 				res = (GetMessageListResponse) result;
+				totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
 				checkLogin(res.code, res.message);
 				// Only a refresh clears the list; paging appends to it.
 				if(isClean){

@@ -15,4 +15,8 @@ public class GetVnextPrivleListRequest extends ServiceRequest {
 
     }
     public String sessionId="";
+    /**
+     * The page asked for; null (not sent) asks for the first.
+     */
+    public String pageNum;
 }

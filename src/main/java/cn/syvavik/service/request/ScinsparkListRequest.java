@@ -6,7 +6,11 @@ public class ScinsparkListRequest extends ServiceRequest{
 	    
 	    public String sessionId; 
 	    /**
-	     * Holds only the session id; a null argument stays null.
+	     * The page asked for; null (not sent) asks for the first.
+	     */
+	    public String pageNum;
+	    /**
+	     * Sets only the session id; a null argument stays null.
 	     */
 	    public ScinsparkListRequest(String ss){
 	    	this.sessionId = ss;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import cn.com.cninfo.ssxh.R;
 import cn.com.draberex.net.http.ServiceManager;
 import cn.pelvelin.Screens;
+import cn.pelvelin.home.HomeActivity;
 import cn.pelvelin.module.LoginMoudle;
 import cn.syvavik.service.request.GetsearchQuestionRequest;
 import cn.syvavik.service.request.MessageSendRequest;
@@ -81,6 +82,22 @@ public class MessageJobsTest {
         Screens.tap(inboxes, R.id.comp_table_title_2_rl); // 我的私信
         Screens.settle();
         ListView l = list(inboxes);
+        for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
+            Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
+        }
+        Screens.settle();
+        assertEquals("page 2 comes", 11, l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
+    }
+
+    @Test
+    public void anInvestorsLettersComeInPages() {
+        HomeActivity home = my("13900000201");
+        for (int id : new int[] {102, 103, 104, 105, 106, 202, 203, 204, 205}) { // with the two of the seed: two pages
+            MessageSendRequest send = new MessageSendRequest("您好，想了解一下项目。", LoginMoudle.getInstance().sessionId);
+            send.setMessageId(id);
+            ServiceManager.getServiceResponse(send, new MessageSendService());
+        }
+        ListView l = list(open(home, R.id.fragment_my_message, PrivateMessageActivity.class));
         for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
             Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
         }

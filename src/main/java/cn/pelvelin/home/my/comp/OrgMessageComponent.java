@@ -214,6 +214,7 @@ public class OrgMessageComponent extends BaseComponent {
             return;
         }
         ScinsparkListRequest request = new ScinsparkListRequest(LoginMoudle.getInstance().sessionId);
+        request.pageNum = "" + pageNum;
         activity.async(new IBasicAsyncTask() {
             @Override
             public void callback(Object res) {
@@ -241,6 +242,7 @@ public class OrgMessageComponent extends BaseComponent {
      */
     private void initListView(Object obj, boolean isClean) {
         ScinsparkListtResponse res = (ScinsparkListtResponse) obj;
+        totalPageNum = isEmpty(res.page) || isEmpty(res.page.totalPageNum) ? 0 : Integer.parseInt(res.page.totalPageNum);
         if (isClean) {
             listData.clear();
         }
