@@ -254,6 +254,14 @@ public final class Screens {
         idle();
     }
 
+    /** Drags the list up until its last row shows. */
+    public static void scrollToEnd(android.widget.ListView list) {
+        int last = list.getCount() - 1;
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < last; i++) {
+            drag(list, list.getHeight() * 0.8f, list.getHeight() * 0.2f);
+        }
+    }
+
     /** Runs what is due on the main thread, moving the clock on a little. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

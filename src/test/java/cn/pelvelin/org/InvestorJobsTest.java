@@ -88,13 +88,13 @@ public class InvestorJobsTest {
         tab(home, "全部");
         ListView all = list(home);
         assertEquals(10, names(all).size());
-        scrollToEnd(all); // the end of page 1: page 2 comes
+        Screens.scrollToEnd(all); // the end of page 1: page 2 comes
         Screens.settle();
         assertEquals(11, names(all).size());
         assertEquals("黄志强", names(all).get(10));
         assertFalse(Screens.text(home).contains("没有更多内容"));
-        scrollToEnd(all); // past the last page: the end shows below it
-        scrollToEnd(all);
+        Screens.scrollToEnd(all); // past the last page: the end shows below it
+        Screens.scrollToEnd(all);
         Screens.settle();
         assertTrue(Screens.text(home).contains("没有更多内容"));
 
@@ -202,7 +202,7 @@ public class InvestorJobsTest {
         profile.finish();
 
         // to 黄志强 (page 2 of the list) a card goes out, his contact stays hidden until he returns it
-        scrollToEnd(list(home));
+        Screens.scrollToEnd(list(home));
         Screens.settle();
         profile = profile(home, "黄志强");
         assertEquals("递名片", text(profile, R.id.neworg_pass_credite));
@@ -282,14 +282,6 @@ public class InvestorJobsTest {
         NewOrgDetailActivity profile = Screens.follow(from, NewOrgDetailActivity.class);
         Screens.settle();
         return profile;
-    }
-
-    /** Drags the list up until its last row shows. */
-    static void scrollToEnd(ListView list) {
-        int last = list.getCount() - 1;
-        for (int i = 0; i < 20 && list.getLastVisiblePosition() < last; i++) {
-            Screens.drag(list, list.getHeight() * 0.8f, list.getHeight() * 0.2f);
-        }
     }
 
     /** The texts of the dialog showing. */

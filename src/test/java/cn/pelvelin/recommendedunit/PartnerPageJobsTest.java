@@ -75,9 +75,7 @@ public class PartnerPageJobsTest {
         Screens.tap(home, R.id.hotscinspark_protopfragment_rl);
         ListView l = ParkJobsTest.list(Screens.follow(home, HotScinsparkActivity.class).getWindow().getDecorView());
         Screens.settle();
-        for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
-            Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
-        }
+        Screens.scrollToEnd(l); // the end of page 1
         Screens.settle();
         assertEquals("page 2 comes", 11, ParkJobsTest.names(l).size());
     }

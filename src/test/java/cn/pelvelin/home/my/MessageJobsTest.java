@@ -74,17 +74,11 @@ public class MessageJobsTest {
     @Test
     public void theParksOwnLettersComeInPages() {
         MypriateMessageActivity inboxes = open(my("13700000301"), R.id.fragment_my_message, MypriateMessageActivity.class);
-        for (int id : new int[] {101, 102, 103, 104, 105, 106, 201, 202, 203, 204, 205}) { // eleven conversations: two pages
-            MessageSendRequest send = new MessageSendRequest("欢迎来园区参观。", LoginMoudle.getInstance().sessionId);
-            send.setMessageId(id);
-            ServiceManager.getServiceResponse(send, new MessageSendService());
-        }
+        send("欢迎来园区参观。", 101, 102, 103, 104, 105, 106, 201, 202, 203, 204, 205); // eleven conversations: two pages
         Screens.tap(inboxes, R.id.comp_table_title_2_rl); // 我的私信
         Screens.settle();
         ListView l = list(inboxes);
-        for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
-            Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
-        }
+        Screens.scrollToEnd(l); // the end of page 1
         Screens.settle();
         assertEquals("page 2 comes", 11, l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
     }
@@ -92,15 +86,9 @@ public class MessageJobsTest {
     @Test
     public void anInvestorsLettersComeInPages() {
         HomeActivity home = my("13900000201");
-        for (int id : new int[] {102, 103, 104, 105, 106, 202, 203, 204, 205}) { // with the two of the seed: two pages
-            MessageSendRequest send = new MessageSendRequest("您好，想了解一下项目。", LoginMoudle.getInstance().sessionId);
-            send.setMessageId(id);
-            ServiceManager.getServiceResponse(send, new MessageSendService());
-        }
+        send("您好，想了解一下项目。", 102, 103, 104, 105, 106, 202, 203, 204, 205); // with the two of the seed: two pages
         ListView l = list(open(home, R.id.fragment_my_message, PrivateMessageActivity.class));
-        for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
-            Screens.drag(l, l.getHeight() * 0.8f, l.getHeight() * 0.2f); // up to the end of page 1
-        }
+        Screens.scrollToEnd(l); // the end of page 1
         Screens.settle();
         assertEquals("page 2 comes", 11, l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
     }
@@ -172,6 +160,15 @@ public class MessageJobsTest {
         Screens.settle();
         assertTrue(Screens.text(record).contains("投资人认证需要多久？"));
         assertEquals("还想问一下", ((EditText) record.findViewById(R.id.bar_edit_text)).getText().toString());
+    }
+
+    /** The signed-in user writes the same letter to each of these users. */
+    private static void send(String text, int... to) {
+        for (int id : to) {
+            MessageSendRequest send = new MessageSendRequest(text, LoginMoudle.getInstance().sessionId);
+            send.setMessageId(id);
+            ServiceManager.getServiceResponse(send, new MessageSendService());
+        }
     }
 
     private static String today() {

@@ -178,9 +178,7 @@ public class MyCentreJobsTest {
         Screens.tap(me, R.id.comp_table_title_2_rl); // 拨打电话
         Screens.tap(last(me, R.id.adapter_lookProj_more));
         ListView calls = list(follow(me, GetmorePhoneCallProjectActivity.class));
-        for (int i = 0; i < 20 && calls.getLastVisiblePosition() < calls.getCount() - 1; i++) {
-            Screens.drag(calls, calls.getHeight() * 0.8f, calls.getHeight() * 0.2f); // up to the end of page 1
-        }
+        Screens.scrollToEnd(calls); // the end of page 1
         Screens.settle();
         assertEquals("page 2 comes", 11, calls.getCount() - calls.getFooterViewsCount());
     }
